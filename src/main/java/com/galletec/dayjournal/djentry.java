@@ -1,0 +1,261 @@
+package com.galletec.dayjournal;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+/**
+ * Holds one journal entry's fields. Initialize runs class_globals and then reset, so a new entry
+ * carries the current time and main's selected category.
+ */
+public class djentry extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        // The BA is built only once per instance. A repeated initialize skips this block and only
+        // reruns class_globals.
+        if (ba == null) {
+            ba = new BA(_ba, this, htSubs, "com.galletec.dayjournal.djentry");
+            // The sub lookup table is static. The first instance loads it and every later instance
+            // reuses it.
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            // In shell mode this raises CREATE and returns before class_globals runs.
+            if (BA.isShellModeRuntimeCheck(ba)) {
+                ba.raiseEvent2(null, true, "CREATE", true, "com.galletec.dayjournal.djentry", ba);
+                return;
+            }
+        }
+        ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+ public anywheresoftware.b4a.keywords.Common __c = null;
+public long _now = 0L;
+public long _gmtoffset = 0L;
+public String _dt = "";
+public String _t = "";
+public boolean _e = false;
+public int _c = 0;
+public String _s = "";
+public String _m = "";
+public String _mood = "";
+public String _w = "";
+public String _l = "";
+public String _h = "";
+public String _photo = "";
+public String _view = "";
+public String _record = "";
+public String _settings = "";
+public String _calendar = "";
+public String _export = "";
+public String _import = "";
+public String _keepalive = "";
+public String _journal = "";
+public String _remind = "";
+public String _backup = "";
+public String _passwrd = "";
+public String _statistics = "";
+public String _pause = "";
+public String _weather = "";
+public String _googlemaps = "";
+public String _categories = "";
+public long _categoryid = 0L;
+public int _categoryindex = 0;
+public String _categoryname = "";
+public String _menuitem = "";
+public String _itemvalue = "";
+public int _syncslot = 0;
+public anywheresoftware.b4a.objects.collections.List _lb = null;
+public int _li = 0;
+public String _lt = "";
+public String _lm = "";
+public String _ll = "";
+public int _mood_happy = 0;
+public int _mood_cheerful = 0;
+public int _mood_suprised = 0;
+public int _mood_ok = 0;
+public int _mood_sad = 0;
+public int _mood_ill = 0;
+public int _mood_upset = 0;
+public int _mood_cross = 0;
+public int _mood_angry = 0;
+public com.galletec.dayjournal.main _parent = null;
+public com.galletec.dayjournal.photoview _phv = null;
+public com.galletec.dayjournal.viewentry _vw = null;
+public com.galletec.dayjournal.recordaudio _ra = null;
+public com.galletec.dayjournal.settings _se = null;
+public com.galletec.dayjournal.calendarview _cv = null;
+public com.galletec.dayjournal.help _hlp = null;
+public com.galletec.dayjournal.importxml _iml = null;
+public com.galletec.dayjournal.servicekeepalive _ka = null;
+public com.galletec.dayjournal.journalentry _co = null;
+public com.galletec.dayjournal.serviceremind _rm = null;
+public com.galletec.dayjournal.backup _bk = null;
+public com.galletec.dayjournal.passwordlock _pw = null;
+public com.galletec.dayjournal.statistics _st = null;
+public com.galletec.dayjournal.export _ex = null;
+public com.galletec.dayjournal.weatherinfo _we = null;
+public com.galletec.dayjournal.locationgooglemaps _wm = null;
+public com.galletec.dayjournal.categories _ca = null;
+public com.galletec.dayjournal.editmoods _em = null;
+public com.galletec.dayjournal.info _ia = null;
+public com.galletec.dayjournal.restore _re = null;
+public com.galletec.dayjournal.tags _ta = null;
+public com.galletec.dayjournal.statemanager _sm = null;
+public com.galletec.dayjournal.camera _ca1 = null;
+public com.galletec.dayjournal.servicettly _tt = null;
+public com.galletec.dayjournal.locationinfo _li1 = null;
+public com.galletec.dayjournal.extedit _ee = null;
+public com.galletec.dayjournal.dateutils _du = null;
+public com.galletec.dayjournal.widget_actions_4x1 _widget_actions_4x1 = null;
+public com.galletec.dayjournal.charts _cr = null;
+/**
+ * Photo attachment record. Initialize sets every string to empty, both flags to false and
+ * IsInitialized to true.
+ */
+public static class _typphoto{
+public boolean IsInitialized;
+public String Dir;
+public String Filename;
+public boolean FromCamera;
+public boolean PictureNew;
+public String exifDTM;
+public String exifLat;
+public String exifLon;
+public void Initialize() {
+IsInitialized = true;
+Dir = "";
+Filename = "";
+FromCamera = false;
+PictureNew = false;
+exifDTM = "";
+exifLat = "";
+exifLon = "";
+}
+@Override
+ public String toString() {
+     return BA.TypeToString(this, false);
+ }}
+
+public String  _class_globals() throws Exception{
+_now = 0L;
+_gmtoffset = 0L;
+_dt = "";
+_t = "";
+_e = false;
+_c = 0;
+_s = "";
+_m = "";
+_mood = "";
+_w = "";
+_l = "";
+_h = "";
+_photo = "";
+_view = "";
+_record = "";
+_settings = "";
+_calendar = "";
+_export = "";
+_import = "";
+_keepalive = "";
+_journal = "";
+_remind = "";
+_backup = "";
+_passwrd = "";
+_statistics = "";
+_pause = "";
+_weather = "";
+_googlemaps = "";
+_categories = "";
+_categoryid = 0L;
+_categoryindex = 0;
+_categoryname = "";
+_menuitem = "";
+_itemvalue = "";
+_syncslot = 0;
+// This only constructs the wrapper. Initialize in reset must run before its Clear.
+_lb = new anywheresoftware.b4a.objects.collections.List();
+_li = 0;
+_lt = "";
+_lm = "";
+_ll = "";
+// The mood scores do not follow declaration order: ill is 35, above sad at 30. Reset never changes
+// them.
+_mood_happy = 60;
+_mood_cheerful = 50;
+_mood_suprised = 45;
+_mood_ok = 40;
+_mood_sad = 30;
+_mood_ill = 35;
+_mood_upset = 20;
+_mood_cross = 15;
+_mood_angry = 10;
+return "";
+}
+// Resets the entry to its defaults, stamped with the current time
+public String  _reset() throws Exception{
+_lb.Initialize();
+_now = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+// The time zone offset comes in hours and may be fractional. Multiplying by 3600000 gives
+// milliseconds, so 5.5 becomes 19800000. It is taken at _now, so daylight saving at that instant
+// applies.
+_gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_now)*3600000);
+_dt = "";
+_e = __c.False;
+_c = (int) (0);
+_s = "";
+_m = "";
+_mood = "";
+_w = "";
+_l = "";
+_h = "";
+_photo = "";
+_view = "";
+_record = "";
+_settings = "";
+_calendar = "";
+_export = "";
+_import = "";
+_keepalive = "";
+_journal = "";
+_remind = "";
+_backup = "";
+_passwrd = "";
+_statistics = "";
+_pause = "";
+_weather = "";
+_googlemaps = "";
+_categories = "";
+_menuitem = "";
+_itemvalue = "";
+_syncslot = (int) (0);
+_lb.Clear();
+_categoryid = (long) (0);
+_categoryindex = (int) (0);
+// This label stays when main has no category selected.
+_categoryname = "No Category";
+_lt = "";
+_li = (int) (0);
+_lm = "";
+_ll = "";
+// Take over the category currently selected in main, if any
+if (main._currentcategoryid != -1L) {
+_categoryid = main._currentcategoryid;
+_categoryindex = main._currentcategoryindex;
+_categoryname = main._currentcategoryname;
+}
+return "";
+}
+public String  _initialize(BA _ba) throws Exception{
+innerInitialize(_ba);
+// Reset runs after class_globals, so its time stamp and category override the zero defaults.
+_reset();
+return "";
+}
+@Override
+public Object callSub(String method, Object sender, Object[] args) throws Exception {
+// No sub is dispatched by name here. The sender is recorded and every call reports not found.
+BA.senderHolder.set(sender);
+return BA.SubDelegator.SubNotFound;
+}
+}

@@ -1,0 +1,158 @@
+package org.fennelix.MLStr;
+
+import anywheresoftware.b4a.BA;
+
+import java.util.Calendar;
+import java.util.Scanner;
+
+//########################################################################
+//MLStr Class is a set of utilities to aid
+//string manipulation routines
+
+@BA.Author ("Alex Sample - Sample Labs")
+@BA.ShortName("MLStr")
+@BA.Version(1.00f)public class MLStr{
+	
+	//  Temporary holding variable for chained remainder string
+	
+	public static StringBuilder remainder = new StringBuilder();
+	
+	public static String Stripto(String line, String find)
+	{
+	    if (line.length() == 0) return line;
+	    // remainder is shared by every caller. An empty line returns early and leaves the previous
+	    // remainder in place.
+	    remainder.setLength(0);
+	    remainder.append(line);
+	    String txt = remainder.toString();
+	    int x = txt.indexOf(find);
+	    // If find is absent (-1) or at the very start (0), the result is "" and remainder holds
+	    // the whole line.
+	    if (x <= 0) line = "";
+	    else{
+	        String tmp = txt.substring(0,x);
+	        // Drops the prefix plus one character, so "ab,cd" with "," returns "ab" and leaves
+	        // "cd". A longer find leaves its later characters in remainder.
+	        remainder.delete(0, tmp.length() +1);
+	        line = tmp;
+	    	}
+	    return line;
+	}
+	
+//##############################################################################################
+		
+	public String Proper( String line )
+	{	String lowstr, upstr;
+	    boolean nextup = (boolean)true;    
+	    lowstr = line.toLowerCase();
+	    upstr = line.toUpperCase();
+	    StringBuilder st = new StringBuilder();
+	    st.append(lowstr); 
+	    int n;
+	    for (n =0; n < line.length(); n++){
+	        if (nextup) {
+	            char ch = (char)upstr.charAt(n);
+	            st.delete(n, n+1);
+	            st.insert(n,ch);
+	        	}
+	            // Only a space makes the next character upper case, and the first character always
+	            // is, so "hello world" becomes "Hello World".
+	            if ((line.charAt(n) ) == ' ') nextup = (boolean)true; else nextup = (boolean)false; } 
+	    return st.toString();        
+	}
+
+//##############################################################################################
+
+	public String ToHex (long arg) 
+		{   
+			String s = Long.toString(arg, 16);    
+			return s;
+		}
+
+//##############################################################################################
+
+	public String Unique() //Generate a quick hexadecimal to provide a unique ID
+	{
+	    // The value comes from the millisecond clock, so two calls in the same millisecond give
+	    // the same ID.
+	    long wrk = 5L + Calendar.getInstance().getTimeInMillis();   
+	    return ToHex (wrk);
+	}
+
+//##############################################################################################
+	
+	public String copies( char s, int n )
+	{	String st = "";
+		int i;
+		for (i=0;i<n;i++){		st = st + s;	}
+		return st;
+	}
+
+//##############################################################################################
+	
+	public String tab(int n )// n is parameter. Inserts n space chars into a string.
+	{        
+	    return copies((char)' ',n);
+	}
+		
+//##############################################################################################
+	
+	// Returns the word at the given one-based position, or "" if there is none.
+	public String wordn(String st, int wordnum) 
+	{
+	    	
+			String tmp2 = "";
+			Scanner sc = new Scanner (st);
+	            // Rejoins the tokens with single spaces so that the split yields
+	            // whitespace-separated words.
+	            while (sc.hasNext()){tmp2 = tmp2 + sc.next() + " ";}                  
+	            String w[] = tmp2.split(" ");
+			if (w.length < wordnum)
+				return "";
+			else
+	          return w[wordnum -1];
+	} 
+
+//##############################################################################################
+
+	public int words(String st) // Count the number of words in a string.
+	{
+		// Splits on single spaces only, so "a  b" counts 3 and "" counts 1.
+		String w[] = st.split(" ");
+		return w.length;
+		
+	} 
+	
+//##############################################################################################
+	
+//  Returns one long string having removed any embedded 
+//  blank characters like spaces, tabs or what ever.
+ 
+    public String strip (String Line)
+    {
+    	Scanner sc = new Scanner (Line);
+    	String tmp = "";
+    	while (sc.hasNext()){tmp = tmp + sc.next();}
+    	return tmp;
+    }
+    
+    // Skips leading spaces and cuts that many characters plus one from the end.
+    public String Mirt(String Line)
+    {
+    	int i=0;
+      
+    	while (Line.charAt(i) == ' ') i++;
+      
+    	// For "  abcdef" (length 8, i=2) this is substring(2,5), which gives "abc".
+    	return Line.substring(i,Line.length()-i -1);
+    	    
+    }
+
+    // Puts a backslash before every space.
+    public String Escape(String Line)
+    {
+    	if (Line.contains(" ")) Line = Line.replace(" ", "\\ ");
+    	    return Line;
+    }
+	
+}
