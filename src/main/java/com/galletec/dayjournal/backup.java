@@ -362,7 +362,7 @@ public static void initializeProcessGlobals() {
             }
 	}
 public static String  _abnavicon_click() throws Exception{
-mostCurrent._timernavicon.Initialize(processBA,"timerNavIcon",mostCurrent._appsettings.clickDelay);
+mostCurrent._timernavicon.Initialize(processBA,"timerNavIcon",mostCurrent._appsettings._clickdelay);
 mostCurrent._timernavicon.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -400,8 +400,8 @@ _dbdraw.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawabl
 // The same two ColorDrawables back both buttons' state lists.
 _legdraw.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_cdrwp.getObject()));
 _legdraw.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_cdrwn.getObject()));
-mostCurrent._dbxmanager.Initialize(mostCurrent._appsettings.dropBoxKey,mostCurrent._appsettings.dropBoxSecret,"dbxManager");
-if (mostCurrent._appsettings.rotationAllowed==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._dbxmanager.Initialize(mostCurrent._appsettings._cloudkeya,mostCurrent._appsettings._cloudkeyb,"dbxManager");
+if (mostCurrent._appsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
@@ -423,50 +423,50 @@ main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootEx
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,backup.getObject(),"Menu",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings.textSize);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
 mostCurrent._actionmenu._v7("Help",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) anywheresoftware.b4a.keywords.Common.Null),"MENU_HELP");
 mostCurrent._lbmessage.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)));
 mostCurrent._lbmessage.setTop(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (76)));
 // With left at 16dip, a width of the full screen minus 32dip leaves equal 16dip margins on both
 // sides.
 mostCurrent._lbmessage.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32))));
-mostCurrent._lbmessage.setTextColor(mostCurrent._appsettings.textColor);
+mostCurrent._lbmessage.setTextColor(mostCurrent._appsettings._colordark);
 // In landscape, the sentence advising a download to a PC is left out so the text fits.
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 mostCurrent._lbmessage.setText("Backups consist of four files (database.zip, images.zip, audio.zip and settings.dat) which will be saved in the '/DayJournal/backup' folder.\n"+"\n"+"Once completed, it is advised that you connect your device to your PC and download the backup.");
  }else {
 mostCurrent._lbmessage.setText("Backups consist of four files (database.zip, images.zip, audio.zip and settings.dat) which will be saved in the '/DayJournal/backup' folder.");
  };
-mostCurrent._lbmessage.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings.textTypeface.getObject()));
-mostCurrent._lbmessage.setTextSize((float) (mostCurrent._appsettings.textSize));
+mostCurrent._lbmessage.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+mostCurrent._lbmessage.setTextSize((float) (mostCurrent._appsettings._bodytextsize));
 _r = new Reflection();
 _r.Target= (Object)(mostCurrent._lbmessage.getObject());
-// setLineSpacing(add, mult) is called with an extra of 1 and a multiplier of lineSpacing.
-_r.RunMethod3("setLineSpacing",BA.NumberToString(1),"java.lang.float",BA.NumberToString(mostCurrent._appsettings.lineSpacing),"java.lang.float");
+// setLineSpacing(add, mult) is called with an extra of 1 and a multiplier of _viewlinespacing.
+_r.RunMethod3("setLineSpacing",BA.NumberToString(1),"java.lang.float",BA.NumberToString(mostCurrent._appsettings._viewlinespacing),"java.lang.float");
 _meth = new StringUtils();
 // The measured height is scaled by the same multiplier. For example, 200 px at a line spacing of
 // 1.2 gives a 240 px label. The divider below is placed 20dip under this height, so the two must
 // agree.
-_lbheight = _meth.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbmessage.getObject()),mostCurrent._lbmessage.getText())*mostCurrent._appsettings.lineSpacing;
+_lbheight = _meth.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbmessage.getObject()),mostCurrent._lbmessage.getText())*mostCurrent._appsettings._viewlinespacing;
 mostCurrent._lbmessage.setHeight((int) (_lbheight));
 mostCurrent._paneldivider.setTop(mostCurrent._lbmessage.getTop()+mostCurrent._lbmessage.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-mostCurrent._paneldivider.setColor(mostCurrent._appsettings.dividerColor);
-mostCurrent._pnldiv2.setColor(mostCurrent._appsettings.dividerColor);
+mostCurrent._paneldivider.setColor(mostCurrent._appsettings._colordivider);
+mostCurrent._pnldiv2.setColor(mostCurrent._appsettings._colordivider);
 mostCurrent._butaction.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butaction.setTextColor(mostCurrent._appsettings.actionTextColor);
-mostCurrent._butaction.setTextSize((float) (mostCurrent._appsettings.buttonTextSize));
-mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings.buttonTypeface.getObject()));
+mostCurrent._butaction.setTextColor(mostCurrent._appsettings._accentcolor);
+mostCurrent._butaction.setTextSize((float) (mostCurrent._appsettings._buttontextsize));
+mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefacemedium.getObject()));
 mostCurrent._butaction.setBackground((android.graphics.drawable.Drawable)(_dbdraw.getObject()));
 mostCurrent._rpview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butaction.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butclear.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butclear.setTextColor(mostCurrent._appsettings.textColor);
-mostCurrent._butclear.setTextSize((float) (mostCurrent._appsettings.buttonTextSize));
-mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings.buttonTypeface.getObject()));
+mostCurrent._butclear.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._butclear.setTextSize((float) (mostCurrent._appsettings._buttontextsize));
+mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefacemedium.getObject()));
 mostCurrent._butclear.setBackground((android.graphics.drawable.Drawable)(_legdraw.getObject()));
 mostCurrent._rpview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butclear.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._lbstatus.setTextColor(mostCurrent._appsettings.textColor);
-mostCurrent._lbstatus.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings.textTypeface.getObject()));
-mostCurrent._lbstatus.setTextSize((float) (mostCurrent._appsettings.textSize));
+mostCurrent._lbstatus.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._lbstatus.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+mostCurrent._lbstatus.setTextSize((float) (mostCurrent._appsettings._bodytextsize));
 mostCurrent._pbar.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 mostCurrent._paneldivider.BringToFront();
 _setupactionbar();
@@ -495,14 +495,14 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._analytics.Start(mostCurrent.activityBA);
-mostCurrent._appsettings.loadSettings();
-// While a share email is pending, a resume within resumeGraceSeconds of sending returns early. The
+mostCurrent._appsettings._loadsettings();
+// While a share email is pending, a resume within _idletimeoutseconds of sending returns early. The
 // flag stays set and the password check is skipped. A resume after the grace period falls through,
 // clears the flag and checks the lock.
 if (_awaitingemailresult==anywheresoftware.b4a.keywords.Common.True) { 
 if (_awaitingemailresult==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-if (mostCurrent._clscommon._elapsedseconds(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._appsettings.resumeGraceSeconds) { 
+if (mostCurrent._clscommon._elapsedseconds(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._appsettings._idletimeoutseconds) { 
 if (true) return "";};
  };
 _awaitingemailresult = anywheresoftware.b4a.keywords.Common.False;
@@ -518,9 +518,9 @@ Phone.Email _email = null;
 if (_success) { 
 // settings.dat is written only after all three zips succeed. LastBackedUp is then saved and the
 // state is persisted.
-anywheresoftware.b4a.keywords.Common.File.WriteMap(_backuprootdir+"/DayJournal/backup/","settings.dat",mostCurrent._appsettings.getSettingsMap());
-statemanager._savesetting(mostCurrent.activityBA,"LastBackedUp",BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-statemanager._savestate(mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(_backuprootdir+"/DayJournal/backup/","settings.dat",mostCurrent._appsettings._getdefaultsettings());
+statemanager._setsetting(mostCurrent.activityBA,"LastBackedUp",BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+statemanager._savesettings(mostCurrent.activityBA);
 mostCurrent._lbstatus.setText("COMPLETED");
 // Without Dropbox, the action button becomes "OK". _timeraction_tick reads that text to decide
 // whether to close the activity instead of starting another backup.
@@ -533,7 +533,7 @@ _totalmbytes = (long) (_mbytes+anywheresoftware.b4a.keywords.Common.File.Size(_b
 if (_totalmbytes==0) { 
 if (anywheresoftware.b4a.keywords.Common.Msgbox2("Backup is under 1MB. Share backup files?","Backup Complete","Yes","","No",(Bitmap) anywheresoftware.b4a.keywords.Common.Null,mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _email = new Phone.Email();
-_email.To.Add((Object)(mostCurrent._appsettings.emailAddress));
+_email.To.Add((Object)(mostCurrent._appsettings._emailaddress));
 _email.Body = "Day Journal Backup";
 _email.Subject = "Day Journal Backup";
 _email.Attachments.Add((Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_backuprootdir+"/DayJournal/backup","images.zip")));
@@ -547,7 +547,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
  }else {
 if (anywheresoftware.b4a.keywords.Common.Msgbox2("Backup is "+BA.NumberToString(_totalmbytes)+"MB. Share backup files?","Backup Complete","Yes","","No",(Bitmap) anywheresoftware.b4a.keywords.Common.Null,mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _email = new Phone.Email();
-_email.To.Add((Object)(mostCurrent._appsettings.emailAddress));
+_email.To.Add((Object)(mostCurrent._appsettings._emailaddress));
 _email.Body = "Day Journal Backup";
 _email.Subject = "Day Journal Backup";
 _email.Attachments.Add((Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_backuprootdir+"/DayJournal/backup","images.zip")));
@@ -613,13 +613,13 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
 public static String  _butaction_click() throws Exception{
-// The click acts only after clickDelay ms. The tick disables the timer so it fires once.
-mostCurrent._timeraction.Initialize(processBA,"timerAction",mostCurrent._appsettings.clickDelay);
+// The click acts only after _clickdelay ms. The tick disables the timer so it fires once.
+mostCurrent._timeraction.Initialize(processBA,"timerAction",mostCurrent._appsettings._clickdelay);
 mostCurrent._timeraction.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _butclear_click() throws Exception{
-mostCurrent._timerclear.Initialize(processBA,"timerClear",mostCurrent._appsettings.clickDelay);
+mostCurrent._timerclear.Initialize(processBA,"timerClear",mostCurrent._appsettings._clickdelay);
 mostCurrent._timerclear.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -785,7 +785,7 @@ mostCurrent._clscommon._logerror("Backup:GetBackupDir2:"+anywheresoftware.b4a.ke
  };
 _dmsg = "";
 _smsg = "";
-if (mostCurrent._appsettings.dropboxLinked==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._appsettings._dropboxlinked==anywheresoftware.b4a.keywords.Common.True) { 
 _dmsg = "Dropbox";};
 if (_valid==anywheresoftware.b4a.keywords.Common.True) { 
 _smsg = "SD Card";};
@@ -975,18 +975,18 @@ return "";
 public static boolean  _checkpasswordlock() throws Exception{
 long _islocked = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
-if ((mostCurrent._appsettings.lockPassword).equals("") == false) { 
-_islocked = (long) (Double.parseDouble(statemanager._loadsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
+_islocked = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_islocked>0) { 
 // AppLostFocus holds the time focus was lost, in milliseconds. "0" means it was never recorded.
 // The timeout is widened to long before it is multiplied by 1000, so large values cannot overflow
 // int. For example, focus lost at T with a 300 s timeout shows the lock screen once now ≥ T +
 // 300000.
-if (_islocked+(long) (mostCurrent._appsettings.lockTimeoutSeconds)*1000L<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_islocked+(long) (mostCurrent._appsettings._timeoutseconds)*1000L<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));};};
  }else {
 // With no password set, the lock is marked as disabled.
-mostCurrent._appsettings.lockEnabled = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");

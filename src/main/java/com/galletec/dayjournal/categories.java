@@ -367,7 +367,7 @@ public com.galletec.dayjournal.charts _charts = null;
 public static String  _abnavicon_click() throws Exception{
 // The back arrow does not close at once. The timer delays finishing by the interval from the
 // settings.
-mostCurrent._navtimer.Initialize(processBA,"timerNavIcon",mostCurrent._appsettings._navicontimer);
+mostCurrent._navtimer.Initialize(processBA,"timerNavIcon",mostCurrent._appsettings._clickdelay);
 mostCurrent._navtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -387,7 +387,7 @@ mostCurrent._appsettings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
 mostCurrent._keyboard.Initialize("");
 // 1 locks the screen to portrait; -1 lets it follow the device.
-if (mostCurrent._appsettings._landscapemode==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._appsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
@@ -403,7 +403,7 @@ mostCurrent._panelbg.setColor(anywheresoftware.b4a.keywords.Common.Colors.White)
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._textsize);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
 mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _inputtype = new com.galletec.dayjournal.slinptypeconst();
 _inputtype._initialize(processBA);
@@ -412,9 +412,9 @@ _inputtype._initialize(processBA);
 _inputtype._setinputtype(mostCurrent._txtname,new int[]{(int)(Double.parseDouble(_inputtype._type_class_text())),(int)(Double.parseDouble(_inputtype._type_text_flag_cap_words()))});
 // Must run after LoadLayout, because the list is sized to _panelbg's height.
 _initlist();
-mostCurrent._txtname.setTextColor(mostCurrent._appsettings._textcolor);
-mostCurrent._txtname.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typeface.getObject()));
-mostCurrent._txtname.setTextSize((float) (mostCurrent._appsettings._textsize));
+mostCurrent._txtname.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._txtname.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+mostCurrent._txtname.setTextSize((float) (mostCurrent._appsettings._bodytextsize));
 _initactionbar();
 // Runs last so the keyboard opens on the empty name field.
 _resetform();
@@ -539,11 +539,11 @@ _pnlcolor.setColor(mostCurrent._cursor.GetInt("COLOR"));
 // 16.
 _pnlcolor.setTop((int) ((_panelholder.getHeight()/(double)2)-(_pnlcolor.getHeight()/(double)2)));
 _title.setText(mostCurrent._cursor.GetString("CATNAME"));
-_title.setTextColor(mostCurrent._appsettings._textcolor);
-_title.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typeface.getObject()));
-_title.setTextSize((float) (mostCurrent._appsettings._textsize));
+_title.setTextColor(mostCurrent._appsettings._colordark);
+_title.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+_title.setTextSize((float) (mostCurrent._appsettings._bodytextsize));
 _title.setTop((int) ((_panelholder.getHeight()/(double)2)-(_title.getHeight()/(double)2)));
-_pnldiv.setColor(mostCurrent._appsettings._dividercolor);
+_pnldiv.setColor(mostCurrent._appsettings._colordivider);
 // Places the divider in the bottom 1dip of the row.
 _pnldiv.setTop((int) (_panelholder.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 return "";
@@ -701,17 +701,17 @@ public static boolean  _checkapplock() throws Exception{
 long _applostfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 // With no password hash set, the lock flag is cleared.
-if ((mostCurrent._appsettings._passwordhash).equals("") == false) { 
+if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
 _applostfocus = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // A stored value of 0 means focus was never recorded, so no password is asked for.
 if (_applostfocus>0) { 
 // ask for the password once the timeout since losing focus has passed
-if ((_applostfocus+mostCurrent._appsettings._passwordtimeout*1000)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if ((_applostfocus+mostCurrent._appsettings._timeoutseconds*1000)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
  }else {
-mostCurrent._appsettings._islocked = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");

@@ -425,6 +425,27 @@ _androidid = anywheresoftware.b4a.phone.Phone.GetSettings("android_id");
 return _androidid;
 }
 /**
+ * MD5 of _getdeviceid as 32 lower-case hex digits: the same on every call on one device and
+ * different between devices. djsettings compares it with the decrypted licence file, and info
+ * writes it as that file's content.
+ */
+public String  _getpasswordhash() throws Exception{
+byte[] _digest = null;
+String _hash = "";
+int _i = 0;
+_digest = java.security.MessageDigest.getInstance("MD5").digest(BA.ObjectToString(_getdeviceid()).getBytes("UTF8"));
+_hash = "";
+{
+final int step4 = 1;
+final int limit4 = (int) (_digest.length-1);
+_i = (int) (0) ;
+for (;_i <= limit4 ;_i = _i + step4 ) {
+_hash = _hash+Integer.toHexString(0x100|(_digest[_i]&0xff)).substring(1);
+ }
+};
+return _hash;
+}
+/**
  * Example: 720 x 1280 px at scale 2 is 360 x 640 dip, or 2.25 x 4 inches, which gives about 4.59.
  */
 public float  _getscreendiaginches() throws Exception{
@@ -515,9 +536,9 @@ int _i = 0;
 _dj = new com.galletec.dayjournal.djsettings();
 _dj._initialize(ba);
 _moodsids = new anywheresoftware.b4a.objects.collections.List();
-_moodsids = __c.ArrayToList(_dj._moodids);
+_moodsids = __c.ArrayToList((Object[])(java.util.Arrays.stream(_dj._moodvalues).boxed().toArray()));
 _moodslabels = new anywheresoftware.b4a.objects.collections.List();
-_moodslabels = __c.ArrayToList(_dj._moodlabels);
+_moodslabels = __c.ArrayToList(_dj._moodnames);
 _returnstring = "";
 {
 final int step4 = 1;
@@ -855,6 +876,15 @@ public String  _markapplostfocusdayago() throws Exception{
 long _temptrickdate = 0L;
 _temptrickdate = __c.DateTime.Add(__c.DateTime.getNow(),(int) (0),(int) (0),-1);
 com.galletec.dayjournal.statemanager._setsetting(getActivityBA(),"AppLostFocus",BA.NumberToString(_temptrickdate));
+com.galletec.dayjournal.statemanager._savesettings(getActivityBA());
+return "";
+}
+/**
+ * Stores "0" under "AppLostFocus" and saves at once. The lock check skips a stored 0, so the screen
+ * under the lock screen does not start it again right after the password was entered.
+ */
+public String  _unlock() throws Exception{
+com.galletec.dayjournal.statemanager._setsetting(getActivityBA(),"AppLostFocus","0");
 com.galletec.dayjournal.statemanager._savesettings(getActivityBA());
 return "";
 }

@@ -182,7 +182,7 @@ _shadowpanel.setBackground((android.graphics.drawable.Drawable)(_gd.getObject())
 // them.
 _app._initialize(ba);
 _appc._initialize(ba);
-_barcolor = _app.themeColor;
+_barcolor = _app._primarycolor;
 _module = _module1;
 // Nothing is built unless the parent is initialized; the bar then stays uninitialized and later
 // calls like setbarcolor do nothing.
@@ -195,8 +195,8 @@ _parent.AddView((android.view.View)(_shadowpanel.getObject()),(int) (0),(int) (_
 _bar.setColor(_barcolor);
 _titlelabel.Initialize(ba,"Title");
 _titlelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_titlelabel.setTypeface(_app.titleTypeface.getObject());
-_titlelabel.setTextSize(_app.titleTextSize);
+_titlelabel.setTypeface(_app._typefacemedium.getObject());
+_titlelabel.setTextSize(_app._titletextsize);
 _titlelabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 // Title width leaves 72dip for the nav area, one 50dip slot per expected button and the overflow
 // width, e.g. with 2 buttons: bar width - (100 + 72 + 41)dip = bar width - 213dip.
@@ -228,7 +228,7 @@ _navicon.setTag((Object)(_da));
 _navpanel.setTag((Object)(_da));
 if (_hasoverflowbtn) { 
 _overflowicon.Initialize(ba,"Overflow");
-_overflowicon.setBitmap(_appc.loadSvg("svg/overflow.svg",(int) (_overflowiconwidth),(int) (_overflowiconheight)).getObject());
+_overflowicon.setBitmap(_appc._loadsvgbitmap("svg/overflow.svg",(int) (_overflowiconwidth),(int) (_overflowiconheight)).getObject());
 // Overflow icon is flush right and centred: (56 - 48)/2 = 4dip from the top.
 _bar.AddView((android.view.View)(_overflowicon.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_overflowiconwidth),(int) ((_barheight-_overflowiconheight)/(double)2),(int) (_overflowiconwidth),(int) (_overflowiconheight));
 _da = new com.galletec.dayjournal.clsmdactionbar._typaction();
@@ -253,6 +253,17 @@ if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_da.Module,_da.OnClickSub)
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_da.Module,_da.OnClickSub);};
 return "";
 }
+/**
+ * The bar keeps its own settings copy. When the caller's theme name differs from it (the theme was
+ * changed in settings), the copy is reloaded, and the bar is repainted in that theme's colour.
+ */
+public String  _applytheme(String _themename) throws Exception{
+if ((_themename).equals(_app._themename) == false) { 
+_app._initialize(ba);};
+_barcolor = _app._primarycolor;
+_setbarcolor(_barcolor);
+return "";
+}
 public String  _setbarcolor(int _abcolor) throws Exception{
 try {
 // Only repaints the bar; _barcolor keeps its earlier value. Failures are recorded as the last
@@ -265,14 +276,22 @@ if (true) return "";
 			ba.setLastException(e);};
 return "";
 }
+/**
+ * The bar's part of the owner's pause: stamps "AppLostFocus" through the bar's clscommon, as every
+ * screen's pause does, so the lock check on the next resume measures from this pause.
+ */
+public String  _release() throws Exception{
+_appc._markapplostfocus();
+return "";
+}
 public String  _seticontype(String _itype) throws Exception{
 // Comparison is case-sensitive and any other value falls back to BURGER; a null type throws.
 if ((_itype).equals("ARROW")) { 
 _icontype = "ARROW";
-_navicon.setBitmap(_appc.loadSvg("svg/arrow.svg",(int) (_iconsize),(int) (_iconsize)).getObject());
+_navicon.setBitmap(_appc._loadsvgbitmap("svg/arrow.svg",(int) (_iconsize),(int) (_iconsize)).getObject());
  }else {
 _icontype = "BURGER";
-_navicon.setBitmap(_appc.loadSvg("svg/burger.svg",(int) (_iconsize),(int) (_iconsize)).getObject());
+_navicon.setBitmap(_appc._loadsvgbitmap("svg/burger.svg",(int) (_iconsize),(int) (_iconsize)).getObject());
  };
 return "";
 }
@@ -298,7 +317,7 @@ return "";
 public String  _settitle(String _atitle) throws Exception{
 _titlelabel.setText(_atitle);
 // Restarts from the configured title size each time, so a shorter title can grow back.
-_shrinktexttofit(_titlelabel,_titlelabel.getText(),_app.titleTextSize,(float) (12));
+_shrinktexttofit(_titlelabel,_titlelabel.getText(),_app._titletextsize,(float) (12));
 return "";
 }
 public String  _title_click() throws Exception{

@@ -128,10 +128,10 @@ _titlelabel.setText(_stitle);
 _titlelabel.setTextSize((float) (14));
 _titlelabel.setGravity(__c.Gravity.CENTER_VERTICAL);
 _titlelabel.setTextColor(_colorlabel1);
-_titlelabel.setTypeface(_djsettings._titletypeface.getObject());
+_titlelabel.setTypeface(_djsettings._typefacemedium.getObject());
 if (_bselected) { 
 // Overrides the normal title typeface set just above.
-_titlelabel.setTypeface(_djsettings._selectedtitletypeface.getObject());};
+_titlelabel.setTypeface(_djsettings._typefacebold.getObject());};
 _titleimage.Initialize(ba,"");
 _titleimage.setBitmap((android.graphics.Bitmap)(_loadsvgbitmap(_simage,_sisize,_sisize).getObject()));
 _subtitlelabel.Initialize(ba,"");
@@ -139,7 +139,7 @@ _subtitlelabel.setText(_stitle2);
 _subtitlelabel.setTextSize((float) (12));
 _subtitlelabel.setGravity(__c.Gravity.CENTER_VERTICAL);
 _subtitlelabel.setTextColor(_colorlabel2);
-_subtitlelabel.setTypeface(_djsettings._subtitletypeface.getObject());
+_subtitlelabel.setTypeface(_djsettings._typefaceregular.getObject());
 };
 _ppanel = new PanelWrapper();
 // Every row shares the MenuItem event prefix, so handlers must tell rows apart by the sender.
@@ -147,7 +147,7 @@ _ppanel.Initialize(ba,"MenuItem");
 if (_bdivider) { 
 _ppanel.setColor(__c.Colors.White);
 _paneldivider.Initialize(ba,"");
-_paneldivider.setColor(_djsettings._dividercolor);
+_paneldivider.setColor(_djsettings._colordivider);
  }else 
 { if (_bselected==__c.False) { 
 _ppanel.setColor(__c.Colors.White);

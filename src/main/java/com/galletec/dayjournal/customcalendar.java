@@ -304,8 +304,8 @@ _pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
 for (_j = 0;_j <= 6;_j++) {
 _btweekday[_j].Initialize(ba,"");
 _btweekday[_j].setColor(_headercolor);
-_btweekday[_j].setTypeface((android.graphics.Typeface)(_djset._calendartypeface.getObject()));
-_btweekday[_j].setTextColor(_djset._calendartextcolor);
+_btweekday[_j].setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
+_btweekday[_j].setTextColor(_djset._colordark);
 _btweekday[_j].setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
 _pnlm.AddView((android.view.View)(_btweekday[_j].getObject()),_j*_width+(_j+1)*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) (1*_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_width+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
  }
@@ -325,7 +325,7 @@ _pnlm.AddView((android.view.View)(_btday[_i*7+_j].getObject()),_j*_width+(_j+1)*
 ;
 _prevmonth.Initialize(ba,"btPrevMonth");
 _prevmonth.setColor(_menucolor);
-_prevmonth.setTypeface((android.graphics.Typeface)(_djset._calendartypeface.getObject()));
+_prevmonth.setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
 _prevmonth.setTextColor(_djset._accentcolor);
 _prevmonth.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
 _pnlm.AddView((android.view.View)(_prevmonth.getObject()),_btweekday[(int) (0)].getLeft(),(int) (0),(int) (_width*1.5),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
@@ -333,7 +333,7 @@ _nextmonth.Initialize(ba,"btNextMonth");
 _nextmonth.setColor(_menucolor);
 _nextmonth.setTextColor(_djset._accentcolor);
 _nextmonth.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-_nextmonth.setTypeface((android.graphics.Typeface)(_djset._calendartypeface.getObject()));
+_nextmonth.setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
 _pnlm.AddView((android.view.View)(_nextmonth.getObject()),(int) (_width*5.5+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7))),(int) (0),(int) (_width*1.5),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _spyearschoice.Initialize(ba,"SpYearsChoice");
 _spyearschoice.setColor(_menucolor);
@@ -419,8 +419,8 @@ _thisyear = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywher
 _actualday = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_parsedate));
 _actualyear = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_parsedate));
 _actualmonth = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_parsedate));
-_start = _dateutils._dateticks(ba,_actualyear,_actualmonth,(int) (1),(int) (0),(int) (0),(int) (0));
-_end = _dateutils._dateticks(ba,_actualyear,_actualmonth,_daysinmonth(BA.NumberToString(_actualyear),_actualmonth),(int) (23),(int) (59),(int) (59));
+_start = _dateutils._setdateandtime(ba,_actualyear,_actualmonth,(int) (1),(int) (0),(int) (0),(int) (0));
+_end = _dateutils._setdateandtime(ba,_actualyear,_actualmonth,_daysinmonth(BA.NumberToString(_actualyear),_actualmonth),(int) (23),(int) (59),(int) (59));
 _lday = new anywheresoftware.b4a.objects.collections.List();
 _lday.Initialize();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -450,7 +450,7 @@ _spyearschoice.setSelectedIndex(_actualyear-_minyear);
 _splabel.setTextSize((float) (_fontsize*0.87));
 _splabel.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
 _splabel.setText(BA.ObjectToCharSequence(BA.NumberToString(_actualday)+" "+_monthsnames[_actualmonth-1]+"  "+BA.NumberToString(_actualyear)));
-_splabel.setTypeface((android.graphics.Typeface)(_djset._calendartypeface.getObject()));
+_splabel.setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
 _splabel.setColor(_menucolor);
 for (_i = 0;_i <= 6;_i++) {
 _btweekday[_i].setTextSize((float) (_fontsize*0.6));
@@ -480,9 +480,9 @@ _firstcell = (int) (7);};
 // Every cell is reset first, so text, tags and highlights from the month drawn before do not
 // remain in cells the new month leaves blank.
 for (_i = 0;_i <= 41;_i++) {
-_btday[_i].setTextColor(_djset._calendartextcolor);
+_btday[_i].setTextColor(_djset._colordark);
 _btday[_i].setColor(_inputbk);
-_btday[_i].setTypeface((android.graphics.Typeface)(_djset._calendartypeface.getObject()));
+_btday[_i].setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
 _btday[_i].setText(BA.ObjectToCharSequence(""));
 _btday[_i].setTag((Object)(0));
 _btday[_i].setTextSize((float) (_fontsize*0.87));
@@ -509,7 +509,7 @@ break;
 // This is applied after the entry highlight, so today's colour wins over the accent colour when
 // today also has entries.
 if (_thismonth==_actualmonth && _thisyear==_actualyear && _daynm==_today) { 
-_btday[_i].setColor(_djset._todaycolor);
+_btday[_i].setColor(_djset._primarycolor);
 _btday[_i].setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  };
  }

@@ -56,6 +56,7 @@ public class djsettings extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	public int _titletextsize = 0;
 	public int _subtitletextsize = 0;
 	public int _smalltextsize = 0;
+	public int _buttontextsize = 0;
 	public int _iconsize = 0;
 	public float _timelinelinespacing = 0.0F;
 	public float _viewlinespacing = 0.0F;
@@ -74,6 +75,7 @@ public class djsettings extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	public int _moodiconpack = 0;
 	public int _timeoutseconds = 0;
 	public int _idletimeoutseconds = 0;
+	public int _clickdelay = 0;
 	public int[] _moodvalues = null;
 	public String[] _moodnames = null;
 	public boolean _allowlandscape = false;
@@ -195,6 +197,7 @@ _viewtextsize = 0;
 _titletextsize = 0;
 _subtitletextsize = 0;
 _smalltextsize = 0;
+_buttontextsize = 0;
 _iconsize = 0;
 _timelinelinespacing = 0f;
 _viewlinespacing = 0f;
@@ -213,6 +216,7 @@ _audioquality = 0;
 _moodiconpack = 0;
 _timeoutseconds = 0;
 _idletimeoutseconds = 0;
+_clickdelay = 0;
 // Both mood arrays stay empty until _loadsettings fills them with 13 entries each.
 _moodvalues = new int[(int) (0)];
 _moodnames = new String[(int) (0)];
@@ -587,6 +591,7 @@ _bodytextsize = (int) (13);
 _titletextsize = (int) (24);
 _subtitletextsize = (int) (20);
 _smalltextsize = (int) (14);
+_buttontextsize = (int) (14);
 _iconsize = (int) (40);
 // Maps the stored index 0..4 to 14, 16, 18, 20 and 22.
 switch (BA.switchObjectToInt(_statemanager._getsetting(getActivityBA(),"ViewTextSize","1"),"0","1","2","3","4")) {
@@ -618,6 +623,8 @@ _audioquality = (int) (Double.parseDouble(_statemanager._getsetting(getActivityB
 _moodiconpack = (int) (Double.parseDouble(_statemanager._getsetting(getActivityBA(),"MoodIconPack","0")));
 _timeoutseconds = (int) (Double.parseDouble(_statemanager._getsetting(getActivityBA(),"TimeoutSeconds","10")));
 _idletimeoutseconds = (int) (60);
+// Delay in ms between a tap and its action, so the 100 ms ripple can finish first.
+_clickdelay = (int) (100);
 // Only an exact "Y" is true.
 _allowlandscape = (boolean) ((_statemanager._getsetting(getActivityBA(),"AllowLandscape","Y")).equals("Y") ? __c.True : __c.False);
 _cameraapp = (int) (Double.parseDouble(_statemanager._getsetting(getActivityBA(),"CameraApp","0")));

@@ -371,7 +371,7 @@ public static void initializeProcessGlobals() {
  * closes any open menu and then finishes.
  */
 public static String  _abnavicon_click() throws Exception{
-mostCurrent._navtimer.Initialize(processBA,"timerNavIcon",mostCurrent._dayjournalsettings._navdelay);
+mostCurrent._navtimer.Initialize(processBA,"timerNavIcon",mostCurrent._dayjournalsettings._clickdelay);
 mostCurrent._navtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -390,7 +390,7 @@ mostCurrent._commonhelper._initialize(processBA);
 mostCurrent._ime.Initialize("");
 mostCurrent._moodarray.Initialize();
 // Locks the orientation when rotation is disallowed, and leaves it free otherwise.
-if (mostCurrent._dayjournalsettings._allowrotation==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._dayjournalsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
@@ -398,7 +398,7 @@ mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
 mostCurrent._amenu._initialize(mostCurrent.activityBA,mostCurrent._activity,editmoods.getObject(),"Menu",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._amenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._amenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._amenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._dayjournalsettings._textsize);
+mostCurrent._amenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._dayjournalsettings._bodytextsize);
 mostCurrent._amenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _initactionbar();
 return "";
@@ -507,14 +507,14 @@ _label1.setObject((android.widget.TextView)(_itempanel.GetView((int) (2)).getObj
 // The position indexes _moodarray directly. This holds because the item count passed to
 // BulkAddItems is always _moodarray's size.
 _cmood = (_typmood)(mostCurrent._moodarray.Get(_position));
-_icon1.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._getmoodbitmap(_cmood.ID,mostCurrent._dayjournalsettings._moodiconstyle,_icon1.getWidth(),_icon1.getHeight()).getObject()));
+_icon1.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._getmoodbitmap(_cmood.ID,mostCurrent._dayjournalsettings._moodiconpack,_icon1.getWidth(),_icon1.getHeight()).getObject()));
 // Centres the icon vertically. A 50-pixel panel and a 30-pixel icon give a top of 10.
 _icon1.setTop((int) ((_itempanel.getHeight()/(double)2)-(_icon1.getHeight()/(double)2)));
 _label1.setText(_cmood.Name);
 _label1.setTop((int) ((_itempanel.getHeight()/(double)2)-(_label1.getHeight()/(double)2)));
-_label1.setTextColor(mostCurrent._dayjournalsettings._textcolor);
-_label1.setTypeface((android.graphics.Typeface)(mostCurrent._dayjournalsettings._typeface.getObject()));
-_label1.setTextSize((float) (mostCurrent._dayjournalsettings._textsize));
+_label1.setTextColor(mostCurrent._dayjournalsettings._colordark);
+_label1.setTypeface((android.graphics.Typeface)(mostCurrent._dayjournalsettings._typefaceregular.getObject()));
+_label1.setTextSize((float) (mostCurrent._dayjournalsettings._bodytextsize));
 return "";
 }
 public static String  _item_layoutcreator(String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
@@ -530,7 +530,7 @@ _moodid = new anywheresoftware.b4a.objects.collections.List();
 _moodname = new anywheresoftware.b4a.objects.collections.List();
 _moodid.Initialize();
 _moodname.Initialize();
-_moodid = anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._dayjournalsettings._moodids);
+_moodid = anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._dayjournalsettings._moodvalues);
 _moodname = anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._dayjournalsettings._moodnames);
 // Cleared first so repeated resumes do not append duplicate moods.
 mostCurrent._moodarray.Clear();
@@ -555,7 +555,7 @@ return "";
 public static String  _menu_click(Object _menuid) throws Exception{
 switch (BA.switchObjectToInt(_menuid,"MENU_HELP")) {
 case 0: {
-mostCurrent._help._helptopic = "index";
+mostCurrent._help._helppage = "index";
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("Help"));
 break; }
 }
@@ -665,21 +665,21 @@ return "";
 public static boolean  _checkpasswordlock() throws Exception{
 anywheresoftware.b4a.objects.IME _ime1 = null;
 long _appblurtm = 0L;
-if (mostCurrent._dayjournalsettings._password.equals("")==false) { 
+if (mostCurrent._dayjournalsettings._storedpassword.equals("")==false) { 
 // A missing setting defaults to "0", which skips the timing check below. The value is parsed as a
 // double and then cut to a long.
 _appblurtm = (long)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // ask for the password again once the app has been away longer than the configured delay
 if (_appblurtm>0) { 
-// navdelay is multiplied by 1000 here. With AppLostFocus at 1,000,000 and navdelay 5, the lock
+// The lock timeout is multiplied by 1000 here. With AppLostFocus at 1,000,000 and a timeout of 5, the lock
 // screen starts once now reaches 1,005,000.
-if ((_appblurtm+(mostCurrent._dayjournalsettings._navdelay*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if ((_appblurtm+(mostCurrent._dayjournalsettings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
  }else {
 // With no password set, the lock is marked inactive.
-mostCurrent._dayjournalsettings._passwordlockactive = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._dayjournalsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 // The keyboard is hidden on every resume, whether or not a password is set.
 _ime1 = new anywheresoftware.b4a.objects.IME();

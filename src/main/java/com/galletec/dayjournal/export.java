@@ -444,7 +444,7 @@ _sld2.Initialize();
 _sld2.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_cd1.getObject()));
 _sld2.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_cd2.getObject()));
 // The event prefix "dbxManager" routes callbacks to the dbxmanager_ subs.
-mostCurrent._dbxmanager.Initialize(mostCurrent._settings._dropboxappkey,mostCurrent._settings._dropboxappsecret,"dbxManager");
+mostCurrent._dbxmanager.Initialize(mostCurrent._settings._cloudkeya,mostCurrent._settings._cloudkeyb,"dbxManager");
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
@@ -462,46 +462,46 @@ _dialogwidth = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),m
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._database.IsInitialized())) { 
 mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/database/dayjournal.db",anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._paneldivider.setColor(mostCurrent._settings._dividercolor);
+mostCurrent._paneldivider.setColor(mostCurrent._settings._colordivider);
 // The first 10 characters of the date-time format are used as the date format, so the setting must
 // be at least 10 characters long. For example, "dd/MM/yyyy HH:mm" becomes "dd/MM/yyyy".
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(mostCurrent._settings._datetimeformat.substring((int) (0),(int) (10)));
 mostCurrent._lbfrom.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 mostCurrent._lbto.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-mostCurrent._lbfromtitle.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbfromtitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbfromtitle.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._lbtotitle.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbtotitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbtotitle.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._lbfrom.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbfrom.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbfrom.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._lbto.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbto.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbto.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._lbcontainstitle.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbcontainstitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbcontainstitle.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._txtcontains.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._txtcontains.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._txtcontains.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._lbcat.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbcat.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbcat.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._lbtype.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbtype.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbtype.setTextSize(mostCurrent._settings._textsize);
+mostCurrent._lbfromtitle.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbfromtitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbfromtitle.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._lbtotitle.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbtotitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbtotitle.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._lbfrom.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbfrom.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbfrom.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._lbto.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbto.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbto.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._lbcontainstitle.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbcontainstitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbcontainstitle.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._txtcontains.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._txtcontains.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._txtcontains.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._lbcat.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbcat.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbcat.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._lbtype.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbtype.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbtype.setTextSize(mostCurrent._settings._bodytextsize);
 mostCurrent._butaction.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._butaction.setTextColor(mostCurrent._settings._accentcolor);
 mostCurrent._butaction.setTextSize(mostCurrent._settings._buttontextsize);
-mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._buttontypeface.getObject()));
+mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefacemedium.getObject()));
 mostCurrent._butaction.setBackground((android.graphics.drawable.Drawable)(_sld2.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butaction.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butclear.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butclear.setTextColor(mostCurrent._settings._textcolor);
+mostCurrent._butclear.setTextColor(mostCurrent._settings._colordark);
 mostCurrent._butclear.setTextSize(mostCurrent._settings._buttontextsize);
-mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._settings._buttontypeface.getObject()));
+mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefacemedium.getObject()));
 mostCurrent._butclear.setBackground((android.graphics.drawable.Drawable)(_sld.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butclear.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 // The initial range is the whole current day, from 00:00:00 to 23:59:59.
@@ -515,7 +515,7 @@ mostCurrent._lbto.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywher
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,export.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._textsize);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
 // The tag "MENU_HELP" must match the value tested in _menu_click.
 mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _initactionbar();
@@ -542,8 +542,8 @@ return "";
 public static String  _activity_resume() throws Exception{
 mostCurrent._analyticstracker.Start(mostCurrent.activityBA);
 mostCurrent._settings._loadsettings();
-// _isresumed is set to False whenever the settings say the app is password locked.
-if (mostCurrent._settings._passwordlocked==anywheresoftware.b4a.keywords.Common.True) { 
+// _isresumed is set to False whenever the settings hold a stored password.
+if (mostCurrent._settings._hasstoredpassword==anywheresoftware.b4a.keywords.Common.True) { 
 _isresumed = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _isresumed = anywheresoftware.b4a.keywords.Common.True;
@@ -557,7 +557,7 @@ if (_emailsent) {
 if (_emailsent==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
 // After the timeout has passed, the flag is cleared below and the lock check runs.
-if (mostCurrent._commonhelper._timedifference(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._settings._resumetimeout) { 
+if (mostCurrent._commonhelper._timedifference(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._settings._idletimeoutseconds) { 
 if (true) return "";};
  };
 _emailsent = anywheresoftware.b4a.keywords.Common.False;
@@ -796,7 +796,7 @@ public static String  _menu_click(Object _tag) throws Exception{
 switch (BA.switchObjectToInt(_tag,"MENU_HELP")) {
 case 0: {
 // The topic must be set before Help starts so that activity can read it.
-help._helptopic = "export";
+help._helppage = "export";
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("Help"));
  break; }
 }
@@ -862,21 +862,21 @@ return "";
 public static boolean  _checkpasswordlock() throws Exception{
 long _appstate = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
-if ((mostCurrent._settings._password).equals("") == false) { 
+if ((mostCurrent._settings._storedpassword).equals("") == false) { 
 // AppLostFocus is stored as text and parsed through double. The default "0" means no check is
 // made.
 _appstate = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // ask for the password again once the lock timeout has passed since the app lost focus
 if (_appstate>0L) { 
-// _locktimeout is in seconds and is scaled to ms. For example, with a timeout of 30 the lock is
+// _timeoutseconds is in seconds and is scaled to ms. For example, with a timeout of 30 the lock is
 // due 30000 ms after focus was lost.
-if ((_appstate+(mostCurrent._settings._locktimeout*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if ((_appstate+(mostCurrent._settings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
  }else {
 // With no password set, password protection is switched off in the settings object.
-mostCurrent._settings._passwordenabled = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._settings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");
@@ -1271,7 +1271,7 @@ mostCurrent._commonhelper._logerror("Export:ExportZip_ZipDone:Attach Instruction
  };
  };
 // The flag and time are recorded before the mail app opens. Activity_Resume then skips the
-// password check until _resumetimeout has passed.
+// password check until _idletimeoutseconds have passed.
 _emailsent = anywheresoftware.b4a.keywords.Common.True;
 _emailsentmillis = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_emailo.GetIntent()));
@@ -1317,7 +1317,7 @@ anywheresoftware.b4a.keywords.Common.File.ListFiles(_sddir+"/DayJournal/export")
 mostCurrent._commonhelper._logerror("Export:GetExportDir2:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
 _sderror = anywheresoftware.b4a.keywords.Common.True;
 }
-if (mostCurrent._settings._dropboxenabled) { 
+if (mostCurrent._settings._dropboxlinked) { 
 _from1 = "Dropbox";
  };
 if (anywheresoftware.b4a.keywords.Common.Not(_sderror)) { 

@@ -331,7 +331,7 @@ mostCurrent._activity.LoadLayout("layoutImportTest",mostCurrent.activityBA);
 mostCurrent._dropboxmanager.Initialize(_dropboxkey,_dropboxsecret,"dbxManager");
 mostCurrent._commonhelper._initialize(processBA);
 mostCurrent._appsettings._initialize(processBA);
-if (mostCurrent._appsettings.landscape==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._appsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
@@ -342,11 +342,11 @@ mostCurrent._mainactivityref._database.Initialize(anywheresoftware.b4a.keywords.
 mostCurrent._overflowmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,importxml.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),(int) (mostCurrent._paneltoolbar.getTop()+mostCurrent._paneltoolbar.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12))));
 mostCurrent._overflowmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._overflowmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
-mostCurrent._paneltoolbar.setColor(mostCurrent._appsettings.headerColor);
-mostCurrent._lbnofilestitle.setTextColor(mostCurrent._appsettings.textColor);
-mostCurrent._lbnoimagestitle.setTextColor(mostCurrent._appsettings.textColor);
-mostCurrent._lbnofiles.setTextColor(mostCurrent._appsettings.textColor);
-mostCurrent._lbnoimages.setTextColor(mostCurrent._appsettings.textColor);
+mostCurrent._paneltoolbar.setColor(mostCurrent._appsettings._primarycolor);
+mostCurrent._lbnofilestitle.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._lbnoimagestitle.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._lbnofiles.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._lbnoimages.setTextColor(mostCurrent._appsettings._colordark);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -473,7 +473,7 @@ _rs.Close();
  };
 if (_filename.contains(".jpg")==anywheresoftware.b4a.keywords.Common.True || _filename.contains(".png")==anywheresoftware.b4a.keywords.Common.True) { 
 try { 
-if (mostCurrent._appsettings.autoRotate==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._appsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.True) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/import",_filename)) { 
 _photo = new djentry._typphoto();
 _exifutilsobj = new anywheresoftware.b4a.agraham.jpegutils.ExifUtils();
@@ -865,7 +865,7 @@ _jme.Initialize(mostCurrent.activityBA,"jpg");
 _jme.LoadJpegSizeOnly((java.io.InputStream)(_in.getObject()));
 _photowidth = _jme.getJpegWidth();
 _photoheight = _jme.getJpegHeight();
-_widthscale = (float) ((mostCurrent._appsettings.targetWidth/(double)_jme.getJpegWidth()));
+_widthscale = (float) ((mostCurrent._appsettings._maximagewidth/(double)_jme.getJpegWidth()));
 // vbbm stays null here, so loading below falls back to LoadBitmapSample
 _vbbm = null;
  } 
@@ -883,7 +883,7 @@ _photosize = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_vbbm.HowBig(_
  };
 _photoheight = (int) ((double)(Double.parseDouble(_photosize[(int) (0)])));
 _photowidth = (int) ((double)(Double.parseDouble(_photosize[(int) (1)])));
-_widthscale = (float) (mostCurrent._appsettings.targetWidth/(double)(Double.parseDouble(_photosize[(int) (1)])));
+_widthscale = (float) (mostCurrent._appsettings._maximagewidth/(double)(Double.parseDouble(_photosize[(int) (1)])));
  };
 _newwidth = (int) (_photowidth*_widthscale);
 _newheight = (int) (_photoheight*_widthscale);
@@ -948,17 +948,17 @@ public static boolean  _checkpasswordlock() throws Exception{
 long _lastfocus = 0L;
 long _timeout = 0L;
 anywheresoftware.b4a.objects.IME _imm = null;
-if ((mostCurrent._appsettings.passwordText).equals("") == false) { 
+if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
 _lastfocus = 0L;
-_lastfocus = (long) (Double.parseDouble(mostCurrent._statemanagerref._getvalue(mostCurrent.activityBA,"AppLostFocus","0")));
+_lastfocus = (long) (Double.parseDouble(mostCurrent._statemanagerref._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_lastfocus>0) { 
-_timeout = mostCurrent._appsettings.lockTimeout;
+_timeout = mostCurrent._appsettings._timeoutseconds;
 if (_lastfocus+(_timeout*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlockref.getObject()));
  };
  };
  }else {
-mostCurrent._appsettings.passwordVerified = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _imm = new anywheresoftware.b4a.objects.IME();
 _imm.Initialize("IME");

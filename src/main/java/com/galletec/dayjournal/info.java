@@ -141,19 +141,19 @@ mostCurrent._settings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
 // 1 = portrait
 mostCurrent._phone.SetScreenOrientation(processBA,1);
-mostCurrent._lbheading.setTextColor(mostCurrent._settings._headingcolor);
-mostCurrent._lbheading.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbheading.setTextSize((float) (mostCurrent._settings._headingtextsize));
-mostCurrent._lbaction.setColor(mostCurrent._settings._headingcolor);
+mostCurrent._lbheading.setTextColor(mostCurrent._settings._primarycolor);
+mostCurrent._lbheading.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbheading.setTextSize((float) (mostCurrent._settings._headertextsize));
+mostCurrent._lbaction.setColor(mostCurrent._settings._primarycolor);
 mostCurrent._lbaction.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._lbaction.setTextSize((float) (mostCurrent._settings._actiontextsize));
-mostCurrent._lbaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbmessage.setTextColor(mostCurrent._settings._messagecolor);
-mostCurrent._lbmessage.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbmessage.setTextSize((float) (mostCurrent._settings._messagetextsize));
-mostCurrent._lbappversion.setTextColor(mostCurrent._settings._messagecolor);
-mostCurrent._lbappversion.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbappversion.setTextSize((float) (mostCurrent._settings._versiontextsize));
+mostCurrent._lbaction.setTextSize((float) (mostCurrent._settings._buttontextsize));
+mostCurrent._lbaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbmessage.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbmessage.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbmessage.setTextSize((float) (mostCurrent._settings._bodytextsize));
+mostCurrent._lbappversion.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbappversion.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbappversion.setTextSize((float) (mostCurrent._settings._captiontextsize));
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._database.IsInitialized())) { 
 mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/database/dayjournal.db",anywheresoftware.b4a.keywords.Common.False);
  };
@@ -164,7 +164,7 @@ mostCurrent._imgmanual.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhe
 mostCurrent._imgback.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_backarrow_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))).getObject()));
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 mostCurrent._lbappversion.setText((Object)("Version "));
-if (mostCurrent._settings._ispro==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._settings._passwordfilematches==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._lbheading.setText((Object)("Bring your journal to life"));
 mostCurrent._lbappversion.setText((Object)(mostCurrent._lbappversion.getText()+_pm.GetVersionName("com.galletec.dayjournal")+" (Free)"));
 mostCurrent._lbaction.setTag((Object)("PURCHASE"));
@@ -190,7 +190,7 @@ mostCurrent._imgfacebook.setTop((int) (Double.parseDouble(_socialpos)));
 mostCurrent._imgtwitter.setTop((int) (Double.parseDouble(_socialpos)));
 mostCurrent._imgemail.setTop((int) (Double.parseDouble(_socialpos)));
 mostCurrent._imgmanual.setTop((int) (Double.parseDouble(_socialpos)));
-mostCurrent._activity.AddMenuItem(mostCurrent._settings._menutitle,"");
+mostCurrent._activity.AddMenuItem(mostCurrent._settings._appname,"");
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._lbaction.getObject()),anywheresoftware.b4a.keywords.Common.Colors.White,100,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -224,7 +224,7 @@ _raf.Close();
 return "";
 }
 public static String  _imgback_click() throws Exception{
-mostCurrent._timerimageback.Initialize(processBA,"timerImageBack",mostCurrent._settings._timerinterval);
+mostCurrent._timerimageback.Initialize(processBA,"timerImageBack",mostCurrent._settings._clickdelay);
 mostCurrent._timerimageback.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -264,7 +264,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
 return "";
 }
 public static String  _lbaction_click() throws Exception{
-mostCurrent._timeractionbutton.Initialize(processBA,"timerActionButton",mostCurrent._settings._timerinterval);
+mostCurrent._timeractionbutton.Initialize(processBA,"timerActionButton",mostCurrent._settings._clickdelay);
 mostCurrent._timeractionbutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -322,9 +322,9 @@ _raf.Close();
        catch (Exception e10) {
 			processBA.setLastException(e10); mostCurrent._commonhelper._logerror("Info:purchasemgr_ProductConsumed:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
-mostCurrent._statemanager._setstate(mostCurrent.activityBA,"Rated","0");
-mostCurrent._statemanager._savestate(mostCurrent.activityBA);
-mostCurrent._settings._resetpurchase();
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"Rated","0");
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
+mostCurrent._settings._loadsettings();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("PURCHASE CONSUMED",anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -368,8 +368,8 @@ if (mostCurrent._lbaction.getTag().equals((Object)("RATE"))) {
 _intent1 = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent1.Initialize("android.intent.action.VIEW","market://details?id=com.galletec.dayjournal");
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,_intent1.getObject());
-mostCurrent._statemanager._setstate(mostCurrent.activityBA,"Rated","1");
-mostCurrent._statemanager._savestate(mostCurrent.activityBA);
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"Rated","1");
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Thank you",anywheresoftware.b4a.keywords.Common.True);
  }else {
 _billingmanager.GetOwnedProducts(processBA);
@@ -387,16 +387,16 @@ return "";
 public static boolean  _checkpasswordlock() throws Exception{
 IME _ime = null;
 long _appfocuscheck = 0;
-if ((mostCurrent._settings._password).equals("") == false) { 
-_appfocuscheck = (long)(Double.parseDouble(mostCurrent._statemanager._getstate(mostCurrent.activityBA,"AppLostFocus","0")));
+if ((mostCurrent._settings._storedpassword).equals("") == false) { 
+_appfocuscheck = (long)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_appfocuscheck>0L) { 
 // lock again once the timeout (seconds) has passed since the app lost focus
-if (_appfocuscheck+(mostCurrent._settings._locktimeout*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_appfocuscheck+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
  }else {
-mostCurrent._settings._passwordlocked = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._settings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("");

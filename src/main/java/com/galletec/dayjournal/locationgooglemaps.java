@@ -367,7 +367,7 @@ public static void initializeProcessGlobals() {
  * The interval comes from settings.
  */
 public static String  _abnavicon_click() throws Exception{
-_navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._settings._naviconinterval);
+_navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._settings._clickdelay);
 _navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -384,7 +384,7 @@ mostCurrent._activity.LoadLayout("layoutGoogleMapSetLoc",mostCurrent.activityBA)
 mostCurrent._settings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
 // Orientation 1 fixes portrait. -1 releases the lock when rotation is allowed.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._settings._allowrotation)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._settings._allowlandscape)) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
@@ -395,22 +395,22 @@ if (_firstrun) {
 _geocoder.Initialize(processBA,"Geocoder1");
  };
 mostCurrent._panelname.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._txtname.setTypeface((android.graphics.Typeface)(mostCurrent._settings._fontwrapper.getObject()));
-mostCurrent._txtname.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._txtname.setTextSize(mostCurrent._settings._textsize);
-mostCurrent._cbchangename.setTypeface((android.graphics.Typeface)(mostCurrent._settings._fontwrapper.getObject()));
-mostCurrent._cbchangename.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._cbchangename.setTextSize(mostCurrent._settings._textsize);
+mostCurrent._txtname.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._txtname.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._txtname.setTextSize(mostCurrent._settings._bodytextsize);
+mostCurrent._cbchangename.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._cbchangename.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._cbchangename.setTextSize(mostCurrent._settings._bodytextsize);
 mostCurrent._butsethome.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butsethome.setTextColor(mostCurrent._settings._buttontextcolor);
+mostCurrent._butsethome.setTextColor(mostCurrent._settings._accentcolor);
 mostCurrent._butsethome.setTextSize(mostCurrent._settings._buttontextsize);
-mostCurrent._butsethome.setTypeface((android.graphics.Typeface)(mostCurrent._settings._fontwrapper.getObject()));
+mostCurrent._butsethome.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 // The menu is placed 5 dip from the right edge. For example, on a 1080 px wide screen at density
 // 3: 1080 − 15 = 1065 px.
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,locationgooglemaps.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._textsize);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
 // Search is offered only when the location can be changed. _setupactionbar applies the same rule
 // to its icon.
 if (_isreadonly==anywheresoftware.b4a.keywords.Common.False) { 
@@ -419,7 +419,7 @@ mostCurrent._actionmenu._v7("Search",(anywheresoftware.b4a.objects.drawable.Canv
 mostCurrent._actionmenu._v7("Map Style",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_MAPSTYLE");
 mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_HELP");
 mostCurrent._typeconstants._initialize(processBA);
-mostCurrent._typeconstants.ApplyInputFlags(mostCurrent._txtname,new int[]{(int)(Double.parseDouble(mostCurrent._typeconstants._type_text_flag_multi_line())),(int)(Double.parseDouble(mostCurrent._typeconstants._type_class_text())),(int)(Double.parseDouble(mostCurrent._typeconstants._type_text_flag_cap_words()))});
+mostCurrent._typeconstants._setinputtype(mostCurrent._txtname,new int[]{(int)(Double.parseDouble(mostCurrent._typeconstants._type_text_flag_multi_line())),(int)(Double.parseDouble(mostCurrent._typeconstants._type_class_text())),(int)(Double.parseDouble(mostCurrent._typeconstants._type_text_flag_cap_words()))});
 _setupactionbar();
 return "";
 }
@@ -464,14 +464,14 @@ return "";
  * _displayname. The state is written out before the screen closes through the nav-icon path.
  */
 public static String  _butsethome_click() throws Exception{
-mostCurrent._statemanager._setstatevalue(mostCurrent.activityBA,"HomeLocLatitude",_latitude);
-mostCurrent._statemanager._setstatevalue(mostCurrent.activityBA,"HomeLocLongitude",_longitude);
-mostCurrent._statemanager._setstatevalue(mostCurrent.activityBA,"HomeLocDisplayName",mostCurrent._txtname.getText());
-mostCurrent._statemanager._setstatevalue(mostCurrent.activityBA,"HomeLocAdminArea",_adminarea);
-mostCurrent._statemanager._setstatevalue(mostCurrent.activityBA,"HomeLocCountry",_countryname);
-mostCurrent._statemanager._setstatevalue(mostCurrent.activityBA,"HomeLocLocality",_locality);
-mostCurrent._statemanager._setstatevalue(mostCurrent.activityBA,"HomeLocPlaceName",_placename);
-mostCurrent._statemanager._savestate(mostCurrent.activityBA);
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"HomeLocLatitude",_latitude);
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"HomeLocLongitude",_longitude);
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"HomeLocDisplayName",mostCurrent._txtname.getText());
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"HomeLocAdminArea",_adminarea);
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"HomeLocCountry",_countryname);
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"HomeLocLocality",_locality);
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"HomeLocPlaceName",_placename);
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
 _abnavicon_click();
 return "";
 }
@@ -724,15 +724,15 @@ public static boolean  _checkpasswordlock() throws Exception{
 long _ltime = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 // The stored value is parsed as a double first. A non-numeric stored value throws here.
-if ((mostCurrent._settings._password).equals("") == false) { 
-_ltime = (long) (Double.parseDouble(mostCurrent._statemanager._statevalue(mostCurrent.activityBA,"AppLostFocus","0")));
+if ((mostCurrent._settings._storedpassword).equals("") == false) { 
+_ltime = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_ltime>0) { 
-if (_ltime+(mostCurrent._settings._lockseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_ltime+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,passwordlock.getObject());
  };
  };
  }else {
-mostCurrent._settings._islocked = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._settings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");

@@ -339,9 +339,9 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._analyticstracker.Start(mostCurrent.activityBA);
-_storedpassword = mostCurrent._settings._password /*String*/ ;
+_storedpassword = mostCurrent._settings._storedpassword /*String*/ ;
 mostCurrent._mainpanel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._mainpanel.setColor(mostCurrent._settings._themecolor /*int*/ );
+mostCurrent._mainpanel.setColor(mostCurrent._settings._primarycolor /*int*/ );
 if (mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
 _layoutlandscape();
  }else {
@@ -384,7 +384,7 @@ int _yclear = 0;
 _bmpname = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _imgwelcome = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _tsize = (int) (24);
-_button1clr = mostCurrent._settings._themecolor /*int*/ ;
+_button1clr = mostCurrent._settings._primarycolor /*int*/ ;
 _white = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255));
 _buttonwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
 _buttonheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
@@ -401,7 +401,7 @@ mostCurrent._lbpassword.setText((Object)(""));
 mostCurrent._lbpassword.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lbpassword.setTextSize((float) (42));
 mostCurrent._lbpassword.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER));
-mostCurrent._lbpassword.setColor(mostCurrent._settings._displaycolor /*int*/ );
+mostCurrent._lbpassword.setColor(mostCurrent._settings._primarydarkcolor /*int*/ );
 if (mostCurrent._commonhelper._getscreeninches /*float*/ ()<8 && mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
 _tsize = (int) (35);
  };
@@ -414,7 +414,7 @@ mostCurrent._lbforgot.Initialize(mostCurrent.activityBA,"lbForgot");
 mostCurrent._lbforgot.setText((Object)("Forgot Password?"));
 mostCurrent._lbforgot.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lbforgot.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
-if ((mostCurrent._settings._securityquestion /*String*/ .trim()).equals("")) { 
+if ((mostCurrent._settings._passwordreminderquestion /*String*/ .trim()).equals("")) { 
 mostCurrent._lbforgot.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._mainpanel.AddView((android.view.View)(mostCurrent._lbpassword.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),(int) ((_imgwelcome.getTop()+_imgwelcome.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)*2),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
@@ -544,7 +544,7 @@ int _ytopbuttonthirdrow = 0;
 int _yclear = 0;
 _bmpname = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _imgwelcome = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_button1clr = mostCurrent._settings._themecolor /*int*/ ;
+_button1clr = mostCurrent._settings._primarycolor /*int*/ ;
 _white = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255));
 _bmpname.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"djname.png");
 _imgwelcome.Initialize(mostCurrent.activityBA,"");
@@ -573,7 +573,7 @@ mostCurrent._lbforgot.Initialize(mostCurrent.activityBA,"lbForgot");
 mostCurrent._lbforgot.setText((Object)("Forgot Password?"));
 mostCurrent._lbforgot.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lbforgot.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-if ((mostCurrent._settings._securityquestion /*String*/ .trim()).equals("")) { 
+if ((mostCurrent._settings._passwordreminderquestion /*String*/ .trim()).equals("")) { 
 mostCurrent._lbforgot.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _xcenterpanel = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA);
@@ -708,7 +708,7 @@ else {
 _pnlwidth = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA));};
 _lbquestion = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbquestion.Initialize(mostCurrent.activityBA,"");
-_lbquestion.setText((Object)(mostCurrent._settings._securityquestion /*String*/ ));
+_lbquestion.setText((Object)(mostCurrent._settings._passwordreminderquestion /*String*/ ));
 _txtanswer = new anywheresoftware.b4a.objects.EditTextWrapper();
 _txtanswer.Initialize(mostCurrent.activityBA,"txtAnswer");
 _txtanswer.setInputType((int) (1));
@@ -717,8 +717,8 @@ mostCurrent._dialogpanel.AddView((android.view.View)(_txtanswer.getObject()),any
 _customdialog.AddView((android.view.View)(mostCurrent._dialogpanel.getObject()),_pnlwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 _result = _customdialog.Show("Security Question","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-if (_txtanswer.getText().toUpperCase().trim().equals(mostCurrent._settings._securityanswer /*String*/ .toUpperCase().trim())) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("Your Password is "+mostCurrent._settings._password /*String*/ ,anywheresoftware.b4a.keywords.Common.True);
+if (_txtanswer.getText().toUpperCase().trim().equals(mostCurrent._settings._passwordreminderanswer /*String*/ .toUpperCase().trim())) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("Your Password is "+mostCurrent._settings._storedpassword /*String*/ ,anywheresoftware.b4a.keywords.Common.True);
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Incorrect Answer",anywheresoftware.b4a.keywords.Common.False);
  };

@@ -382,7 +382,7 @@ public charts _charts = null;
 
 public static String  _abnavicon_click() throws Exception{
 // The sliding menu opens on the timer tick, not in the click handler.
-mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._djsettings._settingsflag);
+mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._djsettings._clickdelay);
 mostCurrent._navicontimer.setEnabled(Common.True);
 return "";
 }
@@ -401,7 +401,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("layoutPhotoView",mostCurrent.activityBA);
 mostCurrent._djsettings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
-if (mostCurrent._djsettings._islandscape==Common.False) { 
+if (mostCurrent._djsettings._allowlandscape==Common.False) { 
 // 1 locks portrait. -1 leaves the orientation unspecified, so landscape is allowed when the
 // setting asks for it.
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
@@ -416,7 +416,7 @@ mostCurrent._main._database.Initialize(File.getDirRootExternal(),"DayJournal/dat
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)));
 mostCurrent._actionmenu._setvisible(Common.False);
 mostCurrent._actionmenu._setshadow(Common.False);
-mostCurrent._actionmenu._setcolor(mostCurrent._djsettings._menucolor);
+mostCurrent._actionmenu._setcolor(mostCurrent._djsettings._colorwhite);
 mostCurrent._actionmenu._addmenuitem("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
 mostCurrent._actionmenu._setlayout((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.DipToCurrent((int) (5)));
 _setupslidingmenu();
@@ -457,7 +457,7 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._analytics.Start(mostCurrent.activityBA);
-mostCurrent._djsettings._reload();
+mostCurrent._djsettings._loadsettings();
 mostCurrent._actionbarhelper._applytheme(mostCurrent._djsettings._themename);
 if (mostCurrent._slidingmenu.getVisible()) { 
 mostCurrent._slidingmenu.HideMenus();
@@ -528,7 +528,7 @@ _locitempanel.Initialize(mostCurrent.activityBA,"");
 _locitempanel.AddView((View)(_navigationhelper._createmenuitem("","","",Common.True,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (17)));
 // _proitempanel stays null for the pro version. The same condition guards the _add below, and the
 // two must stay in step.
-if (mostCurrent._djsettings._isproversion==Common.False) { 
+if (mostCurrent._djsettings._passwordfilematches==Common.False) { 
 _proitempanel = new PanelWrapper();
 _proitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
 _proitempanel.setTag((Object)("UPGRADE"));
@@ -554,7 +554,7 @@ _menuheight2 = (float) ((Common.PerXToCurrent((float) (50),mostCurrent.activityB
 PanelWrapper _addentryitempanel = new PanelWrapper();
 _addentryitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
 _addentryitempanel.setTag((Object)("ADDENTRY"));
-_addentryitempanel.setColor(mostCurrent._djsettings._menuitemcolor);
+_addentryitempanel.setColor(mostCurrent._djsettings._primarycolor);
 ImageViewWrapper _img = new ImageViewWrapper();
 _img.Initialize(mostCurrent.activityBA,"");
 _img.setBitmap((Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_addentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
@@ -563,9 +563,9 @@ _addentryitempanel.AddView((View)(_img.getObject()),(int) ((_menuheight2/(double
 LabelWrapper _lbl2 = new LabelWrapper();
 _lbl2.Initialize(mostCurrent.activityBA,"");
 _lbl2.setText("Add Entry");
-_lbl2.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typeface.getObject()));
+_lbl2.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typefaceregular.getObject()));
 _lbl2.setTextColor(Colors.White);
-_lbl2.setTextSize((float) (mostCurrent._djsettings._labeltextsize));
+_lbl2.setTextSize((float) (mostCurrent._djsettings._bodytextsize));
 _lbl2.setGravity(Gravity.CENTER);
 // Places the caption 30dip above the bottom of the 100dip tile.
 _addentryitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_menuheight1-Common.DipToCurrent((int) (30))),(int) (_menuheight2),Common.DipToCurrent((int) (20)));
@@ -574,7 +574,7 @@ mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(View)(_addentryitempa
 PanelWrapper _latestitempanel = new PanelWrapper();
 _latestitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
 _latestitempanel.setTag((Object)("LATEST"));
-_latestitempanel.setColor(mostCurrent._djsettings._menuitemcolor);
+_latestitempanel.setColor(mostCurrent._djsettings._primarycolor);
 ImageViewWrapper _img2 = new ImageViewWrapper();
 _img2.Initialize(mostCurrent.activityBA,"");
 _img2.setBitmap((Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_lastentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
@@ -582,16 +582,16 @@ _latestitempanel.AddView((View)(_img2.getObject()),(int) ((_menuheight2/(double)
 _lbl2 = new LabelWrapper();
 _lbl2.Initialize(mostCurrent.activityBA,"");
 _lbl2.setText("Last Entry");
-_lbl2.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typeface.getObject()));
+_lbl2.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typefaceregular.getObject()));
 _lbl2.setTextColor(Colors.White);
-_lbl2.setTextSize((float) (mostCurrent._djsettings._labeltextsize));
+_lbl2.setTextSize((float) (mostCurrent._djsettings._bodytextsize));
 _lbl2.setGravity(Gravity.CENTER);
 _latestitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_menuheight1-Common.DipToCurrent((int) (30))),(int) (_menuheight2),Common.DipToCurrent((int) (20)));
 mostCurrent._slidingmenu.getMenu().AddView((View)(_latestitempanel.getObject()),(int) (_menuheight2),(int) (0),(int) (_menuheight2),(int) (_menuheight1));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(View)(_latestitempanel.getObject()),Colors.White,(int) (100),Common.True);
 customlistview _listview = new customlistview();
 _listview._initialize(mostCurrent.activityBA,getObject(),"clv",(float) (0));
-_listview._asview().setColor(mostCurrent._djsettings._menubackcolor);
+_listview._asview().setColor(mostCurrent._djsettings._colorwhite);
 // The list fills the height left below the two 100dip tiles.
 mostCurrent._slidingmenu.getMenu().AddView((View)(_listview._asview().getObject()),(int) (0),(int) (_menuheight1),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) ((Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_menuheight1)));
 _listview._add(_itempanel,Common.DipToCurrent((int) (40)),"TIMELINE");
@@ -603,7 +603,7 @@ _listview._add(_exportitempanel,Common.DipToCurrent((int) (40)),"EXPORT");
 // The backup row is 60dip tall, not 40dip, because it carries the last-backup subtitle.
 _listview._add(_backupitempanel,Common.DipToCurrent((int) (60)),"BACKUP");
 _listview._add(_locitempanel,Common.DipToCurrent((int) (16)),"DIVIDER");
-if (mostCurrent._djsettings._isproversion==Common.False) { 
+if (mostCurrent._djsettings._passwordfilematches==Common.False) { 
 _listview._add(_proitempanel,Common.DipToCurrent((int) (40)),"UPGRADE");
  };
 _listview._add(_settingsitempanel,Common.DipToCurrent((int) (40)),"SETTINGS");
@@ -639,7 +639,7 @@ int[] _colors1 = null;
 JavaObject _jo = null;
 // The menu leaves 56dip of content visible in portrait and half the width in landscape.
 _menuwidth = Common.DipToCurrent((int) (56));
-_menucolor = mostCurrent._djsettings._menubackcolor;
+_menucolor = mostCurrent._djsettings._colorwhite;
 _shadow = new GradientDrawable();
 _colors1 = new int[]{Colors.RGB((int) (185),(int) (186),(int) (187)),Colors.Transparent};
 _shadow.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"LEFT_RIGHT"),_colors1);
@@ -700,7 +700,7 @@ _galleryoffset = _i;
 // setLastException and the loop moves on to the next row.
 try {
 mostCurrent._customgallery._addbitmap(Common.LoadBitmapSample(File.getDirRootExternal()+"/DayJournal/images",mostCurrent._entrycursor.GetString("UUID")+".jpg",mostCurrent._customgallery._gallerywidth,mostCurrent._customgallery._gallerywidth),mostCurrent._entrycursor.GetString("UUID"));
-DateTime.setDateFormat(mostCurrent._djsettings._entrydateformat);
+DateTime.setDateFormat(mostCurrent._djsettings._dateonlyformat);
 _tempdate = mostCurrent._commonhelper._tolocalmillis(mostCurrent._entrycursor.GetLong("DTM"),mostCurrent._entrycursor.GetLong("TIMEZONEOFFSET"));
 mostCurrent._dateutils._resetcalendar(mostCurrent.activityBA,_tempdate);
 // Pads the day to two digits by prefixing "0" and keeping the last two characters. Day 7 gives
@@ -721,7 +721,7 @@ _daylbl.setGravity(Gravity.LEFT+Gravity.CENTER_VERTICAL);
 _daylbl.setTextColor(Colors.White);
 _daylbl.setTextSize((float) (28));
 _daylbl.setText(_daytext);
-_daylbl.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._boldtypeface.getObject()));
+_daylbl.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typefacebold.getObject()));
 _datelbl = new LabelWrapper();
 _datelbl.Initialize(mostCurrent.activityBA,"");
 _datelbl.setGravity(Gravity.RIGHT+Gravity.CENTER_VERTICAL);
@@ -730,7 +730,7 @@ _datelbl.setTextSize((float) (14));
 // _monthnames has an empty entry at index 0, so the 1-based month from GetMonth (1 to 12) indexes
 // it directly.
 _datelbl.setText(_monthnames[DateTime.GetMonth(_tempdate)]+" "+BA.NumberToString(DateTime.GetYear(_tempdate)));
-_datelbl.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typeface.getObject()));
+_datelbl.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typefaceregular.getObject()));
 _footerpanel.AddView((View)(_daylbl.getObject()),Common.DipToCurrent((int) (5)),(int) (0),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (40)));
 _footerpanel.AddView((View)(_datelbl.getObject()),Common.DipToCurrent((int) (50)),(int) (0),(int) (_panel.getWidth()-Common.DipToCurrent((int) (55))),Common.DipToCurrent((int) (40)));
 // A 40dip translucent strip is pinned to the bottom edge of the tile. The date label fills the
@@ -761,9 +761,9 @@ public static String  _menuitem_click() throws Exception{
 PanelWrapper _panel = new PanelWrapper();
 _panel.setObject((ViewGroup)(Common.Sender(mostCurrent.activityBA)));
 _currentmenutag = BA.ObjectToString(_panel.getTag());
-// The chosen action is deferred to timerSlideMenu_Tick. The timer interval is the _settingsflag
+// The chosen action is deferred to timerSlideMenu_Tick. The timer interval is the _clickdelay
 // value from the settings.
-mostCurrent._slidemenutimer.Initialize(processBA,"timerSlideMenu",mostCurrent._djsettings._settingsflag);
+mostCurrent._slidemenutimer.Initialize(processBA,"timerSlideMenu",mostCurrent._djsettings._clickdelay);
 mostCurrent._slidemenutimer.setEnabled(Common.True);
 return "";
 }
@@ -857,7 +857,7 @@ mostCurrent._slidingmenu.HideMenus();
 _loadphotos();
  break; }
 case 6: {
-if (mostCurrent._djsettings._isproversion==Common.True) { 
+if (mostCurrent._djsettings._passwordfilematches==Common.True) { 
 Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._statistics.getObject()));
  }else {
 _showupgradetoast();
@@ -886,20 +886,20 @@ return "";
 public static boolean  _checkpasswordlock() throws Exception{
 long _lastfocuslostmillis = 0L;
 IME _ime = null;
-if (mostCurrent._djsettings._lockpassword.equals("")==Common.False) { 
+if (mostCurrent._djsettings._storedpassword.equals("")==Common.False) { 
 // The setting is stored as a numeric string. A non-numeric value makes parseDouble throw
 // NumberFormatException.
 _lastfocuslostmillis = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_lastfocuslostmillis>0) { 
-// _locktimeout is in seconds. Example: a timeout of 60 with focus lost at T starts the lock screen
+// _timeoutseconds is in seconds. Example: a timeout of 60 with focus lost at T starts the lock screen
 // once now >= T + 60000 ms. A stored value of 0 means focus was never recorded, so no lock is
 // shown.
-if ((_lastfocuslostmillis+mostCurrent._djsettings._locktimeout*1000L)<=DateTime.getNow()) { 
+if ((_lastfocuslostmillis+mostCurrent._djsettings._timeoutseconds*1000L)<=DateTime.getNow()) { 
 Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
  }else {
-mostCurrent._djsettings._lockrequired = Common.False;
+mostCurrent._djsettings._hasstoredpassword = Common.False;
  };
 _ime = new IME();
 _ime.Initialize("IME");

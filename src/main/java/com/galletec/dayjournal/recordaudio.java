@@ -389,7 +389,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._settings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
 mostCurrent._activity.LoadLayout("layoutRecordAudio",mostCurrent.activityBA);
-if (mostCurrent._settings._allowrotation==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._settings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.phone.Phone.SetScreenOrientation(processBA,(int) (1));
  }else {
 anywheresoftware.b4a.phone.Phone.SetScreenOrientation(processBA,(int) (-1));
@@ -402,39 +402,39 @@ mostCurrent._overflowmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings.
 mostCurrent._overflowmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 mostCurrent._butstopgo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._butstopgo.setText("START RECORDING");
-mostCurrent._butstopgo.setColor(mostCurrent._settings._buttoncolor);
-mostCurrent._butstopgo.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
+mostCurrent._butstopgo.setColor(mostCurrent._settings._primarycolor);
+mostCurrent._butstopgo.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 mostCurrent._butstopgo.setTextSize((float) (mostCurrent._settings._buttontextsize));
 // One ripple wrapper is re-initialized for each button in turn.
 mostCurrent._rv1.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butstopgo.getObject()),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 _recordingstate = _recording_no;
 mostCurrent._butplay.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butplay.setColor(mostCurrent._settings._buttoncolor);
-mostCurrent._butplay.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
+mostCurrent._butplay.setColor(mostCurrent._settings._primarycolor);
+mostCurrent._butplay.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 mostCurrent._butplay.setTextSize((float) (mostCurrent._settings._buttontextsize));
 mostCurrent._rv1.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butplay.getObject()),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 _playingstate = _playing_off;
 mostCurrent._butcancel.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._butcancel.setColor(mostCurrent._settings._cancelbuttoncolor);
-mostCurrent._butcancel.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
+mostCurrent._butcancel.setColor(mostCurrent._settings._colormuted);
+mostCurrent._butcancel.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 mostCurrent._butcancel.setTextSize((float) (mostCurrent._settings._buttontextsize));
 mostCurrent._rv1.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butcancel.getObject()),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butuse.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._butuse.setColor(mostCurrent._settings._buttoncolor);
-mostCurrent._butuse.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
+mostCurrent._butuse.setColor(mostCurrent._settings._primarycolor);
+mostCurrent._butuse.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 mostCurrent._butuse.setTextSize((float) (mostCurrent._settings._buttontextsize));
 mostCurrent._rv1.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butuse.getObject()),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (100),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._lbdurtitle.setTextColor(mostCurrent._settings._captiontextcolor);
-mostCurrent._lbdurtitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
+mostCurrent._lbdurtitle.setTextColor(mostCurrent._settings._colormuted);
+mostCurrent._lbdurtitle.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 mostCurrent._lbdurtitle.setTextSize((float) (mostCurrent._settings._smalltextsize));
-mostCurrent._lbduration.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbduration.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
+mostCurrent._lbduration.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbduration.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 mostCurrent._lbduration.setTextSize((float) (52));
-mostCurrent._lbsize.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbsize.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
+mostCurrent._lbsize.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbsize.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
 // The caption reads the same limit that _recording_audio uses to stop.
-mostCurrent._lbdurtitle.setText("(Max "+BA.NumberToString(mostCurrent._settings._maxrecordseconds)+" seconds )");
-mostCurrent._pandiv.setColor(mostCurrent._settings._dividercolor);
+mostCurrent._lbdurtitle.setText("(Max "+BA.NumberToString(mostCurrent._settings._audioduration)+" seconds )");
+mostCurrent._pandiv.setColor(mostCurrent._settings._colordivider);
 // The WAV name is derived from _filename on each create, so changing _filename afterwards does not
 // rename the recording.
 _wavfilename = _filename+".wav";
@@ -548,7 +548,7 @@ mostCurrent._butcancel.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._butuse.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // microphone, mono, 16-bit PCM
 _audiosource = (int) (1);
-_samplerate = mostCurrent._settings._samplerate;
+_samplerate = mostCurrent._settings._audioquality;
 _channelconfig = (int) (16);
 _channels = (int) (1);
 _audioformat = (int) (2);
@@ -590,7 +590,7 @@ mostCurrent._butuse.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // begins.
 mostCurrent._butstopgo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._butstopgo.setText("START RECORDING");
-mostCurrent._butstopgo.setColor(mostCurrent._settings._buttoncolor);
+mostCurrent._butstopgo.setColor(mostCurrent._settings._primarycolor);
 mostCurrent._lbduration.setText("00:00");
 mostCurrent._lbsize.setText("0");
 mostCurrent._butplay.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -666,7 +666,7 @@ return "";
 public static String  _menu_click(Object _item) throws Exception{
 switch (BA.switchObjectToInt(_item,(Object)("MENU_HELP"))) {
 case 0: {
-help._page = "index";
+help._helppage = "index";
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("Help"));
  break; }
 }
@@ -703,7 +703,7 @@ mostCurrent._recordingthread.RunOnGuiThread("Show_Status",new Object[]{(Object)(
 // The do-while condition tests the thread's interrupt flag, so `continue` keeps reading until the
 // stop flag is set or the time limit passes. With a limit of 60 seconds, reading stops once more
 // than 60000 ms have passed since _recordstarttime.
-if (!_stoprequested && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<=_recordstarttime+mostCurrent._settings._maxrecordseconds*1000) { 
+if (!_stoprequested && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<=_recordstarttime+mostCurrent._settings._audioduration*1000) { 
 continue;
  };
 // Stop, release, finalize and then self-interrupt must run in this order: the sizes are patched
@@ -780,17 +780,17 @@ long _lf = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 // With no password set, the lock flag is forced off. Otherwise the lock screen opens once the
 // stored lost-focus time plus the timeout has passed, e.g. 30 s of timeout means 30000 ms.
-if ((mostCurrent._settings._password).equals("") == false) { 
+if ((mostCurrent._settings._storedpassword).equals("") == false) { 
 _lf = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // A stored value of 0, also the default when the setting is missing, means no lost-focus time was
 // recorded, so no lock is shown.
 if (_lf>0) { 
-if ((_lf+(mostCurrent._settings._locktimeout*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
+if ((_lf+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));
  };
  };
  }else {
-mostCurrent._settings._passwordlockenabled = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._settings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 // The keyboard is hidden on every call, whether or not the lock screen was started.
 _ime = new anywheresoftware.b4a.objects.IME();

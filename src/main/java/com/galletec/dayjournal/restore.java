@@ -357,7 +357,7 @@ public static void initializeProcessGlobals() {
        
     }
 public static String  _abnavicon_click() throws Exception{
-mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._settings._timerinterval);
+mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._settings._clickdelay);
 mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -372,7 +372,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("layoutRestore",mostCurrent.activityBA);
 mostCurrent._settings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._settings._rotationenabled)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._settings._allowlandscape)) { 
 // 1 forces portrait when rotation is disabled; -1 leaves orientation to the system.
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
@@ -398,41 +398,41 @@ _staban.AddState(_staban.State_Enabled,(android.graphics.drawable.Drawable)(_d.g
 mostCurrent._menu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._menu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._menu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._menu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._textsize);
+mostCurrent._menu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
 mostCurrent._menu._v7("Restart",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_RESTART");
 mostCurrent._menu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
-mostCurrent._paneldiv.setColor(mostCurrent._settings._panelcolor);
-mostCurrent._paneldiv2.setColor(mostCurrent._settings._panelcolor);
-mostCurrent._lbmessage.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._lbmessage.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typeface.getObject()));
-mostCurrent._lbmessage.setTextSize((float) (mostCurrent._settings._textsize));
+mostCurrent._paneldiv.setColor(mostCurrent._settings._colordivider);
+mostCurrent._paneldiv2.setColor(mostCurrent._settings._colordivider);
+mostCurrent._lbmessage.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._lbmessage.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefaceregular.getObject()));
+mostCurrent._lbmessage.setTextSize((float) (mostCurrent._settings._bodytextsize));
 mostCurrent._lbmessage.setText(BA.ObjectToCharSequence("Backups consist of four files (database.zip, images.zip, audio.zip and settings.dat).\n\nTap 'START' to locate the folder containing your backup."));
 final anywheresoftware.b4a.objects.StringUtils _s = new anywheresoftware.b4a.objects.StringUtils();
 // Measured after text, typeface and size are set, since the height depends on all three.
 mostCurrent._lbmessage.setHeight(_s.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbmessage.getObject()),BA.ObjectToCharSequence(mostCurrent._lbmessage.getText())));
 mostCurrent._butaction.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butaction.setTextColor(mostCurrent._settings._buttontextcolor);
+mostCurrent._butaction.setTextColor(mostCurrent._settings._accentcolor);
 mostCurrent._butaction.setTextSize((float) (mostCurrent._settings._buttontextsize));
-mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._buttontypeface.getObject()));
+mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefacemedium.getObject()));
 mostCurrent._butaction.setBackground((android.graphics.drawable.Drawable)(_staban.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butaction.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butclear.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butclear.setTextColor(mostCurrent._settings._textcolor);
+mostCurrent._butclear.setTextColor(mostCurrent._settings._colordark);
 mostCurrent._butclear.setTextSize((float) (mostCurrent._settings._buttontextsize));
-mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._settings._buttontypeface.getObject()));
+mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefacemedium.getObject()));
 mostCurrent._butclear.setBackground((android.graphics.drawable.Drawable)(_stabnav.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butclear.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._lbstatus.setTextColor(mostCurrent._settings._textcolor);
+mostCurrent._lbstatus.setTextColor(mostCurrent._settings._colordark);
 // Database and images share a row 10dip below paneldiv. Audio and settings sit 40dip lower, both
 // rows based on the database box.
 mostCurrent._cbdatabase.setTop(mostCurrent._paneldiv.getTop()+mostCurrent._paneldiv.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 mostCurrent._cbimages.setTop(mostCurrent._paneldiv.getTop()+mostCurrent._paneldiv.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 mostCurrent._cbaudio.setTop(mostCurrent._cbdatabase.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 mostCurrent._cbsettings.setTop(mostCurrent._cbdatabase.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._cbdatabase.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._cbimages.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._cbaudio.setTextColor(mostCurrent._settings._textcolor);
-mostCurrent._cbsettings.setTextColor(mostCurrent._settings._textcolor);
+mostCurrent._cbdatabase.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._cbimages.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._cbaudio.setTextColor(mostCurrent._settings._colordark);
+mostCurrent._cbsettings.setTextColor(mostCurrent._settings._colordark);
 // All boxes start disabled until a folder with backup files is chosen.
 mostCurrent._cbdatabase.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._cbimages.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -472,12 +472,12 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
 return "";
 }
 public static String  _butaction_click() throws Exception{
-mostCurrent._timerbutaction.Initialize(processBA,"timerButAction",mostCurrent._settings._timerinterval);
+mostCurrent._timerbutaction.Initialize(processBA,"timerButAction",mostCurrent._settings._clickdelay);
 mostCurrent._timerbutaction.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _butclear_click() throws Exception{
-mostCurrent._timerbutclear.Initialize(processBA,"timerButClear",mostCurrent._settings._timerinterval);
+mostCurrent._timerbutclear.Initialize(processBA,"timerButClear",mostCurrent._settings._clickdelay);
 mostCurrent._timerbutclear.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
 mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
@@ -788,24 +788,24 @@ return "";
 public static boolean _isunlocked() throws Exception
 {
     //Don't show the lock activity if unlock timeout hasn't passed
-    if (mostCurrent._settings._password.equals("") == false)
+    if (mostCurrent._settings._storedpassword.equals("") == false)
     {
         // The value is parsed as a double so text such as "123.0" still reads. The default "0"
         // means no time was recorded, and no lock is started.
-        long focus = (long) Double.parseDouble(statemanager._getvalue(mostCurrent.activityBA, "AppLostFocus", "0"));
+        long focus = (long) Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA, "AppLostFocus", "0"));
 
         if (focus > 0L)
         {
             // The timeout is in seconds against millisecond times. Focus lost at 1,000,000 ms with
             // a 30 s timeout locks from 1,030,000 ms onward.
-            if ((focus + mostCurrent._settings._locktimeout * 1000L) <= DateTime.getNow())
+            if ((focus + mostCurrent._settings._timeoutseconds * 1000L) <= DateTime.getNow())
                 Common.StartActivity(mostCurrent.activityBA, passwordlock.getObject());
         }
     }
     else
     {
         // With no password, the lock flag in settings is cleared.
-        mostCurrent._settings._lockactive = Common.False;
+        mostCurrent._settings._hasstoredpassword = Common.False;
     }
 
     //Hide the keyboard

@@ -454,27 +454,27 @@ _catcolors = new int[]{(int) (parseColor("#f44336")),(int) (parseColor("#e91e63"
 mostCurrent._actionbarmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,statistics.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)));
 mostCurrent._actionbarmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._actionbarmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionbarmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._menutheme);
+mostCurrent._actionbarmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
 mostCurrent._actionbarmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_HELP");
 mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv0((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._imgperiod.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_calendar_menu.svg",mostCurrent._imgperiod.getWidth(),mostCurrent._imgperiod.getHeight()).getObject()));
 mostCurrent._imgstat.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_statistics_menu.svg",mostCurrent._imgstat.getWidth(),mostCurrent._imgstat.getHeight()).getObject()));
-mostCurrent._spinstat.setTextColor(mostCurrent._settings._textcolor);
+mostCurrent._spinstat.setTextColor(mostCurrent._settings._colordark);
 mostCurrent._spinstat.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(_statnames)));
-mostCurrent._spinperiod.setTextColor(mostCurrent._settings._textcolor);
+mostCurrent._spinperiod.setTextColor(mostCurrent._settings._colordark);
 mostCurrent._spinperiod.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(_periodnames)));
-mostCurrent._pnldiv.setColor(mostCurrent._settings._dividercolor);
-mostCurrent._pnldiv2.setColor(mostCurrent._settings._dividercolor);
+mostCurrent._pnldiv.setColor(mostCurrent._settings._colordivider);
+mostCurrent._pnldiv2.setColor(mostCurrent._settings._colordivider);
 mostCurrent._butaction.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butaction.setTextColor(mostCurrent._settings._actiontextcolor);
+mostCurrent._butaction.setTextColor(mostCurrent._settings._accentcolor);
 mostCurrent._butaction.setTextSize((float) (mostCurrent._settings._buttontextsize));
-mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._buttontypeface.getObject()));
+mostCurrent._butaction.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefacemedium.getObject()));
 mostCurrent._butaction.setBackground((android.graphics.drawable.Drawable)(_b2.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butaction.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butclear.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._butclear.setTextColor(mostCurrent._settings._textcolor);
+mostCurrent._butclear.setTextColor(mostCurrent._settings._colordark);
 mostCurrent._butclear.setTextSize((float) (mostCurrent._settings._buttontextsize));
-mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._settings._buttontypeface.getObject()));
+mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefacemedium.getObject()));
 mostCurrent._butclear.setBackground((android.graphics.drawable.Drawable)(_b1.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butclear.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 // portrait layouts get the wider chart
@@ -603,7 +603,7 @@ _data.Target = mostCurrent._pnlchart;
 _data.BarsWidth = (int) ((mostCurrent._pnlchart.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)))/(double)mostCurrent._datalist.getSize()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _data.Stacked = anywheresoftware.b4a.keywords.Common.False;
 // Bars use the chart color from settings with alpha 200.
-mostCurrent._charts._addbarcolor(mostCurrent.activityBA,_data,_withalpha(mostCurrent._settings._chartcolor,(int) (200)));
+mostCurrent._charts._addbarcolor(mostCurrent.activityBA,_data,_withalpha(mostCurrent._settings._primarycolor,(int) (200)));
 {
 final int step14 = 1;
 final int limit14 = (int) (mostCurrent._datalist.getSize()-1);
@@ -859,7 +859,7 @@ _daylng = anywheresoftware.b4a.keywords.Common.DateTime.Add(_fromdatelng,(int) (
 _fromlng = mostCurrent._dateutils._setdateandtime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_daylng),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_daylng),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_daylng),(int) (0),(int) (0),(int) (0));
 _tolng = mostCurrent._dateutils._setdateandtime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_daylng),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_daylng),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_daylng),(int) (23),(int) (59),(int) (59));
 _cd = new _typchartdata();
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(mostCurrent._settings._chartdateformat);
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(mostCurrent._settings._dateformat);
 _cd.DTM = anywheresoftware.b4a.keywords.Common.DateTime.Date(_daylng);
 _cd.CharacterCount = (long) (0);
 _cd.NoEntries = (int) (0);
@@ -1045,7 +1045,7 @@ public static String  _menu_click(Object _schoice) throws Exception{
 switch (BA.switchObjectToInt(_schoice,"MENU_HELP")) {
 case 0:
 // The help page is chosen before Help starts, so it opens at this page.
-mostCurrent._help._page = "statistics";
+mostCurrent._help._helppage = "statistics";
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("Help"));
  break;
 }
@@ -1196,18 +1196,18 @@ return "";
 public static boolean  _checkpasswordlock() throws Exception{
 long _lastlost = 0L;
 anywheresoftware.b4a.objects.IME _imm = null;
-if ((mostCurrent._settings._password).equals("") == false) { 
+if ((mostCurrent._settings._storedpassword).equals("") == false) { 
 // AppLostFocus is stored as a text number of milliseconds; the default "0" skips the lock check.
 _lastlost = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_lastlost>0) { 
 // lock again once the app was away longer than the timeout (in seconds)
-if (_lastlost+(mostCurrent._settings._locktimeout*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) {
+if (_lastlost+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) {
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
  }else {
 // Without a password no lock is active.
-mostCurrent._settings._passwordlockactive = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._settings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _imm = new anywheresoftware.b4a.objects.IME();
 _imm.Initialize("IME");

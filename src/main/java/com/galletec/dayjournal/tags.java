@@ -387,7 +387,7 @@ mostCurrent._commonhelper._initialize(processBA);
 mostCurrent._keyboard.Initialize("");
 mostCurrent._itemlist.Initialize();
 // Orientation 1 locks portrait; -1 lets the device choose.
-if (mostCurrent._appsettings._allowrotation==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._appsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
@@ -396,7 +396,7 @@ mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,tags.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(5)),anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
 mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._fontsize);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
 mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _inittopbar();
 return "";
@@ -553,19 +553,19 @@ anywheresoftware.b4a.objects.IME _labkeyboard = null;
 long _lastlostfocus = 0L;
 long _timeout = 0L;
 // With no password set, the lock flag is cleared and the timeout is not checked.
-if (mostCurrent._appsettings._password.equals("") == false) { 
+if (mostCurrent._appsettings._storedpassword.equals("") == false) { 
 // "0", the default, means no lost-focus time was recorded, so no lock is started.
 _lastlostfocus = (long)(Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_lastlostfocus>0L) { 
 // For example, a timeout of 300 with focus lost at T locks once now is at least T + 300000 ms.
-_timeout = mostCurrent._appsettings._locktimeout;
+_timeout = mostCurrent._appsettings._timeoutseconds;
 // the timeout is in seconds; lock again once it has passed since the app lost focus
 if (_lastlostfocus+_timeout*1000L<=anywheresoftware.b4a.keywords.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.passwordlock.getObject()));
  };
  };
  }else {
-mostCurrent._appsettings._lockactive = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 _labkeyboard = new anywheresoftware.b4a.objects.IME();
 _labkeyboard.Initialize("IME");
@@ -598,9 +598,9 @@ _lb.setText(((com.galletec.dayjournal.tags._typtag)(mostCurrent._itemlist.Get(_i
 // Centers the label vertically. For example, a 150 px row with a 60 px label gives top = 75 - 30 =
 // 45.
 _lb.setTop((int) (_p.getHeight()/(double)2-_lb.getHeight()/(double)2));
-_lb.setTextColor(mostCurrent._appsettings._textcolor);
-_lb.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typeface.getObject()));
-_lb.setTextSize((float) (mostCurrent._appsettings._fontsize));
+_lb.setTextColor(mostCurrent._appsettings._colordark);
+_lb.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+_lb.setTextSize((float) (mostCurrent._appsettings._bodytextsize));
 return "";
 }
 public static String  _initlist() throws Exception{
@@ -656,7 +656,7 @@ public static String  _menu_click(Object _selectedmenu) throws Exception{
 // MENU_HELP is the only item added in activity_create; it opens Help at the index topic.
 switch (BA.switchObjectToInt(_selectedmenu,"MENU_HELP")) {
 case 0: {
-com.galletec.dayjournal.help._topic = "index";
+com.galletec.dayjournal.help._helppage = "index";
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)("Help"));
  break; }
 }

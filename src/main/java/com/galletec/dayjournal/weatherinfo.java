@@ -404,8 +404,8 @@ icon = "";
 	}
 
 public static String  _abnavicon_click() throws Exception{
-// Finishing is delayed by the toast message time. _timernavicon_tick closes the menu and finishes.
-mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._appsettings._toastmessagetime);
+// Finishing is delayed by the click delay. _timernavicon_tick closes the menu and finishes.
+mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._appsettings._clickdelay);
 mostCurrent._navicontimer.setEnabled(Common.True);
 return "";
 }
@@ -444,7 +444,7 @@ mostCurrent._activity.LoadLayout("layoutWeatherInfo",mostCurrent.activityBA);
 mostCurrent._appsettings._initialize(processBA);
 mostCurrent._common._initialize(processBA);
 mostCurrent._weatheritems.Initialize();
-if (mostCurrent._appsettings._allowrotation==Common.False) { 
+if (mostCurrent._appsettings._allowlandscape==Common.False) { 
  // portrait
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
@@ -453,23 +453,23 @@ mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
  };
 _tu = mostCurrent._appsettings._temperatureunit;
 _wu = mostCurrent._appsettings._windunit;
-mostCurrent._lblocation.setTextColor(mostCurrent._appsettings._textcolor);
-mostCurrent._lblocation.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typeface.getObject()));
-_shrinktexttofit(mostCurrent._lblocation,mostCurrent._lblocation.getText(),mostCurrent._appsettings._maxtextsize,mostCurrent._appsettings._textsize);
-mostCurrent._lbtemperature.setTextColor(mostCurrent._appsettings._textcolor);
-mostCurrent._lbtemperature.setTextSize(mostCurrent._appsettings._temperaturetextsize);
-mostCurrent._lbtemperature.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._temperaturetypeface.getObject()));
-mostCurrent._lbcondition.setTextColor(mostCurrent._appsettings._textcolor);
-mostCurrent._lbcondition.setTextSize(mostCurrent._appsettings._textsize);
-mostCurrent._lbcondition.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typeface.getObject()));
-mostCurrent._panelsep.setColor(mostCurrent._appsettings._separatorcolor);
+mostCurrent._lblocation.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._lblocation.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+_shrinktexttofit(mostCurrent._lblocation,mostCurrent._lblocation.getText(),mostCurrent._appsettings._subtitletextsize,mostCurrent._appsettings._bodytextsize);
+mostCurrent._lbtemperature.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._lbtemperature.setTextSize(mostCurrent._appsettings._titletextsize);
+mostCurrent._lbtemperature.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefacebold.getObject()));
+mostCurrent._lbcondition.setTextColor(mostCurrent._appsettings._colordark);
+mostCurrent._lbcondition.setTextSize(mostCurrent._appsettings._bodytextsize);
+mostCurrent._lbcondition.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+mostCurrent._panelsep.setColor(mostCurrent._appsettings._colordivider);
 _initactionbar();
 // The menu is anchored at the right edge minus 5dip, 5dip from the top. For example, 1080 px width
 // at density 3 gives x = 1065.
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)));
 mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(Common.False);
 mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._textsize);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
 mostCurrent._actionmenu._v7("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
 if ((entry._moonphase).equals("") == false) { 
 mostCurrent._imagemoon.setBitmap((Bitmap)(mostCurrent._common._loadsvg("moonphases/"+entry._moonphase+".svg",mostCurrent._imagemoon.getWidth(),mostCurrent._imagemoon.getHeight()).getObject()));
@@ -768,15 +768,15 @@ _imgicon.setBitmap((Bitmap)(Common.Null));
 _labelname.Initialize(mostCurrent.activityBA,"");
 _labelname.setObject((TextView)(_imagepanel.GetView((int) (1)).getObject()));
 _labelname.setText(_itemdata.Name);
-_labelname.setTextColor(mostCurrent._appsettings._listtextcolor);
-_labelname.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typeface.getObject()));
-_labelname.setTextSize(mostCurrent._appsettings._textsize);
+_labelname.setTextColor(mostCurrent._appsettings._colordark);
+_labelname.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+_labelname.setTextSize(mostCurrent._appsettings._bodytextsize);
 _labelcontent.Initialize(mostCurrent.activityBA,"");
 _labelcontent.setObject((TextView)(_imagepanel.GetView((int) (2)).getObject()));
 _labelcontent.setText(_itemdata.Value);
-_labelcontent.setTextColor(mostCurrent._appsettings._listtextcolor);
-_labelcontent.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typeface.getObject()));
-_labelcontent.setTextSize(mostCurrent._appsettings._textsize);
+_labelcontent.setTextColor(mostCurrent._appsettings._colordark);
+_labelcontent.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
+_labelcontent.setTextSize(mostCurrent._appsettings._bodytextsize);
 return "";
 }
 public static String  _item_layoutcreator(String _layout,PanelWrapper _imagepanel) throws Exception{
@@ -841,18 +841,18 @@ return "";
 public static boolean  _checkpasswordlock() throws Exception{
 long _ll = 0L;
 IME _ime = null;
-if ((mostCurrent._appsettings._password).equals("") == false) { 
+if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
 // The stored value is parsed as a double, so a decimal string also reads. 0 means no time was
 // recorded, and then no lock is started.
 _ll = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_ll>0) { 
  // lock timeout is stored in seconds
-if (_ll+mostCurrent._appsettings._locktimeout*1000L<=DateTime.getNow()) { 
+if (_ll+mostCurrent._appsettings._timeoutseconds*1000L<=DateTime.getNow()) { 
 Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));
  };
  };
  }else {
-mostCurrent._appsettings._passwordactive = Common.False;
+mostCurrent._appsettings._hasstoredpassword = Common.False;
  };
 _ime = new IME();
 _ime.Initialize("IME");

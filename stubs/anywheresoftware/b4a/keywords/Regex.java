@@ -1,0 +1,10 @@
+// Replacement for the B4A runtime's Regex keyword (outside code that no registry serves), written from its callers: splits text around a regular expression.
+package anywheresoftware.b4a.keywords;
+
+import java.util.regex.Pattern;
+
+public class Regex {
+	public static String[] Split(String pattern, String text) {
+		return Pattern.compile(pattern).split(text);
+	}
+}

@@ -1,0 +1,9 @@
+// Replacement for the B4A runtime's KeyCodes keyword (outside code that no registry serves), written from its callers: Android key codes.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.view.KeyEvent;
+
+public class KeyCodes {
+	public static final int KEYCODE_BACK = KeyEvent.KEYCODE_BACK;
+	public static final int KEYCODE_MENU = KeyEvent.KEYCODE_MENU;
+}

@@ -1,0 +1,16 @@
+// Replacement for B4A's GradientDrawable (outside code that no registry serves), written from its callers: a colour gradient in a given direction.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class GradientDrawable extends AbsObjectWrapper<Drawable> {
+	public void Initialize(android.graphics.drawable.GradientDrawable.Orientation orientation, int[] colors) {
+		setObject(new android.graphics.drawable.GradientDrawable(orientation, colors));
+	}
+
+	public void setCornerRadius(float radius) {
+		((android.graphics.drawable.GradientDrawable) getObject()).setCornerRadius(radius);
+	}
+}
