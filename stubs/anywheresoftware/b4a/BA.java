@@ -26,6 +26,7 @@ public class BA {
 	public static final Locale cul = Locale.US;
 	public static Handler handler = new Handler(Looper.getMainLooper());
 	public static Application applicationContext;
+	public static String packageName;
 	public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
 
 	public final Context context;
@@ -53,6 +54,7 @@ public class BA {
 		if (context instanceof Service)
 			service = (Service) context;
 		if (processBA == null) {
+			BA.packageName = packageName;
 			sharedProcessBA = new SharedProcessBA();
 			htSubs = new HashMap<String, Method>();
 		} else {
@@ -283,12 +285,12 @@ public class BA {
 	public static String TypeToString(Object o, boolean isClass) {
 		StringBuilder sb = new StringBuilder("[");
 		for (Field f : o.getClass().getFields()) {
-			if (Modifier.isStatic(f.getModifiers()) || !f.getName().startsWith("_"))
+			if (Modifier.isStatic(f.getModifiers()) || f.getName().equals("IsInitialized"))
 				continue;
 			try {
 				if (sb.length() > 1)
 					sb.append(", ");
-				sb.append(f.getName().substring(1)).append('=').append(ObjectToString(f.get(o)));
+				sb.append(f.getName()).append('=').append(ObjectToString(f.get(o)));
 			} catch (IllegalAccessException e) {
 				throw new RuntimeException(e);
 			}

@@ -488,9 +488,9 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
 mostCurrent._phoneah.ReleaseKeepAlive();
-// _skiponpause lets a pause skip the shared _onpause handling.
+// _skiponpause lets a pause skip the shared _markapplostfocus handling.
 if (_skiponpause==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._clscommon._onpause();};
+mostCurrent._clscommon._markapplostfocus();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -502,7 +502,7 @@ mostCurrent._appsettings._loadsettings();
 if (_awaitingemailresult==anywheresoftware.b4a.keywords.Common.True) { 
 if (_awaitingemailresult==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-if (mostCurrent._clscommon._elapsedseconds(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._appsettings._idletimeoutseconds) { 
+if (mostCurrent._clscommon._secondsbetween(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._appsettings._idletimeoutseconds) { 
 if (true) return "";};
  };
 _awaitingemailresult = anywheresoftware.b4a.keywords.Common.False;
@@ -770,7 +770,7 @@ _dpath = _getsdcardpath();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._clscommon._logerror("Backup:GetBackupDir:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._clscommon._writedebuglog("Backup:GetBackupDir:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 try {
 // Creating and listing DayJournal tests whether the chosen storage can be written. Only then is
@@ -781,7 +781,7 @@ anywheresoftware.b4a.keywords.Common.File.ListFiles(_dpath+"/DayJournal");
        catch (Exception e) {
 			processBA.setLastException(e);
 _valid = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._clscommon._logerror("Backup:GetBackupDir2:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._clscommon._writedebuglog("Backup:GetBackupDir2:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 _dmsg = "";
 _smsg = "";
@@ -903,8 +903,8 @@ return "";
 }
 public static String  _setupactionbar() throws Exception{
 mostCurrent._clsactionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,backup.getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._clsactionbar.titleLabel.setText("Backup");
-mostCurrent._clsactionbar.SetIcon("ARROW");
+mostCurrent._clsactionbar._titlelabel.setText("Backup");
+mostCurrent._clsactionbar._seticontype("ARROW");
 return "";
 }
 public static String  _menu_click(Object _menuitem) throws Exception{

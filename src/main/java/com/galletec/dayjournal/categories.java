@@ -434,7 +434,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
 // When _skipactionbarhide is true, the helper's pause step is skipped.
 if (_skipactionbarhide==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper._onpause();
+mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
 }
@@ -498,16 +498,16 @@ return "";
 public static String  _initactionbar() throws Exception{
 mostCurrent._actionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (2),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbar._titlelabel.setText("Categories");
-mostCurrent._actionbar._addaction(mostCurrent._commonhelper._loadicon("svg/svg_addentry_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuAdd_Click");
-mostCurrent._actionbar._addaction(mostCurrent._commonhelper._loadicon("svg/svg_save_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSave_Click");
-mostCurrent._actionbar._setbackbutton("ARROW");
+mostCurrent._actionbar._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_addentry_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuAdd_Click");
+mostCurrent._actionbar._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_save_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSave_Click");
+mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _initlist() throws Exception{
 int _listheight = 0;
 _listheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (56));
 // taller rows on large screens
-if (mostCurrent._commonhelper._getscreeninches()>6) { 
+if (mostCurrent._commonhelper._getscreendiaginches()>6) { 
 _listheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
  };
 mostCurrent._ultimatelistview.Initialize(mostCurrent.activityBA,(byte) (50),(int) (10),"","ULV");
@@ -609,7 +609,7 @@ _loadcategories();
  } 
        catch (Exception e22) {
 			processBA.setLastException(e22);
-mostCurrent._commonhelper._showerror("Categories:GetBackupDir:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Categories:GetBackupDir:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox2("Category name is required","Category","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
@@ -624,7 +624,7 @@ return "";
 }
 public static String  _resetform() throws Exception{
 _currentcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (220),(int) (220),(int) (220));
-mostCurrent._commonhelper._fillpanel(mostCurrent._panelcolor,(float) (1),_currentcolor,anywheresoftware.b4a.keywords.Common.Colors.Gray);
+mostCurrent._commonhelper._libdrawpanelborder(mostCurrent._panelcolor,(float) (1),_currentcolor,anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._txtname.setText("");
 _selectedcategoryid = (long) (-1);
 mostCurrent._keyboard.ShowKeyboard((android.view.View)(mostCurrent._txtname.getObject()));
@@ -640,7 +640,7 @@ _cd.setRGB(_currentcolor);
 _ok = _cd.Show("Category Colour","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_ok==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _currentcolor = _cd.getRGB();
-mostCurrent._commonhelper._fillpanel(mostCurrent._panelcolor,(float) (1),_currentcolor,anywheresoftware.b4a.keywords.Common.Colors.Gray);
+mostCurrent._commonhelper._libdrawpanelborder(mostCurrent._panelcolor,(float) (1),_currentcolor,anywheresoftware.b4a.keywords.Common.Colors.Gray);
  };
 return "";
 }
@@ -664,7 +664,7 @@ if (mostCurrent._cursor.GetLong("CATID")>0) {
 _selectedcategoryid = mostCurrent._cursor.GetLong("CATID");
 mostCurrent._txtname.setText(mostCurrent._cursor.GetString("CATNAME"));
 _currentcolor = mostCurrent._cursor.GetInt("COLOR");
-mostCurrent._commonhelper._fillpanel(mostCurrent._panelcolor,(float) (1),_currentcolor,anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
+mostCurrent._commonhelper._libdrawpanelborder(mostCurrent._panelcolor,(float) (1),_currentcolor,anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
  };
 return "";
 }

@@ -109,6 +109,7 @@ public String _moonset = "";
 public String _moonphase = "";
 public int _hasphotos = 0;
 public int _hasaudio = 0;
+public String _audiofile = "";
 public long _lastmodified = 0L;
 public anywheresoftware.b4a.objects.collections.List _photos = null;
 public com.galletec.dayjournal.main _parent = null;

@@ -136,7 +136,7 @@ _r.Close();
 if (_emailexport) { 
 _email1.To.Add(_emailaddress);
 _email1.Body = "Day Journal CSV Export";
-_email1.Subject = "Day Journal CSV Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset));
+_email1.Subject = "Day Journal CSV Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset));
 _email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir+"/DayJournal/export","DJExport.csv"));
 anywheresoftware.b4a.keywords.Common.StartActivity(getActivityBA(),_email1.GetIntent());
  };
@@ -156,16 +156,16 @@ _emailaddress = _ssettings._emailaddress;
 _thumbsize = _ssettings._thumbnailsize;
 _xml = "";
 _xml = _buildplist();
-anywheresoftware.b4a.keywords.Common.File.WriteString(_rootdir+"/DayJournal/export",_entry.UUID+".doentry",_xml);
+anywheresoftware.b4a.keywords.Common.File.WriteString(_rootdir+"/DayJournal/export",_entry._uuid+".doentry",_xml);
 _copyphotos();
 if (_emailexport) { 
 _email1.To.Add(_emailaddress);
 _email1.Body = "INSTRUCTIONS FOR IMPORTING INTO DAYONE:"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"If you are using DayOne with DropBox:"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"1. Copy the attached .doentry File into 'Dropbox\\Apps\\Day One\\Journal.dayone\\entries'"+anywheresoftware.b4a.keywords.Common.CRLF+"2. If there is an image file attached then copy this into 'Dropbox\\Apps\\Day One\\Journal.dayone\\photos'"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"If you are using DayOne with iCloud:"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Locate the DayOne iCloud folder on your Mac. To do this:"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"1. Go To Finder"+anywheresoftware.b4a.keywords.Common.CRLF+"2. Click the 'Go' menu"+anywheresoftware.b4a.keywords.Common.CRLF+"3. Click the 'Library' option on the 'Go' menu"+anywheresoftware.b4a.keywords.Common.CRLF+"4. If the 'Library' option is not visible, hold down your 'Option' key to reveal it"+anywheresoftware.b4a.keywords.Common.CRLF+"5. Under the Library folder, select 'Mobile Documents'"+anywheresoftware.b4a.keywords.Common.CRLF+"6. Under the Mobile Documents folder you will see a Dayone App folder, something like '5U8BS5GX82~com~dayone~dayone'"+anywheresoftware.b4a.keywords.Common.CRLF+"7. Under the Dayone app folder, select the 'Documents' folder"+anywheresoftware.b4a.keywords.Common.CRLF+"8. Under the Documents folder you will see a 'Journal_dayone' folder"+anywheresoftware.b4a.keywords.Common.CRLF+"9. Copy the attached .doentry File into the 'entries' folder"+anywheresoftware.b4a.keywords.Common.CRLF+"10. If there is an image file attached then copy this into the 'photos' folder";
-_email1.Subject = "Dayone Entry - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset));
-_email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir+"/DayJournal/export",_entry.UUID+".doentry"));
+_email1.Subject = "Dayone Entry - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset));
+_email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir+"/DayJournal/export",_entry._uuid+".doentry"));
 // The photo attachment is added only when the entry has at least one photo.
-if (_entry.Photos.getSize()>0) { 
-_email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine("",_rootdir+"/DayJournal/export/"+_entry.UUID+".jpg"));
+if (_entry._photos.getSize()>0) { 
+_email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine("",_rootdir+"/DayJournal/export/"+_entry._uuid+".jpg"));
  };
 anywheresoftware.b4a.keywords.Common.StartActivity(getActivityBA(),_email1.GetIntent());
  };
@@ -175,7 +175,7 @@ return "";
  * Builds the HTML page from the selected template and writes it under a name built from the
  * entry's creation time. It then copies the photos and renders the star, moon, weather and mood
  * icons as PNGs beside the page. These file names must match the src values buildhtml puts in the
- * page: staron.png, staroff.png, <MoonPhase>.png, the mapped weather icon name and <Mood>.png.
+ * page: staron.png, staroff.png, <_moonphase>.png, the mapped weather icon name and <_mood>.png.
  */
 public String  _exporthtml(com.galletec.dayjournal.djentry _sentry,com.galletec.dayjournal.djsettings _ssettings,boolean _emailexport) throws Exception{
 anywheresoftware.b4a.phone.Phone.Email _email1 = null;
@@ -203,7 +203,7 @@ try {
 // same second share a name, and the later export overwrites the earlier page. If this block fails,
 // _filename stays empty and the previous page's ##NEXTENTRY## is replaced with an empty string.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd-HH-mm-ss");
-_filename = anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset))+".html";
+_filename = anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset))+".html";
 anywheresoftware.b4a.keywords.Common.File.WriteString(_rootdir+"/DayJournal/export",_filename,_html);
  } 
        catch (Exception e32) {
@@ -216,7 +216,7 @@ _copyphotos();
 // them with the template heights. PNG is lossless, so the quality value of 100 has no effect.
 try {
 _ic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ic = _commonhelper._loadsvg("svg/svg_star_blue.svg",(int) (500),(int) (500));
+_ic = _commonhelper._loadsvgbitmap("svg/svg_star_blue.svg",(int) (500),(int) (500));
 _r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export","staron.png",anywheresoftware.b4a.keywords.Common.False);
 _ic.WriteToStream((java.io.OutputStream)(_r.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _r.Close();
@@ -227,7 +227,7 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 try {
 _ic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ic = _commonhelper._loadsvg("svg/svg_star_white.svg",(int) (500),(int) (500));
+_ic = _commonhelper._loadsvgbitmap("svg/svg_star_white.svg",(int) (500),(int) (500));
 _r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export","staroff.png",anywheresoftware.b4a.keywords.Common.False);
 _ic.WriteToStream((java.io.OutputStream)(_r.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _r.Close();
@@ -238,9 +238,9 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 try {
 _ic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-// The PNG is named after MoonPhase to match the src that buildhtml writes.
-_ic = _commonhelper._loadsvg("moonphases/"+_entry.MoonPhase+".svg",(int) (500),(int) (500));
-_r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",_entry.MoonPhase+".png",anywheresoftware.b4a.keywords.Common.False);
+// The PNG is named after _moonphase to match the src that buildhtml writes.
+_ic = _commonhelper._loadsvgbitmap("moonphases/"+_entry._moonphase+".svg",(int) (500),(int) (500));
+_r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",_entry._moonphase+".png",anywheresoftware.b4a.keywords.Common.False);
 _ic.WriteToStream((java.io.OutputStream)(_r.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _r.Close();
  } 
@@ -250,8 +250,8 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 try {
 _ic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ic = _commonhelper._loadsvg("weathericon/"+_commonhelper._weathersvgname(_entry.IconName),(int) (500),(int) (500));
-_r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",_commonhelper._weathericonfor(_entry.IconName),anywheresoftware.b4a.keywords.Common.False);
+_ic = _commonhelper._loadsvgbitmap("weathericon/"+_commonhelper._pngnametosvg(_entry._wiconname),(int) (500),(int) (500));
+_r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",_commonhelper._pngnamefromsvg(_entry._wiconname),anywheresoftware.b4a.keywords.Common.False);
 _ic.WriteToStream((java.io.OutputStream)(_r.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _r.Close();
  } 
@@ -262,10 +262,10 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
 try {
 // A mood of 0 or below means no mood: no icon is written, and buildhtml blanks ##MOOD##. The SVG
 // comes from the pack chosen in settings, but the PNG is named by mood number alone.
-if (_entry.Mood>0) { 
+if (_entry._mood>0) { 
 _ic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ic = _commonhelper._loadsvg("moods/packs/"+BA.NumberToString(_settings._moodiconpack)+"/"+BA.NumberToString(_entry.Mood)+".svg",(int) (500),(int) (500));
-_r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",BA.NumberToString(_entry.Mood)+".png",anywheresoftware.b4a.keywords.Common.False);
+_ic = _commonhelper._loadsvgbitmap("moods/packs/"+BA.NumberToString(_settings._moodiconpack)+"/"+BA.NumberToString(_entry._mood)+".svg",(int) (500),(int) (500));
+_r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",BA.NumberToString(_entry._mood)+".png",anywheresoftware.b4a.keywords.Common.False);
 _ic.WriteToStream((java.io.OutputStream)(_r.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _r.Close();
  };
@@ -292,7 +292,7 @@ _email1.Body = "HTML Export from Day Journal";
 // The filename step and buildhtml left DateTime on other formats, so this restores the user's
 // format before building the subject line.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_settings._datetimeformat);
-_email1.Subject = "HTML Export from Day Journal - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset));
+_email1.Subject = "HTML Export from Day Journal - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset));
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 // Attaches every file in the export folder, including pages, photos and icons left from earlier
@@ -334,7 +334,7 @@ _r.Close();
 if (_emailexport) { 
 _email1.To.Add(_emailaddress);
 _email1.Body = "Day Journal Text Export";
-_email1.Subject = "Day Journal Text Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset));
+_email1.Subject = "Day Journal Text Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset));
 _email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir+"/DayJournal/export","DJExport.txt"));
 anywheresoftware.b4a.keywords.Common.StartActivity(getActivityBA(),_email1.GetIntent());
  };
@@ -356,12 +356,12 @@ _emailaddress = _ssettings._emailaddress;
 _thumbsize = _ssettings._thumbnailsize;
 _xml = "";
 _xml = _buildxml();
-anywheresoftware.b4a.keywords.Common.File.WriteString(_rootdir+"/DayJournal/export",_entry.UUID+".xml",_xml);
+anywheresoftware.b4a.keywords.Common.File.WriteString(_rootdir+"/DayJournal/export",_entry._uuid+".xml",_xml);
 _copyphotos();
 if (_emailexport) { 
 _email1.To.Add(_emailaddress);
 _email1.Body = "Day Journal XML Export";
-_email1.Subject = "Day Journal XML Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset));
+_email1.Subject = "Day Journal XML Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset));
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 _l.AddAll(anywheresoftware.b4a.keywords.Common.File.ListFiles(_rootdir+"/DayJournal/export"));
@@ -461,17 +461,17 @@ int _w = 0;
 int _h = 0;
 int _angle = 0;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _r = null;
-if (_entry.Photos.getSize()>0) { 
+if (_entry._photos.getSize()>0) { 
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _sm = new vb.smart.bitmaps.smartbm();
 _dimension = new String[(int) (0)];
 java.util.Arrays.fill(_dimension,"");
 {
 final int step13 = 1;
-final int limit13 = (int) (_entry.Photos.getSize()-1);
+final int limit13 = (int) (_entry._photos.getSize()-1);
 _j = (int) (0) ;
 for (;_j <= limit13 ;_j = _j + step13 ) {
-_tph = (com.galletec.dayjournal.djentry._typphoto)(_entry.Photos.Get(_j));
+_tph = (com.galletec.dayjournal.djentry._typphoto)(_entry._photos.Get(_j));
 // Index 0 of the split size is used as the height and index 1 as the width.
 _dimension = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_sm.HowBig(_tph.Dir,_tph.Filename));
 // scale so the width matches the thumbnail size
@@ -616,7 +616,7 @@ _csv = "";
 _commonhelper = new com.galletec.dayjournal.clscommon();
 _commonhelper._initialize(ba);
 _l = 0L;
-_l = _commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset);
+_l = _commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset);
 // This overwrites the shared DateTime format, and the caller's format is not restored after the
 // method returns.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
@@ -630,12 +630,12 @@ _time = anywheresoftware.b4a.keywords.Common.DateTime.Date(_l);
 String _text = "";
 _text = "";
 // Formatting markers are removed so they do not appear in the CSV text.
-_text = _entry.Content.replace("{**}","").replace("{*}","").replace("{~~}","");
+_text = _entry._content.replace("{**}","").replace("{*}","").replace("{~~}","");
 if (_includeheader) { 
 _csv = _csv+""+"\""+"UUID"+"\""+","+""+"\""+"DATE"+"\""+","+""+"\""+"TIME"+"\""+","+""+"\""+"DAY"+"\""+","+""+"\""+"CONTENT"+"\""+","+""+"\""+"LOC_ADMIN_AREA"+"\""+","+""+"\""+"LOC_COUNTRY"+"\""+","+""+"\""+"LOC_LOCALITY"+"\""+","+""+"\""+"LOC_PLACENAME"+"\""+","+""+"\""+"LOC_LATITUDE"+"\""+","+""+"\""+"LOC_LONGITUDE"+"\""+","+""+"\""+"LOC_DISPLAYNAME"+"\""+","+""+"\""+"STARRED"+"\""+","+""+"\""+"W_CELSIUS"+"\""+","+""+"\""+"W_FAHRENHEIT"+"\""+","+""+"\""+"W_DESCRIPTION"+"\""+","+""+"\""+"W_ICONNAME"+"\""+","+""+"\""+"W_WINDSPEEDMPH"+"\""+","+""+"\""+"W_WINDSPEEDKPH"+"\""+","+""+"\""+"W_DIRECTION"+"\""+","+""+"\""+"W_CLOUDCOVER"+"\""+","+""+"\""+"W_HUMIDITY"+"\""+","+""+"\""+"W_PRECIPITATION"+"\""+","+""+"\""+"PRESSURE"+"\""+","+""+"\""+"SUN_RISE"+"\""+","+""+"\""+"SUN_SET"+"\""+","+""+"\""+"MOON_RISE"+"\""+","+""+"\""+"MOON_SET"+"\""+","+""+"\""+"MOON_PHASE"+"\""+","+""+"\""+"CATEGORY"+"\""+","+
 "\""+"MOOD"+"\""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int)(13)));
  };
-_csv = _csv+""+"\""+_entry.UUID+"\""+","+""+"\""+_date+"\""+","+""+"\""+_time+"\""+","+""+"\""+com.galletec.dayjournal.dateutils._getdayname(getActivityBA(),_l)+"\""+","+""+"\""+_text+"\""+","+""+"\""+_entry.AdminArea+"\""+","+""+"\""+_entry.Country+"\""+","+""+"\""+_entry.Locality+"\""+","+""+"\""+_entry.PlaceName+"\""+","+""+"\""+_entry.Latitude+"\""+","+""+"\""+_entry.Longitude+"\""+","+""+"\""+_entry.DisplayName+"\""+","+""+"\""+BA.ObjectToString(_entry.Starred)+"\""+","+""+"\""+_entry.Celsius+"\""+","+""+"\""+_entry.Fahrenheit+"\""+","+""+"\""+_entry.WeatherDescription+"\""+","+""+"\""+_entry.IconName+"\""+","+""+"\""+_entry.WindSpeedMph+"\""+","+""+"\""+_entry.WindSpeedKph+"\""+","+""+"\""+_entry.WindDirection+"\""+","+""+"\""+_entry.CloudCover+"\""+","+""+"\""+_entry.Humidity+"\""+","+""+"\""+_entry.Precipitation+"\""+","+""+"\""+_entry.Pressure+"\""+","+""+"\""+_entry.SunRise+"\""+","+""+"\""+_entry.SunSet+"\""+","+""+"\""+_entry.MoonRise+"\""+","+""+"\""+_entry.MoonSet+"\""+","+""+"\""+_entry.MoonPhase+"\""+","+""+"\""+_entry.Category+"\""+","+""+"\""+_commonhelper._getmoodname(_entry.Mood)+"\""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int)(13)))
+_csv = _csv+""+"\""+_entry._uuid+"\""+","+""+"\""+_date+"\""+","+""+"\""+_time+"\""+","+""+"\""+com.galletec.dayjournal.dateutils._getdayname(getActivityBA(),_l)+"\""+","+""+"\""+_text+"\""+","+""+"\""+_entry._locadminarea+"\""+","+""+"\""+_entry._loccountry+"\""+","+""+"\""+_entry._loclocality+"\""+","+""+"\""+_entry._locplacename+"\""+","+""+"\""+_entry._loclatitude+"\""+","+""+"\""+_entry._loclongitude+"\""+","+""+"\""+_entry._locdisplayname+"\""+","+""+"\""+BA.ObjectToString(_entry._starred)+"\""+","+""+"\""+_entry._wcelsius+"\""+","+""+"\""+_entry._wfahrenheit+"\""+","+""+"\""+_entry._wdescription+"\""+","+""+"\""+_entry._wiconname+"\""+","+""+"\""+_entry._wwindspeedmph+"\""+","+""+"\""+_entry._wwindspeedkph+"\""+","+""+"\""+_entry._wdirection+"\""+","+""+"\""+_entry._wcloudcover+"\""+","+""+"\""+_entry._whumidity+"\""+","+""+"\""+_entry._wprecipitation+"\""+","+""+"\""+_entry._wpressure+"\""+","+""+"\""+_entry._sunrise+"\""+","+""+"\""+_entry._sunset+"\""+","+""+"\""+_entry._moonrise+"\""+","+""+"\""+_entry._moonset+"\""+","+""+"\""+_entry._moonphase+"\""+","+""+"\""+_entry._categoryname+"\""+","+""+"\""+_commonhelper._getmoodlabel(_entry._mood)+"\""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int)(13)))
 ;
 if (true) return _csv;
 return "";
@@ -711,9 +711,9 @@ _r.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.Op
 _templatedata = "";
 _templatedata = _r.ReadAll();
 _r.Close();
-_templatedata = _templatedata.replace("##UUID##",_entry.UUID);
+_templatedata = _templatedata.replace("##UUID##",_entry._uuid);
 _l = 0L;
-_l = _commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset);
+_l = _commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_settings._datetimeformat);
 _templatedata = _templatedata.replace("##DATETIME##",anywheresoftware.b4a.keywords.Common.DateTime.Date(_l));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
@@ -723,15 +723,15 @@ _templatedata = _templatedata.replace("##TIME##",anywheresoftware.b4a.keywords.C
 _templatedata = _templatedata.replace("##DAYNAME##",com.galletec.dayjournal.dateutils._getdayname(getActivityBA(),_l));
 // Content goes in before the remaining tokens are replaced, so any later ##TOKEN## text inside the
 // entry is replaced as well.
-_templatedata = _templatedata.replace("##CONTENT##",_entry.Content);
-// hasPhotos alone decides this branch; the photo count itself is not checked.
-if (_entry.hasPhotos==1) { 
+_templatedata = _templatedata.replace("##CONTENT##",_entry._content);
+// _hasphotos alone decides this branch; the photo count itself is not checked.
+if (_entry._hasphotos==1) { 
 {
 final int step104 = 1;
-final int limit104 = (int) (_entry.Photos.getSize()-1);
+final int limit104 = (int) (_entry._photos.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit104 ;_i = _i + step104 ) {
-_tph = (com.galletec.dayjournal.djentry._typphoto)(_entry.Photos.Get(_i));
+_tph = (com.galletec.dayjournal.djentry._typphoto)(_entry._photos.Get(_i));
 _dimension = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_sm.HowBig(_tph.Dir,_tph.Filename));
 // scale the longer side down to the template's photo maximum
 _f = (float) (_phw/(double)Double.parseDouble(_dimension[(int) (1)]));
@@ -749,12 +749,12 @@ if (_i==0) {
 _photouuid = "##PHOTO"+"##";
 _photowidth = "##PHOTOWIDTH"+"##";
 _photoheight = "##PHOTOHEIGHT"+"##";
-_buffer = "<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_entry.UUID+".jpg"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_h)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" width="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_w)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"  />";
+_buffer = "<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_entry._uuid+".jpg"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_h)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" width="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_w)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"  />";
  }else {
 _photouuid = "##PHOTO"+BA.NumberToString(_i)+"##";
 _photowidth = "##PHOTOWIDTH"+BA.NumberToString(_i)+"##";
 _photoheight = "##PHOTOHEIGHT"+BA.NumberToString(_i)+"##";
-_buffer = "<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_entry.UUID+"-"+BA.NumberToString(_i)+".jpg"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_h)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" width="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_w)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"  />";
+_buffer = "<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_entry._uuid+"-"+BA.NumberToString(_i)+".jpg"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_h)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" width="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_w)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"  />";
  };
 _templatedata = _templatedata.replace(_photouuid,_buffer);
 _templatedata = _templatedata.replace(_photowidth,BA.NumberToString(_w));
@@ -766,7 +766,7 @@ _templatedata = _templatedata.replace(_photoheight,BA.NumberToString(_h));
 // slots: ##PHOTO## plus 1 to 4. With one photo, slots 1 to 4 are blanked and their sizes become 0.
 final int step136 = 1;
 final int limit136 = (int) (4);
-_i = _entry.Photos.getSize() ;
+_i = _entry._photos.getSize() ;
 for (;_i <= limit136 ;_i = _i + step136 ) {
 _templatedata = _templatedata.replace("##PHOTO"+BA.NumberToString(_i)+"##","");
 _templatedata = _templatedata.replace("##PHOTOWIDTH"+BA.NumberToString(_i)+"##","0");
@@ -791,61 +791,61 @@ _templatedata = _templatedata.replace("##PHOTOWIDTH4##","0");
 _templatedata = _templatedata.replace("##PHOTOHEIGHT4##","0");
  };
 // Both star images are written by exporthtml. The height comes from STARREDIMAGEHEIGHT.
-if (_entry.Starred==anywheresoftware.b4a.keywords.Common.True) { 
+if (_entry._starred==anywheresoftware.b4a.keywords.Common.True) { 
 _templatedata = _templatedata.replace("##STARRED##","<img src=\"staron.png\" height=\""+BA.NumberToString(_wh)+"\" />");
  }else {
 _templatedata = _templatedata.replace("##STARRED##","<img src=\"staroff.png\" height=\""+BA.NumberToString(_wh)+"\" />");
  };
-_templatedata = _templatedata.replace("##LOCADMINAREA##",_entry.AdminArea);
-_templatedata = _templatedata.replace("##LOCCOUNTRY##",_entry.Country);
-_templatedata = _templatedata.replace("##LOCLOCALITY##",_entry.Locality);
-_templatedata = _templatedata.replace("##LOCPLACENAME##",_entry.PlaceName);
-_templatedata = _templatedata.replace("##LOCLATITUDE##",_entry.Latitude);
-_templatedata = _templatedata.replace("##LOCLONGITUDE##",_entry.Longitude);
+_templatedata = _templatedata.replace("##LOCADMINAREA##",_entry._locadminarea);
+_templatedata = _templatedata.replace("##LOCCOUNTRY##",_entry._loccountry);
+_templatedata = _templatedata.replace("##LOCLOCALITY##",_entry._loclocality);
+_templatedata = _templatedata.replace("##LOCPLACENAME##",_entry._locplacename);
+_templatedata = _templatedata.replace("##LOCLATITUDE##",_entry._loclatitude);
+_templatedata = _templatedata.replace("##LOCLONGITUDE##",_entry._loclongitude);
 // An empty display name falls back to the place name.
-if ((_entry.DisplayName).equals("") == false) { 
-_templatedata = _templatedata.replace("##LOCDISPLAYNAME##",_entry.DisplayName);
+if ((_entry._locdisplayname).equals("") == false) { 
+_templatedata = _templatedata.replace("##LOCDISPLAYNAME##",_entry._locdisplayname);
  }else {
-_templatedata = _templatedata.replace("##LOCDISPLAYNAME##",_entry.PlaceName);
+_templatedata = _templatedata.replace("##LOCDISPLAYNAME##",_entry._locplacename);
  };
 // The map is added only when both coordinates are present. Otherwise ##LOCMAP## and ##MAPWIDTH##
 // stay in the page as the template has them. The zoom comes from settings; the size comes from
 // MAPWIDTH and MAPHEIGHT.
-if ((_entry.Longitude).equals("") == false && (_entry.Latitude).equals("") == false) { 
-_buffer = "<iframe width=\""+BA.NumberToString(_mw)+"\" height=\""+BA.NumberToString(_mh)+"\" frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" src=\"http://maps.google.com/maps?f=q&amp;source=s_q&amp;hl=en&amp;geocode=&amp;q="+_entry.Latitude+",+"+_entry.Longitude+"&amp;aq=&amp;";
-_buffer = _buffer+"&amp;ie=UTF8&amp;t=m&amp;z="+BA.NumberToString(_settings._mapzoom)+"&amp;ll="+_entry.Latitude+","+_entry.Longitude+"&amp;output=embed\">";
+if ((_entry._loclongitude).equals("") == false && (_entry._loclatitude).equals("") == false) { 
+_buffer = "<iframe width=\""+BA.NumberToString(_mw)+"\" height=\""+BA.NumberToString(_mh)+"\" frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" src=\"http://maps.google.com/maps?f=q&amp;source=s_q&amp;hl=en&amp;geocode=&amp;q="+_entry._loclatitude+",+"+_entry._loclongitude+"&amp;aq=&amp;";
+_buffer = _buffer+"&amp;ie=UTF8&amp;t=m&amp;z="+BA.NumberToString(_settings._mapzoom)+"&amp;ll="+_entry._loclatitude+","+_entry._loclongitude+"&amp;output=embed\">";
 _templatedata = _templatedata.replace("##LOCMAP##",_buffer+"</iframe>");
 _templatedata = _templatedata.replace("##MAPWIDTH##",BA.NumberToString(_mw));
  };
-// An icon name with no match gives an empty file name, and then no img tag is written.
-if ((_commonhelper._weathericonfor(_entry.IconName)).equals("") == false) { 
-_templatedata = _templatedata.replace("##WICON##","<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_commonhelper._weathericonfor(_entry.IconName)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_ih)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" />");
+// An entry without a weather icon name gives an empty file name, and then no img tag is written.
+if ((_commonhelper._pngnamefromsvg(_entry._wiconname)).equals("") == false) { 
+_templatedata = _templatedata.replace("##WICON##","<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_commonhelper._pngnamefromsvg(_entry._wiconname)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_ih)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" />");
  }else {
 _templatedata = _templatedata.replace("##WICON##","");
  };
-_templatedata = _templatedata.replace("##WICONNAME##",_commonhelper._weathericonfor(_entry.IconName));
-_templatedata = _templatedata.replace("##WCELSIUS##",_entry.Celsius);
-_templatedata = _templatedata.replace("##WFAHRENHEIT##",_entry.Fahrenheit);
-_templatedata = _templatedata.replace("##WDESCRIPTION##",_entry.WeatherDescription);
-_templatedata = _templatedata.replace("##WWINDSPEEDMPH##",_entry.WindSpeedMph);
-_templatedata = _templatedata.replace("##WWINDSPEEDKPH##",_entry.WindSpeedKph);
-_templatedata = _templatedata.replace("##WWINDDIRECTION##",_entry.WindDirection);
-_templatedata = _templatedata.replace("##WCLOUDCOVER##",_entry.CloudCover);
-_templatedata = _templatedata.replace("##WHUMIDITY##",_entry.Humidity);
-_templatedata = _templatedata.replace("##WPRECIPITATION##",_entry.Precipitation);
-_templatedata = _templatedata.replace("##WPRESSURE##",_entry.Pressure);
-_templatedata = _templatedata.replace("##SUNRISE##",_entry.SunRise);
-_templatedata = _templatedata.replace("##SUNSET##",_entry.SunSet);
-_templatedata = _templatedata.replace("##MOONRISE##",_entry.MoonRise);
-_templatedata = _templatedata.replace("##MOONSET##",_entry.MoonSet);
-if ((_entry.MoonPhase).equals("") == false) { 
-_templatedata = _templatedata.replace("##MOONPHASE##","<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_entry.MoonPhase+".png"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_sh)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" />");
+_templatedata = _templatedata.replace("##WICONNAME##",_commonhelper._pngnamefromsvg(_entry._wiconname));
+_templatedata = _templatedata.replace("##WCELSIUS##",_entry._wcelsius);
+_templatedata = _templatedata.replace("##WFAHRENHEIT##",_entry._wfahrenheit);
+_templatedata = _templatedata.replace("##WDESCRIPTION##",_entry._wdescription);
+_templatedata = _templatedata.replace("##WWINDSPEEDMPH##",_entry._wwindspeedmph);
+_templatedata = _templatedata.replace("##WWINDSPEEDKPH##",_entry._wwindspeedkph);
+_templatedata = _templatedata.replace("##WWINDDIRECTION##",_entry._wdirection);
+_templatedata = _templatedata.replace("##WCLOUDCOVER##",_entry._wcloudcover);
+_templatedata = _templatedata.replace("##WHUMIDITY##",_entry._whumidity);
+_templatedata = _templatedata.replace("##WPRECIPITATION##",_entry._wprecipitation);
+_templatedata = _templatedata.replace("##WPRESSURE##",_entry._wpressure);
+_templatedata = _templatedata.replace("##SUNRISE##",_entry._sunrise);
+_templatedata = _templatedata.replace("##SUNSET##",_entry._sunset);
+_templatedata = _templatedata.replace("##MOONRISE##",_entry._moonrise);
+_templatedata = _templatedata.replace("##MOONSET##",_entry._moonset);
+if ((_entry._moonphase).equals("") == false) { 
+_templatedata = _templatedata.replace("##MOONPHASE##","<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+_entry._moonphase+".png"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_sh)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" />");
  }else {
 _templatedata = _templatedata.replace("##MOONPHASE##","");
  };
-_templatedata = _templatedata.replace("##CATEGORY##",_entry.Category);
-if (_entry.Mood>0) { 
-_templatedata = _templatedata.replace("##MOOD##","<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_entry.Mood)+".png"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_sh)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" />");
+_templatedata = _templatedata.replace("##CATEGORY##",_entry._categoryname);
+if (_entry._mood>0) { 
+_templatedata = _templatedata.replace("##MOOD##","<img src="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_entry._mood)+".png"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" height="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+BA.NumberToString(_sh)+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" />");
  }else {
 _templatedata = _templatedata.replace("##MOOD##","");
  };
@@ -873,7 +873,7 @@ long _l = 0L;
 _commonhelper = new com.galletec.dayjournal.clscommon();
 _commonhelper._initialize(ba);
 _md = "";
-_md = _entry.Content.replace("{**}","**").replace("{*}","*").replace("{~~}","~~");
+_md = _entry._content.replace("{**}","**").replace("{*}","*").replace("{~~}","~~");
 String _plist = "";
 _plist = "";
 _i = 0;
@@ -884,7 +884,7 @@ _plist = _plist+"<!DOCTYPE plist PUBLIC "+BA.ObjectToString(anywheresoftware.b4a
 _plist = _plist+"<plist version="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"1.0"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+">"+"\n";
 _plist = _plist+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _l = 0L;
-_l = _commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset);
+_l = _commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset);
 _plist = _plist+"<key>Creation Date</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 String _formatdate = "";
 _formatdate = "";
@@ -892,44 +892,44 @@ _formatdate = _formatisodate(_l);
 _plist = _plist+"<date>"+_formatdate+"</date>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Entry Text</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<string>"+_md+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
-if ((_entry.Latitude).equals("") == false) { 
+if ((_entry._loclatitude).equals("") == false) { 
 _plist = _plist+"<key>Location</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Administrative Area</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.AdminArea+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_entry._locadminarea+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Country</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.Country+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_entry._loccountry+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Latitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<real>"+_entry.Latitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<real>"+_entry._loclatitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Locality</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.Locality+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_entry._loclocality+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Longitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<real>"+_entry.Longitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<real>"+_entry._loclongitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Place Name</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.PlaceName+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_entry._locplacename+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _plist = _plist+"<key>Starred</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-if (_entry.Starred==anywheresoftware.b4a.keywords.Common.False) { 
+if (_entry._starred==anywheresoftware.b4a.keywords.Common.False) { 
 _plist = _plist+"<false/>"+anywheresoftware.b4a.keywords.Common.CRLF;
  }else {
 _plist = _plist+"<true/>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
-// Tags hold the mood name when a mood is set, then the category when CategoryId is non-zero, then
+// Tags hold the mood name when a mood is set, then the category when _categoryid is non-zero, then
 // every tag assigned to this UUID in the database.
 _plist = _plist+"<key>Tags</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<array>"+anywheresoftware.b4a.keywords.Common.CRLF;
-if (_entry.Mood!=0) { 
+if (_entry._mood!=0) { 
 _tname = "";
-_tname = _commonhelper._getmoodname(_entry.Mood);
+_tname = _commonhelper._getmoodlabel(_entry._mood);
 _plist = _plist+"<string>"+_tname+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
-if (_entry.CategoryId!=0) { 
-_plist = _plist+"<string>"+_entry.Category+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+if (_entry._categoryid!=0) { 
+_plist = _plist+"<string>"+_entry._categoryname+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 // Uses the main module's database with the entry UUID as a query parameter. An entry with no tags
 // gives a row count of 0, so the loop is skipped.
-_cr.setObject((android.database.Cursor)(com.galletec.dayjournal.main._database.ExecQuery2("select * from DJTAGASSIGN ta inner join DJTAG tag on ta.TAGID = tag.TAGID where ta.UUID = ?",new String[]{_entry.UUID})));
+_cr.setObject((android.database.Cursor)(com.galletec.dayjournal.main._database.ExecQuery2("select * from DJTAGASSIGN ta inner join DJTAG tag on ta.TAGID = tag.TAGID where ta.UUID = ?",new String[]{_entry._uuid})));
 {
 final int step193 = 1;
 final int limit193 = (int) (_cr.getRowCount()-1);
@@ -944,19 +944,19 @@ _plist = _plist+"<string>"+_tname+"</string>"+anywheresoftware.b4a.keywords.Comm
 _cr.Close();
 _plist = _plist+"</array>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>UUID</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.UUID+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
-if ((_entry.WeatherDescription).equals("") == false) { 
+_plist = _plist+"<string>"+_entry._uuid+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+if ((_entry._wdescription).equals("") == false) { 
 _plist = _plist+"<key>Weather</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Celsius</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.Celsius+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_entry._wcelsius+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Description</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.WeatherDescription+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_entry._wdescription+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Fahrenheit</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry.Fahrenheit+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_entry._wfahrenheit+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>IconName</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 // The icon name is translated by weathericon, and an unmatched name writes an empty string.
-_plist = _plist+"<string>"+_weathericon(_entry.IconName)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_weathericon(_entry._wiconname)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _plist = _plist+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -980,15 +980,15 @@ _commonhelper._initialize(ba);
 _tm = "";
 // This value is replaced by the template text on the next read; the content goes in through
 // ##CONTENT##.
-_tm = _entry.Content;
+_tm = _entry._content;
 _templatename = "";
 _templatename = com.galletec.dayjournal.statemanager._getsetting(getActivityBA(),"DefaultTextTemplate","Basic");
 _r.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/text/"+_templatename+".txt").getObject()));
 _tm = _r.ReadAll();
 _r.Close();
-_tm = _tm.replace("##UUID##",_entry.UUID);
+_tm = _tm.replace("##UUID##",_entry._uuid);
 _l = 0L;
-_l = _commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset);
+_l = _commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_settings._datetimeformat);
 _tm = _tm.replace("##DATETIME##",anywheresoftware.b4a.keywords.Common.DateTime.Date(_l));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
@@ -996,45 +996,45 @@ _tm = _tm.replace("##DATE##",anywheresoftware.b4a.keywords.Common.DateTime.Date(
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_settings._timeonlyformat);
 _tm = _tm.replace("##TIME##",anywheresoftware.b4a.keywords.Common.DateTime.Date(_l));
 _tm = _tm.replace("##DAYNAME##",com.galletec.dayjournal.dateutils._getdayname(getActivityBA(),_l));
-_tm = _tm.replace("##CONTENT##",_entry.Content);
-if (_entry.Starred==anywheresoftware.b4a.keywords.Common.True) { 
+_tm = _tm.replace("##CONTENT##",_entry._content);
+if (_entry._starred==anywheresoftware.b4a.keywords.Common.True) { 
 _tm = _tm.replace("##STARRED##","STAR");
  }else {
 _tm = _tm.replace("##STARRED##","NONE");
  };
-if (_entry.Mood>0) { 
-_tm = _tm.replace("##MOOD##",_commonhelper._getmoodname(_entry.Mood));
+if (_entry._mood>0) { 
+_tm = _tm.replace("##MOOD##",_commonhelper._getmoodlabel(_entry._mood));
  }else {
 _tm = _tm.replace("##MOOD##","NONE");
  };
-_tm = _tm.replace("##LOCADMINAREA##",_entry.AdminArea);
-_tm = _tm.replace("##LOCCOUNTRY##",_entry.Country);
-_tm = _tm.replace("##LOCLOCALITY##",_entry.Locality);
-_tm = _tm.replace("##LOCPLACENAME##",_entry.PlaceName);
-_tm = _tm.replace("##LOCLATITUDE##",_entry.Latitude);
-_tm = _tm.replace("##LOCLONGITUDE##",_entry.Longitude);
-if ((_entry.DisplayName).equals("") == false) { 
-_tm = _tm.replace("##LOCDISPLAYNAME##",_entry.DisplayName);
+_tm = _tm.replace("##LOCADMINAREA##",_entry._locadminarea);
+_tm = _tm.replace("##LOCCOUNTRY##",_entry._loccountry);
+_tm = _tm.replace("##LOCLOCALITY##",_entry._loclocality);
+_tm = _tm.replace("##LOCPLACENAME##",_entry._locplacename);
+_tm = _tm.replace("##LOCLATITUDE##",_entry._loclatitude);
+_tm = _tm.replace("##LOCLONGITUDE##",_entry._loclongitude);
+if ((_entry._locdisplayname).equals("") == false) { 
+_tm = _tm.replace("##LOCDISPLAYNAME##",_entry._locdisplayname);
  }else {
-_tm = _tm.replace("##LOCDISPLAYNAME##",_entry.PlaceName);
+_tm = _tm.replace("##LOCDISPLAYNAME##",_entry._locplacename);
  };
 // The raw icon name is written here, unlike the HTML page, which uses the mapped file name.
-_tm = _tm.replace("##WICONNAME##",_entry.IconName);
-_tm = _tm.replace("##WCELSIUS##",_entry.Celsius);
-_tm = _tm.replace("##WFAHRENHEIT##",_entry.Fahrenheit);
-_tm = _tm.replace("##WDESCRIPTION##",_entry.WeatherDescription);
-_tm = _tm.replace("##WWINDSPEEDMPH##",_entry.WindSpeedMph);
-_tm = _tm.replace("##WWINDSPEEDKPH##",_entry.WindSpeedKph);
-_tm = _tm.replace("##WWINDDIRECTION##",_entry.WindDirection);
-_tm = _tm.replace("##WCLOUDCOVER##",_entry.CloudCover);
-_tm = _tm.replace("##WHUMIDITY##",_entry.Humidity);
-_tm = _tm.replace("##WPRECIPITATION##",_entry.Precipitation);
-_tm = _tm.replace("##WPRESSURE##",_entry.Pressure);
-_tm = _tm.replace("##SUNRISE##",_entry.SunRise);
-_tm = _tm.replace("##SUNSET##",_entry.SunSet);
-_tm = _tm.replace("##MOONRISE##",_entry.MoonRise);
-_tm = _tm.replace("##MOONSET##",_entry.MoonSet);
-_tm = _tm.replace("##CATEGORY##",_entry.Category);
+_tm = _tm.replace("##WICONNAME##",_entry._wiconname);
+_tm = _tm.replace("##WCELSIUS##",_entry._wcelsius);
+_tm = _tm.replace("##WFAHRENHEIT##",_entry._wfahrenheit);
+_tm = _tm.replace("##WDESCRIPTION##",_entry._wdescription);
+_tm = _tm.replace("##WWINDSPEEDMPH##",_entry._wwindspeedmph);
+_tm = _tm.replace("##WWINDSPEEDKPH##",_entry._wwindspeedkph);
+_tm = _tm.replace("##WWINDDIRECTION##",_entry._wdirection);
+_tm = _tm.replace("##WCLOUDCOVER##",_entry._wcloudcover);
+_tm = _tm.replace("##WHUMIDITY##",_entry._whumidity);
+_tm = _tm.replace("##WPRECIPITATION##",_entry._wprecipitation);
+_tm = _tm.replace("##WPRESSURE##",_entry._wpressure);
+_tm = _tm.replace("##SUNRISE##",_entry._sunrise);
+_tm = _tm.replace("##SUNSET##",_entry._sunset);
+_tm = _tm.replace("##MOONRISE##",_entry._moonrise);
+_tm = _tm.replace("##MOONSET##",_entry._moonset);
+_tm = _tm.replace("##CATEGORY##",_entry._categoryname);
 // Markers are stripped after ##CONTENT## is filled, so they are removed from the entry text as
 // well.
 _tm = _tm.replace("{**}","");
@@ -1056,7 +1056,7 @@ String _tname = "";
 long _l = 0L;
 _commonhelper = new com.galletec.dayjournal.clscommon();
 _md = "";
-_md = _entry.Content.replace("\"","&quot;").replace("{**}","").replace("{*}","").replace("{~~}","");
+_md = _entry._content.replace("\"","&quot;").replace("{**}","").replace("{*}","").replace("{~~}","");
 String _xml = "";
 _xml = "";
 _i = 0;
@@ -1069,7 +1069,7 @@ _xml = _xml+"<!DOCTYPE plist PUBLIC "+BA.ObjectToString(anywheresoftware.b4a.key
 _xml = _xml+"<plist version="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"1.0"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+">"+"\n";
 _xml = _xml+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _l = 0L;
-_l = _commonhelper._getentrymillis(_entry.CreatedMillis,_entry.CreatedOffset);
+_l = _commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset);
 _xml = _xml+"<key>Creation Date</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 String _formatdate = "";
 _formatdate = "";
@@ -1078,37 +1078,37 @@ _xml = _xml+"<date>"+_formatdate+"</date>"+anywheresoftware.b4a.keywords.Common.
 _xml = _xml+"<key>Entry Text</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<string>"+_md+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Mood</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+BA.NumberToString(_entry.Mood)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+BA.NumberToString(_entry._mood)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Category</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Category+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
-if ((_entry.Latitude).equals("") == false) { 
+_xml = _xml+"<string>"+_entry._categoryname+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+if ((_entry._loclatitude).equals("") == false) { 
 _xml = _xml+"<key>Location</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Administrative Area</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.AdminArea+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._locadminarea+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Country</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Country+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._loccountry+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Latitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<real>"+_entry.Latitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<real>"+_entry._loclatitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Locality</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Locality+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._loclocality+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Longitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<real>"+_entry.Longitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<real>"+_entry._loclongitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Place Name</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.PlaceName+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._locplacename+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Display Name</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.DisplayName+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._locdisplayname+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _xml = _xml+"<key>Starred</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-if (_entry.Starred==anywheresoftware.b4a.keywords.Common.False) { 
+if (_entry._starred==anywheresoftware.b4a.keywords.Common.False) { 
 _xml = _xml+"<false/>"+anywheresoftware.b4a.keywords.Common.CRLF;
  }else {
 _xml = _xml+"<true/>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _xml = _xml+"<key>Tags</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<array>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_cr.setObject((android.database.Cursor)(com.galletec.dayjournal.main._database.ExecQuery2("select * from DJTAGASSIGN ta inner join DJTAG tag on ta.TAGID = tag.TAGID where ta.UUID = ?",new String[]{_entry.UUID})));
+_cr.setObject((android.database.Cursor)(com.galletec.dayjournal.main._database.ExecQuery2("select * from DJTAGASSIGN ta inner join DJTAG tag on ta.TAGID = tag.TAGID where ta.UUID = ?",new String[]{_entry._uuid})));
 {
 final int step101 = 1;
 final int limit101 = (int) (_cr.getRowCount()-1);
@@ -1123,49 +1123,49 @@ _xml = _xml+"<string>"+_tname+"</string>"+anywheresoftware.b4a.keywords.Common.C
 _cr.Close();
 _xml = _xml+"</array>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>UUID</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.UUID+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._uuid+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Photos</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-// Any hasPhotos value other than 0 writes true.
-if (_entry.hasPhotos==0) { 
+// Any _hasphotos value other than 0 writes true.
+if (_entry._hasphotos==0) { 
 _xml = _xml+"<false/>"+anywheresoftware.b4a.keywords.Common.CRLF;
  }else {
 _xml = _xml+"<true/>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
-if ((_entry.WeatherDescription).equals("") == false) { 
+if ((_entry._wdescription).equals("") == false) { 
 _xml = _xml+"<key>Weather</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Celsius</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Celsius+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wcelsius+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Fahrenheit</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Fahrenheit+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wfahrenheit+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Description</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.WeatherDescription+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wdescription+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Cloud Cover</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.CloudCover+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wcloudcover+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Humidity</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Humidity+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._whumidity+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Precipitation</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Precipitation+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wprecipitation+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Pressure</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.Pressure+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wpressure+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Wind Direction</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.WindDirection+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wdirection+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Wind Speed KPH</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.WindSpeedKph+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wwindspeedkph+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Wind Speed MPH</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.WindSpeedMph+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wwindspeedmph+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Icon Name</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.IconName+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._wiconname+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Moon Phase</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.MoonPhase+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._moonphase+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Moon Rise</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.MoonRise+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._moonrise+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Moon Set</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.MoonSet+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._moonset+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Sun Rise</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.SunRise+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._sunrise+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Sun Set</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry.SunSet+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_entry._sunset+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _xml = _xml+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;

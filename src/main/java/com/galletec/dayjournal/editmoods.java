@@ -421,7 +421,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
 // The helper's pause handling runs only while this flag is False.
 if (editmoods._closemenuonpause==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper._onactivitypause();
+mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
 }
@@ -472,14 +472,14 @@ return "";
 public static String  _initactionbar() throws Exception{
 mostCurrent._aactionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,editmoods.getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._aactionbar._titlelabel.setText("Moods");
-mostCurrent._aactionbar._setnavigationicon("ARROW");
+mostCurrent._aactionbar._seticontype("ARROW");
 return "";
 }
 public static String  _initlistview() throws Exception{
 int _height = 0;
 _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
 // taller rows on large screens
-if (mostCurrent._commonhelper._getscreensize()>6) { 
+if (mostCurrent._commonhelper._getscreendiaginches()>6) { 
 _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
  };
 mostCurrent._moodlistview.Initialize(mostCurrent.activityBA,(byte) (50),(int) (10),"","ULV");
@@ -507,7 +507,7 @@ _label1.setObject((android.widget.TextView)(_itempanel.GetView((int) (2)).getObj
 // The position indexes _moodarray directly. This holds because the item count passed to
 // BulkAddItems is always _moodarray's size.
 _cmood = (_typmood)(mostCurrent._moodarray.Get(_position));
-_icon1.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._getmoodbitmap(_cmood.ID,mostCurrent._dayjournalsettings._moodiconpack,_icon1.getWidth(),_icon1.getHeight()).getObject()));
+_icon1.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadmoodbitmap(mostCurrent._dayjournalsettings._moodiconpack,_cmood.ID,_icon1.getWidth(),_icon1.getHeight()).getObject()));
 // Centres the icon vertically. A 50-pixel panel and a 30-pixel icon give a top of 10.
 _icon1.setTop((int) ((_itempanel.getHeight()/(double)2)-(_icon1.getHeight()/(double)2)));
 _label1.setText(_cmood.Name);

@@ -505,8 +505,8 @@ mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._setti
 mostCurrent._butclear.setBackground((android.graphics.drawable.Drawable)(_sld.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butclear.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 // The initial range is the whole current day, from 00:00:00 to 23:59:59.
-_startmillis = dateutils._encodedate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0),(int) (0),(int) (0));
-_endmillis = dateutils._encodedate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (23),(int) (59),(int) (59));
+_startmillis = dateutils._setdateandtime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0),(int) (0),(int) (0));
+_endmillis = dateutils._setdateandtime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (23),(int) (59),(int) (59));
 if (mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
 mostCurrent._lbfrom.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.LEFT,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
 mostCurrent._lbto.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.LEFT,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
@@ -557,7 +557,7 @@ if (_emailsent) {
 if (_emailsent==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
 // After the timeout has passed, the flag is cleared below and the lock check runs.
-if (mostCurrent._commonhelper._timedifference(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._settings._idletimeoutseconds) { 
+if (mostCurrent._commonhelper._secondsbetween(_emailsentmillis,anywheresoftware.b4a.keywords.Common.DateTime.getNow())<=mostCurrent._settings._idletimeoutseconds) { 
 if (true) return "";};
  };
 _emailsent = anywheresoftware.b4a.keywords.Common.False;
@@ -677,7 +677,7 @@ return "";
 public static String  _initactionbar() throws Exception{
 mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,export.getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbarhelper._titlelabel.setText("Export");
-mostCurrent._actionbarhelper._setnavicon("ARROW");
+mostCurrent._actionbarhelper._seticontype("ARROW");
 return "";
 }
 /**
@@ -771,7 +771,7 @@ _dtpick.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMont
 if (_dtpick.Show("","From Date","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The start is set to midnight of the chosen day. The label uses "dd/MM/yyyy", not the settings
 // format.
-_startmillis = dateutils._encodedate(mostCurrent.activityBA,_dtpick.getYear(),_dtpick.getMonth(),_dtpick.getDayOfMonth(),(int) (0),(int) (0),(int) (0));
+_startmillis = dateutils._setdateandtime(mostCurrent.activityBA,_dtpick.getYear(),_dtpick.getMonth(),_dtpick.getDayOfMonth(),(int) (0),(int) (0),(int) (0));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 mostCurrent._lbfrom.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(_startmillis));
  };
@@ -786,7 +786,7 @@ _dtpick.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_endmill
 _dtpick.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_endmillis));
 if (_dtpick.Show("","To Date","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The end is set to 23:59:59, so entries from the whole chosen day are included.
-_endmillis = dateutils._encodedate(mostCurrent.activityBA,_dtpick.getYear(),_dtpick.getMonth(),_dtpick.getDayOfMonth(),(int) (23),(int) (59),(int) (59));
+_endmillis = dateutils._setdateandtime(mostCurrent.activityBA,_dtpick.getYear(),_dtpick.getMonth(),_dtpick.getDayOfMonth(),(int) (23),(int) (59),(int) (59));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 mostCurrent._lbto.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(_endmillis));
  };
@@ -921,7 +921,7 @@ if (true) return "";};
 _dj._initialize(processBA);
 _dje._initialize(processBA,_exportdir);
 mostCurrent._settings._initialize(processBA);
-_dje._prepare();
+_dje._clearexportfolder();
 _c2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cats = new com.galletec.dayjournal.journalentry._typcats();
 // The spinner index and _categoryitems stay aligned because both are filled in the same order,
@@ -979,10 +979,10 @@ mostCurrent._progressbar1.setProgress((int) ((double) _i/_rowscount*100.0));
 anywheresoftware.b4a.keywords.Common.DoEvents();
 // One entry object is reused for every row, so it is cleared first. Otherwise the previous row's
 // photos and fields would carry over.
-_dj._clear();
+_dj._reset();
 _c2.setPosition(_i);
 _dj._uuid = _c2.GetString("UUID");
-_dj._dtm = _c2.GetLong("DTM");
+_dj._now = _c2.GetLong("DTM");
 // NULL columns become "", so the exporters always receive strings.
 if (_c2.GetString("CONTENT")!= null) { 
 _dj._content = _c2.GetString("CONTENT");
@@ -1111,14 +1111,14 @@ _dj._moonphase = "";
  };
 if (_c2.GetString("CATID")!= null) { 
 // CATID is read as text and parsed through double. For example, "3" gives 3, and NULL gives 0.
-_dj._catid = (long)(Double.parseDouble(_c2.GetString("CATID")));
+_dj._categoryid = (long)(Double.parseDouble(_c2.GetString("CATID")));
  }else {
-_dj._catid = (long)(Double.parseDouble("0"));
+_dj._categoryid = (long)(Double.parseDouble("0"));
  };
 if (_c2.GetString("CATNAME")!= null) { 
-_dj._catname = _c2.GetString("CATNAME");
+_dj._categoryname = _c2.GetString("CATNAME");
  }else {
-_dj._catname = "No Category";
+_dj._categoryname = "No Category";
  };
 if (_c2.GetString("MOOD")!= null) { 
 _dj._mood = (int)(Double.parseDouble(_c2.GetString("MOOD")));
@@ -1246,7 +1246,7 @@ anywheresoftware.b4a.keywords.Common.File.WriteString(_exportdir+"/DayJournal/ex
  } 
        catch (Exception e20) {
 			processBA.setLastException(e20);
-mostCurrent._commonhelper._logerror("Export:ExportZip_ZipDone:Save Instructions:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Export:ExportZip_ZipDone:Save Instructions:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
  };
 if (_success) { 
@@ -1267,7 +1267,7 @@ _emailo.Attachments.Add((Object)(anywheresoftware.b4a.keywords.Common.File.Combi
  } 
        catch (Exception e38) {
 			processBA.setLastException(e38);
-mostCurrent._commonhelper._logerror("Export:ExportZip_ZipDone:Attach Instructions:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Export:ExportZip_ZipDone:Attach Instructions:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
  };
 // The flag and time are recorded before the mail app opens. Activity_Resume then skips the
@@ -1305,7 +1305,7 @@ try {
 _sddir = _findsdcardpath();
 } catch (Exception e5) {
 			processBA.setLastException(e5);
-mostCurrent._commonhelper._logerror("Export:GetExportDir:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Export:GetExportDir:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
 }
 try {
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_sddir,"DayJournal/export");
@@ -1314,7 +1314,7 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(_sddir,"DayJournal/export");
 anywheresoftware.b4a.keywords.Common.File.ListFiles(_sddir+"/DayJournal/export");
 } catch (Exception e17) {
 			processBA.setLastException(e17);
-mostCurrent._commonhelper._logerror("Export:GetExportDir2:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Export:GetExportDir2:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
 _sderror = anywheresoftware.b4a.keywords.Common.True;
 }
 if (mostCurrent._settings._dropboxlinked) { 

@@ -352,7 +352,7 @@ return "";
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
 if (_linkpending==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper.releaseResources();};
+mostCurrent._commonhelper._markapplostfocus();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -421,45 +421,45 @@ if (_filename.contains(".xml")) {
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _in = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/import",BA.ObjectToString(mostCurrent._filelist.Get(_i)));
 _currentelement = "";
-_currententry.clear();
+_currententry._reset();
 mostCurrent._xmlparser.Parse((java.io.InputStream)(_in.getObject()),"Parser");
 _in.Close();
 _calculatesunmoon();
 // only entries whose UUID is not yet in the database are inserted
-_rs.setObject((android.database.Cursor)(mostCurrent._mainactivityref._database.ExecQuery("select * from DJENTRY where UUID = '"+String.valueOf(_currententry.uuid).replace("'","''")+"'")));
+_rs.setObject((android.database.Cursor)(mostCurrent._mainactivityref._database.ExecQuery("select * from DJENTRY where UUID = '"+String.valueOf(_currententry._uuid).replace("'","''")+"'")));
 if (_rs.getRowCount()==0) { 
 _xact = "0";
-if (_currententry.starred==anywheresoftware.b4a.keywords.Common.True) { 
+if (_currententry._starred==anywheresoftware.b4a.keywords.Common.True) { 
 _xact = "1";};
-_xham = _currententry.content.replace("'","''");
+_xham = _currententry._content.replace("'","''");
 _xham = _xham.replace("&quot;",anywheresoftware.b4a.keywords.Common.QUOTE);
-_xtm = String.valueOf(_currententry.uuid).replace("'","''");
-_xofs = BA.NumberToString(_currententry.timezoneOffset);
-_xadm = _currententry.adminArea.replace("'","''");
-_xcnt = _currententry.country.replace("'","''");
-_xloc = _currententry.locality.replace("'","''");
-_xpnm = _currententry.placeName.replace("'","''");
-_xlat = String.valueOf(_currententry.latitude).replace("'","''");
-_xlon = String.valueOf(_currententry.longitude).replace("'","''");
-_xdpn = _currententry.displayName.replace("'","''");
-_xcls = String.valueOf(_currententry.celsius).replace("'","''");
-_xfls = String.valueOf(_currententry.fahrenheit).replace("'","''");
-_xwdc = String.valueOf(_currententry.description).replace("'","''");
-_xwds = String.valueOf(_currententry.iconName).replace("'","''");
-_xwdp = String.valueOf(_currententry.windSpeedMph).replace("'","''");
-_xclc = String.valueOf(_currententry.windSpeedKph).replace("'","''");
-_xhum = String.valueOf(_currententry.windDirection).replace("'","''");
-_xpcp = String.valueOf(_currententry.cloudCover).replace("'","''");
-_xprs = String.valueOf(_currententry.humidity).replace("'","''");
-_xsnr = String.valueOf(_currententry.precipitation).replace("'","''");
-_xsns = String.valueOf(_currententry.pressure).replace("'","''");
-_xmnr = String.valueOf(_currententry.sunRise).replace("'","''");
-_xmns = String.valueOf(_currententry.sunSet).replace("'","''");
-_xmnp = String.valueOf(_currententry.moonRise).replace("'","''");
-_xcat = String.valueOf(_currententry.moonSet).replace("'","''");
-_xmod = String.valueOf(_currententry.moonPhase).replace("'","''");
+_xtm = String.valueOf(_currententry._uuid).replace("'","''");
+_xofs = BA.NumberToString(_currententry._gmtoffset);
+_xadm = _currententry._locadminarea.replace("'","''");
+_xcnt = _currententry._loccountry.replace("'","''");
+_xloc = _currententry._loclocality.replace("'","''");
+_xpnm = _currententry._locplacename.replace("'","''");
+_xlat = String.valueOf(_currententry._loclatitude).replace("'","''");
+_xlon = String.valueOf(_currententry._loclongitude).replace("'","''");
+_xdpn = _currententry._locdisplayname.replace("'","''");
+_xcls = String.valueOf(_currententry._wcelsius).replace("'","''");
+_xfls = String.valueOf(_currententry._wfahrenheit).replace("'","''");
+_xwdc = String.valueOf(_currententry._wdescription).replace("'","''");
+_xwds = String.valueOf(_currententry._wiconname).replace("'","''");
+_xwdp = String.valueOf(_currententry._wwindspeedmph).replace("'","''");
+_xclc = String.valueOf(_currententry._wwindspeedkph).replace("'","''");
+_xhum = String.valueOf(_currententry._wdirection).replace("'","''");
+_xpcp = String.valueOf(_currententry._wcloudcover).replace("'","''");
+_xprs = String.valueOf(_currententry._whumidity).replace("'","''");
+_xsnr = String.valueOf(_currententry._wprecipitation).replace("'","''");
+_xsns = String.valueOf(_currententry._wpressure).replace("'","''");
+_xmnr = String.valueOf(_currententry._sunrise).replace("'","''");
+_xmns = String.valueOf(_currententry._sunset).replace("'","''");
+_xmnp = String.valueOf(_currententry._moonrise).replace("'","''");
+_xcat = String.valueOf(_currententry._moonset).replace("'","''");
+_xmod = String.valueOf(_currententry._moonphase).replace("'","''");
 _sqlx = "insert into DJENTRY (UUID,DTM, TIMEZONEOFFSET, CONTENT,LOC_ADMIN_AREA,LOC_COUNTRY,LOC_LOCALITY,LOC_PLACENAME,LOC_LATITUDE,LOC_LONGITUDE,LOC_DISPLAYNAME,STARRED,W_CELSIUS,W_FAHRENHEIT,W_DESCRIPTION,W_ICONNAME,W_WINDSPEEDMPH,W_WINDSPEEDKPH,W_DIRECTION,W_CLOUDCOVER,W_HUMIDITY,W_PRECIPITATION,W_PRESSURE,SUN_RISE,SUN_SET,MOON_RISE,MOON_SET,MOON_PHASE,CATID,MOOD,LASTMODIFIED) values('";
-_sqlx = _sqlx+_xtm+"', "+BA.NumberToString(_currententry.dtm)+", "+_xofs+", '"+_xham+"', '"+_xadm+"', '"+_xcnt+"', '"+_xloc+"', '"+_xpnm+"', '"+_xlat+"', '"+_xlon+"', '"+_xdpn+"', "+_xact+", '"+_xcls+"', '"+_xfls+"', '"+_xwdc+"', '"+_xwds+"', '"+_xwdp+"', '"+_xclc+"', '"+_xhum+"', '"+_xpcp+"', '"+_xprs+"', '"+_xsnr+"', '"+_xsns+"', '"+_xmnr+"', '"+_xmns+"', '"+_xmnp+"', '"+_xcat+"', '"+_xmod+"', "+BA.NumberToString(_currententry.categoryId)+", "+BA.NumberToString(_currententry.mood)+", "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+")";
+_sqlx = _sqlx+_xtm+"', "+BA.NumberToString(_currententry._now)+", "+_xofs+", '"+_xham+"', '"+_xadm+"', '"+_xcnt+"', '"+_xloc+"', '"+_xpnm+"', '"+_xlat+"', '"+_xlon+"', '"+_xdpn+"', "+_xact+", '"+_xcls+"', '"+_xfls+"', '"+_xwdc+"', '"+_xwds+"', '"+_xwdp+"', '"+_xclc+"', '"+_xhum+"', '"+_xpcp+"', '"+_xprs+"', '"+_xsnr+"', '"+_xsns+"', '"+_xmnr+"', '"+_xmns+"', '"+_xmnp+"', '"+_xcat+"', '"+_xmod+"', "+BA.NumberToString(_currententry._categoryid)+", "+BA.NumberToString(_currententry._mood)+", "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+")";
 try { 
 mostCurrent._mainactivityref._database.ExecNonQuery(_sqlx);
 _recordcount = (int) (_recordcount+1);
@@ -493,8 +493,8 @@ _photo.exifLon = BA.NumberToString(_latlon[(int) (1)]);
 _photo.exifLat = _exifutilsobj.getAttribute("GPSLatitude");
 _photo.exifLon = _exifutilsobj.getAttribute("GPSLongitude");
 if ((_photo.exifLat).equals("") == false && (_photo.exifLon).equals("") == false) { 
-_photo.exifLat = mostCurrent._commonhelper.dmsToDecimal(_photo.exifLat);
-_photo.exifLon = mostCurrent._commonhelper.dmsToDecimal(_photo.exifLon);
+_photo.exifLat = mostCurrent._commonhelper._dmstodecimal(_photo.exifLat);
+_photo.exifLon = mostCurrent._commonhelper._dmstodecimal(_photo.exifLon);
  };
  };
 _savephoto(_photo);
@@ -566,7 +566,7 @@ int _xm = 0;
 int _xyr = 0;
 double _xtz = 0;
 double _xjd = 0;
-_dt = mostCurrent._commonhelper.parseDateTime(_currententry.dtm,_currententry.timezoneOffset);
+_dt = mostCurrent._commonhelper._adjustfortimezone(_currententry._now,_currententry._gmtoffset);
 _xd = 0;
 _xm = 0;
 _xyr = 0;
@@ -577,15 +577,15 @@ _xm = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_dt);
 _xyr = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_dt);
 _xtz = anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_dt);
 _xjd = mostCurrent._astro.Julianday2(_dt,0);
-if ((_currententry.latitude).equals("") == false && (_currententry.longitude).equals("") == false) { 
-_rs_sun = mostCurrent._astro.Sun(_xd,_xm,_xyr,(double)(Double.parseDouble(_currententry.latitude)),(double)(Double.parseDouble(_currententry.longitude)),_xtz);
-_currententry.sunRise = _rs_sun[(int) (0)];
-_currententry.sunSet = _rs_sun[(int) (1)];
-_rs_moon = mostCurrent._astro.Moon(_xd,_xm,_xyr,(double)(Double.parseDouble(_currententry.latitude)),(double)(Double.parseDouble(_currententry.longitude)),_xtz);
-_currententry.moonRise = _rs_moon[(int) (0)];
-_currententry.moonSet = _rs_moon[(int) (1)];
+if ((_currententry._loclatitude).equals("") == false && (_currententry._loclongitude).equals("") == false) { 
+_rs_sun = mostCurrent._astro.Sun(_xd,_xm,_xyr,(double)(Double.parseDouble(_currententry._loclatitude)),(double)(Double.parseDouble(_currententry._loclongitude)),_xtz);
+_currententry._sunrise = _rs_sun[(int) (0)];
+_currententry._sunset = _rs_sun[(int) (1)];
+_rs_moon = mostCurrent._astro.Moon(_xd,_xm,_xyr,(double)(Double.parseDouble(_currententry._loclatitude)),(double)(Double.parseDouble(_currententry._loclongitude)),_xtz);
+_currententry._moonrise = _rs_moon[(int) (0)];
+_currententry._moonset = _rs_moon[(int) (1)];
 _moondata = mostCurrent._astro.GetMoonData2(_xjd);
-_currententry.moonPhase = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_moondata[(int) (1)]));
+_currententry._moonphase = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_moondata[(int) (1)]));
  };
 return "";
 }
@@ -695,95 +695,95 @@ _mn = (int) ((double)(Double.parseDouble(_y2)));
 _dy = (int) ((double)(Double.parseDouble(_y3)));
 _hr = (int) ((double)(Double.parseDouble(_y4)));
 _mi = (int) ((double)(Double.parseDouble(_y5)));
-_currententry.dtm = mostCurrent._dateutilsref.createTimestamp(mostCurrent.activityBA,_yr,_mn,_dy,_hr,_mi,(int) (0));
+_currententry._now = mostCurrent._dateutilsref._setdateandtime(mostCurrent.activityBA,_yr,_mn,_dy,_hr,_mi,(int) (0));
  };
 if ((_currentelement).equals("UUID")) { 
-_currententry.uuid = BA.ObjectToString(_textbuffer);
+_currententry._uuid = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Mood")) { 
-_currententry.mood = (int) (BA.ObjectToNumber(_textbuffer));
+_currententry._mood = (int) (BA.ObjectToNumber(_textbuffer));
  };
 if ((_currentelement).equals("Entry Text")) { 
-_currententry.content = BA.ObjectToString(_textbuffer);
+_currententry._content = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Administrative Area")) { 
-_currententry.adminArea = BA.ObjectToString(_textbuffer);
+_currententry._locadminarea = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Country")) { 
-_currententry.country = BA.ObjectToString(_textbuffer);
+_currententry._loccountry = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Latitude")) { 
-_currententry.latitude = BA.ObjectToString(_textbuffer);
+_currententry._loclatitude = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Longitude")) { 
-_currententry.longitude = BA.ObjectToString(_textbuffer);
+_currententry._loclongitude = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Place Name")) { 
-_currententry.placeName = BA.ObjectToString(_textbuffer);
+_currententry._locplacename = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Locality")) { 
-_currententry.locality = BA.ObjectToString(_textbuffer);
+_currententry._loclocality = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Display Name")) { 
-_currententry.displayName = BA.ObjectToString(_textbuffer);
+_currententry._locdisplayname = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Celsius")) { 
-_currententry.celsius = BA.ObjectToString(_textbuffer);
+_currententry._wcelsius = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Description")) { 
-_currententry.description = BA.ObjectToString(_textbuffer);
+_currententry._wdescription = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Fahrenheit")) { 
-_currententry.fahrenheit = BA.ObjectToString(_textbuffer);
+_currententry._wfahrenheit = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Cloud Cover")) { 
-_currententry.cloudCover = BA.ObjectToString(_textbuffer);
+_currententry._wcloudcover = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Humidity")) { 
-_currententry.humidity = BA.ObjectToString(_textbuffer);
+_currententry._whumidity = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Precipitation")) { 
-_currententry.precipitation = BA.ObjectToString(_textbuffer);
+_currententry._wprecipitation = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Pressure")) { 
-_currententry.pressure = BA.ObjectToString(_textbuffer);
+_currententry._wpressure = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Wind Direction")) { 
-_currententry.windDirection = BA.ObjectToString(_textbuffer);
+_currententry._wdirection = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Wind Speed KPH")) { 
-_currententry.windSpeedKph = BA.ObjectToString(_textbuffer);
+_currententry._wwindspeedkph = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Wind Speed MPH")) { 
-_currententry.windSpeedMph = BA.ObjectToString(_textbuffer);
+_currententry._wwindspeedmph = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Icon Name")) { 
-_currententry.iconName = BA.ObjectToString(_textbuffer);
+_currententry._wiconname = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Moon Phase")) { 
-_currententry.moonPhase = BA.ObjectToString(_textbuffer);
+_currententry._moonphase = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Moon Rise")) { 
-_currententry.moonRise = BA.ObjectToString(_textbuffer);
+_currententry._moonrise = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Moon Set")) { 
-_currententry.moonSet = BA.ObjectToString(_textbuffer);
+_currententry._moonset = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Sun Rise")) { 
-_currententry.sunRise = BA.ObjectToString(_textbuffer);
+_currententry._sunrise = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Sun Set")) { 
-_currententry.sunSet = BA.ObjectToString(_textbuffer);
+_currententry._sunset = BA.ObjectToString(_textbuffer);
  };
 if ((_currentelement).equals("Category")) { 
-_currententry.categoryId = mostCurrent._commonhelper.getCategoryId(BA.ObjectToString(_textbuffer));
+_currententry._categoryid = mostCurrent._commonhelper._getcategoryidbyname(BA.ObjectToString(_textbuffer));
  };
 if ((_currentelement).equals("Starred")) { 
 // the value is given by the element name itself (true / false)
 if (_name.toUpperCase().equals("TRUE")) { 
-_currententry.starred = anywheresoftware.b4a.keywords.Common.True;
+_currententry._starred = anywheresoftware.b4a.keywords.Common.True;
  }else {
-_currententry.starred = anywheresoftware.b4a.keywords.Common.False;
+_currententry._starred = anywheresoftware.b4a.keywords.Common.False;
  };
  };
 _currentelement = BA.ObjectToString(_textbuffer);
@@ -902,8 +902,8 @@ _b.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnum
 _out.Close();
 _exifutilsobj.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/images",_tmpphoto.Filename);
 if ((_tmpphoto.exifLat).equals("") == false && (_tmpphoto.exifLon).equals("") == false) { 
-_exifutilsobj.setAttribute("GPSLatitude",mostCurrent._commonhelper.toDmsString((float)(Double.parseDouble(_tmpphoto.exifLat))));
-_exifutilsobj.setAttribute("GPSLongitude",mostCurrent._commonhelper.toDmsString((float)(Double.parseDouble(_tmpphoto.exifLon))));
+_exifutilsobj.setAttribute("GPSLatitude",mostCurrent._commonhelper._decimaltodms((float)(Double.parseDouble(_tmpphoto.exifLat))));
+_exifutilsobj.setAttribute("GPSLongitude",mostCurrent._commonhelper._decimaltodms((float)(Double.parseDouble(_tmpphoto.exifLon))));
  };
 if ((_tmpphoto.exifDTM).equals("") == false) { 
 _exifutilsobj.setAttribute("DateTime",_tmpphoto.exifDTM);
@@ -912,7 +912,7 @@ _exifutilsobj.saveAttributes();
  } 
        catch (Exception e98) {
 			processBA.setLastException(e98);
-mostCurrent._commonhelper.logError("ImportXML:SavePhoto:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("ImportXML:SavePhoto:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 return "";
 }

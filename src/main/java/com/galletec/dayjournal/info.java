@@ -37,6 +37,7 @@ public static boolean _processflag = false;
     public static String _billingkeystring = "";
        public static boolean _consumerequested = false;
     public static boolean _keepalivedone = false;
+    public static boolean _upgraderequested = false;
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.AnalyticsTracker _analyticstracker = null;
@@ -157,11 +158,11 @@ mostCurrent._lbappversion.setTextSize((float) (mostCurrent._settings._captiontex
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._database.IsInitialized())) { 
 mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/database/dayjournal.db",anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._imgfacebook.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_facebook.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
-mostCurrent._imgtwitter.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_twitter.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
-mostCurrent._imgemail.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_email.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
-mostCurrent._imgmanual.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_manual.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
-mostCurrent._imgback.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_backarrow_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))).getObject()));
+mostCurrent._imgfacebook.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_facebook.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
+mostCurrent._imgtwitter.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_twitter.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
+mostCurrent._imgemail.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_email.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
+mostCurrent._imgmanual.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_manual.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject()));
+mostCurrent._imgback.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_backarrow_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))).getObject()));
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 mostCurrent._lbappversion.setText((Object)("Version "));
 if (mostCurrent._settings._passwordfilematches==anywheresoftware.b4a.keywords.Common.False) { 
@@ -197,7 +198,7 @@ return "";
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
 if (_keepalivedone==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper._handleapppause();};
+mostCurrent._commonhelper._markapplostfocus();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -215,11 +216,11 @@ public static String  _createkeyfile() throws Exception{
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
 try { _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _raf.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"",anywheresoftware.b4a.keywords.Common.False);
-_raf.WriteEncryptedObject((Object)(mostCurrent._commonhelper._getkeydata()),"KEY_FILE_PASSWORD",_raf.CurrentPosition);
+_raf.WriteEncryptedObject((Object)(mostCurrent._commonhelper._getpasswordhash()),"KEY_FILE_PASSWORD",_raf.CurrentPosition);
 _raf.Close();
  } 
        catch (Exception e4) {
-			processBA.setLastException(e4); mostCurrent._commonhelper._logerror("Info:CreateKeyFile:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+			processBA.setLastException(e4); mostCurrent._commonhelper._writedebuglog("Info:CreateKeyFile:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 return "";
 }
@@ -247,7 +248,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,_inten
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4); _phoneintentobj = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
-mostCurrent._commonhelper._logerror("Info:butFacebook_Click:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Info:butFacebook_Click:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser("https://social.example/app-page")));
  };
 return "";
@@ -320,7 +321,7 @@ _raf.WriteEncryptedObject((Object)("CONSUMED"),"KEY_FILE_PASSWORD",_raf.CurrentP
 _raf.Close();
  } 
        catch (Exception e10) {
-			processBA.setLastException(e10); mostCurrent._commonhelper._logerror("Info:purchasemgr_ProductConsumed:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+			processBA.setLastException(e10); mostCurrent._commonhelper._writedebuglog("Info:purchasemgr_ProductConsumed:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"Rated","0");
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
@@ -363,7 +364,7 @@ return "";
 public static String  _timeractionbutton_tick() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _intent1 = null;
 mostCurrent._timeractionbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._commonhelper._isconnected()==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._commonhelper._hasnetworkaddress()==anywheresoftware.b4a.keywords.Common.True) { 
 if (mostCurrent._lbaction.getTag().equals((Object)("RATE"))) { 
 _intent1 = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent1.Initialize("android.intent.action.VIEW","market://details?id=com.galletec.dayjournal");

@@ -426,7 +426,7 @@ return "";
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
 if (_ispausehandled==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper._handleapppause();
+mostCurrent._commonhelper._markapplostfocus();
 };
 return "";
 }
@@ -502,12 +502,12 @@ _countryname = _a.getCountryName();
 // The editable name is rewritten only when the user ticked the checkbox. Otherwise the typed name
 // is kept.
 if (mostCurrent._cbchangename.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._txtname.setText(BA.ObjectToCharSequence(mostCurrent._commonhelper._formatlocationname(_latitude,_longitude,_placename,"",_locality,_adminarea,"")));
+mostCurrent._txtname.setText(BA.ObjectToCharSequence(mostCurrent._commonhelper._formatlocationlabel(_latitude,_longitude,_placename,"",_locality,_adminarea,"")));
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._commonhelper._logerror("LocationGoogleMaps:Geocoder1_GeocodeDone:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("LocationGoogleMaps:Geocoder1_GeocodeDone:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
  };
  }else {
@@ -576,11 +576,11 @@ _mode = (int) (2);
  };
 mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())),anywheresoftware.b4a.keywords.Common.True,locationgooglemaps.getObject(),_mode,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbarhelper._titlelabel.setText(BA.ObjectToCharSequence("Location"));
-mostCurrent._actionbarhelper._addmenuicon(mostCurrent._commonhelper._loadsvgicon("svg/svg_map.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuMapStyle_Click");
+mostCurrent._actionbarhelper._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_map.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuMapStyle_Click");
 if (_isreadonly==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._actionbarhelper._addmenuicon(mostCurrent._commonhelper._loadsvgicon("svg/svg_search_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSearch_Click");
+mostCurrent._actionbarhelper._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_search_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSearch_Click");
  };
-mostCurrent._actionbarhelper._sethomeicon("ARROW");
+mostCurrent._actionbarhelper._seticontype("ARROW");
 return "";
 }
 /**
@@ -611,7 +611,7 @@ mostCurrent._googlemap.AnimateCamera(mostCurrent._cameraposition.getObject());
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._commonhelper._logerror("LocationGoogleMaps:Map_Click:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("LocationGoogleMaps:Map_Click:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 // This runs after the try block, so the search flag is cleared even when the update above threw.
 _issearching = anywheresoftware.b4a.keywords.Common.False;

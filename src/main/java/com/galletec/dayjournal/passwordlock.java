@@ -402,11 +402,11 @@ mostCurrent._lbpassword.setTextColor(anywheresoftware.b4a.keywords.Common.Colors
 mostCurrent._lbpassword.setTextSize((float) (42));
 mostCurrent._lbpassword.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER));
 mostCurrent._lbpassword.setColor(mostCurrent._settings._primarydarkcolor /*int*/ );
-if (mostCurrent._commonhelper._getscreeninches /*float*/ ()<8 && mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
+if (mostCurrent._commonhelper._getscreendiaginches /*float*/ ()<8 && mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
 _tsize = (int) (35);
  };
 // smaller buttons on small screens
-if (mostCurrent._commonhelper._getscreeninches /*float*/ ()<4) { 
+if (mostCurrent._commonhelper._getscreendiaginches /*float*/ ()<4) { 
 _buttonwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
 _buttonheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
  };
@@ -560,12 +560,12 @@ mostCurrent._lbpassword.setTextColor(anywheresoftware.b4a.keywords.Common.Colors
 mostCurrent._lbpassword.setTextSize((float) (42));
 mostCurrent._lbpassword.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER));
 mostCurrent._lbpassword.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (43),(int) (117),(int) (160)));
-if (mostCurrent._commonhelper._getscreeninches /*float*/ ()<8 && mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
+if (mostCurrent._commonhelper._getscreendiaginches /*float*/ ()<8 && mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
  };
 _buttonwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
 _buttonheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
 // smaller buttons on small screens
-if (mostCurrent._commonhelper._getscreeninches /*float*/ ()<4) { 
+if (mostCurrent._commonhelper._getscreendiaginches /*float*/ ()<4) { 
 _buttonwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
 _buttonheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
  };

@@ -390,10 +390,10 @@ public static String  _aboverflowicon_click() throws Exception{
 // The sliding menu is hidden before the overflow menu is toggled, so the two are never shown
 // together.
 mostCurrent._slidingmenu.HideMenus();
-if (mostCurrent._actionmenu._ismenuvisible()) { 
-mostCurrent._actionmenu._hidemenu();
+if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
+mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
  }else {
-mostCurrent._actionmenu._showmenu();
+mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
  };
 return "";
 }
@@ -414,11 +414,11 @@ if (mostCurrent._main._database.IsInitialized()==Common.False) {
 mostCurrent._main._database.Initialize(File.getDirRootExternal(),"DayJournal/database/dayjournal.db",Common.False);
  };
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._setvisible(Common.False);
-mostCurrent._actionmenu._setshadow(Common.False);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(Common.False);
+mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(Common.False);
 mostCurrent._actionmenu._setcolor(mostCurrent._djsettings._colorwhite);
-mostCurrent._actionmenu._addmenuitem("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
-mostCurrent._actionmenu._setlayout((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.DipToCurrent((int) (5)));
+mostCurrent._actionmenu._v7("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
+mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv0((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.DipToCurrent((int) (5)));
 _setupslidingmenu();
 int _galleryleft = Common.DipToCurrent((int) (1));
 mostCurrent._panelback.setLeft(_galleryleft);
@@ -440,8 +440,8 @@ if (mostCurrent._slidingmenu.getVisible()) {
 mostCurrent._slidingmenu.HideMenus();
 if (true) return Common.True;
  };
-if (mostCurrent._actionmenu._ismenuvisible()) { 
-mostCurrent._actionmenu._hidemenu();
+if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
+mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
 if (true) return Common.True;
  };
  };
@@ -449,9 +449,9 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
-// Resources are released on pause unless _keepmenustate is set. It is false as set in _globals.
+// AppLostFocus is stamped on pause unless _keepmenustate is set. It is false as set in _globals.
 if (_keepmenustate==Common.False) { 
-mostCurrent._commonhelper._releaseresources();
+mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
 }
@@ -701,7 +701,7 @@ _galleryoffset = _i;
 try {
 mostCurrent._customgallery._addbitmap(Common.LoadBitmapSample(File.getDirRootExternal()+"/DayJournal/images",mostCurrent._entrycursor.GetString("UUID")+".jpg",mostCurrent._customgallery._gallerywidth,mostCurrent._customgallery._gallerywidth),mostCurrent._entrycursor.GetString("UUID"));
 DateTime.setDateFormat(mostCurrent._djsettings._dateonlyformat);
-_tempdate = mostCurrent._commonhelper._tolocalmillis(mostCurrent._entrycursor.GetLong("DTM"),mostCurrent._entrycursor.GetLong("TIMEZONEOFFSET"));
+_tempdate = mostCurrent._commonhelper._adjustfortimezone(mostCurrent._entrycursor.GetLong("DTM"),mostCurrent._entrycursor.GetLong("TIMEZONEOFFSET"));
 mostCurrent._dateutils._resetcalendar(mostCurrent.activityBA,_tempdate);
 // Pads the day to two digits by prefixing "0" and keeping the last two characters. Day 7 gives
 // "07" and day 23 gives "23".
@@ -816,7 +816,7 @@ mostCurrent._slidemenutimer.setEnabled(Common.False);
 switch (BA.switchObjectToInt(_currentmenutag,"ADDENTRY","LATEST","TIMELINE","FAVOURITES","CALENDAR","PHOTOS","STATISTICS","EXPORT","BACKUP","UPGRADE","SETTINGS","HELP")) {
 case 0: {
 mostCurrent._journalentry._caption = "";
-mostCurrent._journalentry._entry._initialize(processBA);
+mostCurrent._journalentry._currententry._initialize(processBA);
 Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._journalentry.getObject()));
  break; }
 case 1: {

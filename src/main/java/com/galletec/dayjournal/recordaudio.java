@@ -467,7 +467,7 @@ return anywheresoftware.b4a.keywords.Common.True;
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
-mostCurrent._commonhelper._savestate();
+mostCurrent._commonhelper._markapplostfocus();
 mostCurrent._audiorecording.release();
 if (mostCurrent._recordingthread.getRunning()) { 
 mostCurrent._recordingthread.Interrupt();};
@@ -479,7 +479,7 @@ public static String  _activity_resume() throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
 // State is saved only when _isresuming is false.
 if (anywheresoftware.b4a.keywords.Common.Not(_isresuming)) { 
-mostCurrent._commonhelper._savestate();};
+mostCurrent._commonhelper._markapplostfocus();};
 if (_checkpasswordlock()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();};
 return "";
@@ -507,11 +507,11 @@ mostCurrent._butstopgo.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._butplay.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 _resp = anywheresoftware.b4a.keywords.Common.Msgbox2("Cancel Audio Recording?","Audio Recording","Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if ((_resp==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) { 
-mostCurrent._commonhelper._cleartempfolder();
+mostCurrent._commonhelper._cleartempfiles();
 mostCurrent._activity.Finish();
  };
  }else {
-mostCurrent._commonhelper._cleartempfolder();
+mostCurrent._commonhelper._cleartempfiles();
 mostCurrent._activity.Finish();
  };
 return "";
@@ -564,7 +564,7 @@ return "";
 mostCurrent._audiorecording.Initialize(processBA,_audiosource,_samplerate,_channelconfig,_audioformat,_buffersize);
 // The temp folder is emptied before the new file is opened, so an earlier take with the same name
 // is not left with stale bytes past the new data.
-mostCurrent._commonhelper._cleartempfolder();
+mostCurrent._commonhelper._cleartempfiles();
 // Opened writable and little-endian, because WAV stores every multi-byte field little-endian and
 // WriteInt/WriteShort use this byte order.
 mostCurrent._recordfile.Initialize2(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/temp/"+_wavfilename,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
@@ -656,8 +656,8 @@ return "";
 }
 public static String  _initoverflowmenu() throws Exception{
 mostCurrent._actionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._actionbar._lbltitle.setText("Record");
-mostCurrent._actionbar._setnavigationicon("ARROW");
+mostCurrent._actionbar._titlelabel.setText("Record");
+mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 /**

@@ -461,7 +461,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
 mostCurrent._wakestate.ReleaseKeepAlive();
 if (_locked==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper._savestate();};
+mostCurrent._commonhelper._markapplostfocus();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -566,7 +566,7 @@ return "";
 public static String  _initializeactionbar() throws Exception{
 mostCurrent._actionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbar._titlelabel.setText(BA.ObjectToCharSequence("Restore"));
-mostCurrent._actionbar._setnavicon("ARROW");
+mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _menu_click(Object _item) throws Exception{

@@ -457,8 +457,8 @@ mostCurrent._actionbarmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.
 mostCurrent._actionbarmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
 mostCurrent._actionbarmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_HELP");
 mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv0((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._imgperiod.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_calendar_menu.svg",mostCurrent._imgperiod.getWidth(),mostCurrent._imgperiod.getHeight()).getObject()));
-mostCurrent._imgstat.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvg("svg/svg_statistics_menu.svg",mostCurrent._imgstat.getWidth(),mostCurrent._imgstat.getHeight()).getObject()));
+mostCurrent._imgperiod.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_calendar_menu.svg",mostCurrent._imgperiod.getWidth(),mostCurrent._imgperiod.getHeight()).getObject()));
+mostCurrent._imgstat.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_statistics_menu.svg",mostCurrent._imgstat.getWidth(),mostCurrent._imgstat.getHeight()).getObject()));
 mostCurrent._spinstat.setTextColor(mostCurrent._settings._colordark);
 mostCurrent._spinstat.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(_statnames)));
 mostCurrent._spinperiod.setTextColor(mostCurrent._settings._colordark);
@@ -506,9 +506,9 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
-// The keep-alive call is skipped when _skipkeepalive is set.
+// The pause hook (AppLostFocus stamp) is skipped when _skipkeepalive is set.
 if (_skipkeepalive==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper._keepalive();};
+mostCurrent._commonhelper._markapplostfocus();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -823,8 +823,8 @@ return "";
 }
 public static String  _initactionbar() throws Exception{
 mostCurrent._actionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,statistics.getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._actionbar._titleview.setText("Statistics");
-mostCurrent._actionbar._setnavigationicon("ARROW");
+mostCurrent._actionbar._titlelabel.setText("Statistics");
+mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _loaddailystats(long _fromdatelng,long _todatelng) throws Exception{
@@ -984,7 +984,7 @@ _mood = _c.GetInt("MOOD");
 if (_currmood!=_mood) { 
 _cd = new _typchartdata();
 _cd.Mood = _mood;
-_cd.MoodName = mostCurrent._commonhelper._moodname(_mood);
+_cd.MoodName = mostCurrent._commonhelper._getmoodlabel(_mood);
 _cd.NoEntries = (int) (1);
 mostCurrent._datalist.Add((Object)(_cd));
 _currmood = _mood;
@@ -1090,13 +1090,13 @@ _fromdatelng = 0L;
 _todatelng = 0L;
 switch (_periodindex) {
 case 1:
-_fromdatelng = mostCurrent._commonhelper._startofweek(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),mostCurrent._settings._firstdayofweek);
+_fromdatelng = mostCurrent._commonhelper._getstartofweek(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),mostCurrent._settings._firstdayofweek);
 // A week runs from its first day plus 6 days.
 _todatelng = anywheresoftware.b4a.keywords.Common.DateTime.Add(_fromdatelng,(int) (0),(int) (0),(int) (6));
  break;
 case 2:
 // Going back 7 days from now and taking that week's start gives the previous week.
-_fromdatelng = mostCurrent._commonhelper._startofweek(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (-7)),mostCurrent._settings._firstdayofweek);
+_fromdatelng = mostCurrent._commonhelper._getstartofweek(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (-7)),mostCurrent._settings._firstdayofweek);
 _todatelng = anywheresoftware.b4a.keywords.Common.DateTime.Add(_fromdatelng,(int) (0),(int) (0),(int) (6));
  break;
 case 3:

@@ -444,7 +444,7 @@ com.galletec.dayjournal.main._database.ExecNonQuery(_sql);
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);
-mostCurrent._commonhelper._logerror("Tags:ULV_ItemClick:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Tags:ULV_ItemClick:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 _selectedtagid = _tag.ID;
 _selectedposition = _index;
@@ -479,7 +479,7 @@ com.galletec.dayjournal.main._database.ExecNonQuery(_sql);
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
-mostCurrent._commonhelper._logerror("Tags:ULV_ItemLongClick:Delete Assigned Tags:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Tags:ULV_ItemLongClick:Delete Assigned Tags:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
 return "";
  };
 _sql = "delete from DJTAG WHERE TAGID = "+BA.NumberToString(_tag.ID);
@@ -488,7 +488,7 @@ com.galletec.dayjournal.main._database.ExecNonQuery(_sql);
  } 
        catch (Exception e15) {
 			processBA.setLastException(e15);
-mostCurrent._commonhelper._logerror("Tags:ULV_ItemLongClick:Delete Tag:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+mostCurrent._commonhelper._writedebuglog("Tags:ULV_ItemLongClick:Delete Tag:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 // _loadtags appends, so the list is emptied before reloading from the database. This way the rows
 // show what is actually stored, even if the tag delete failed.
@@ -524,7 +524,7 @@ return _val;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
 if (_skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._commonhelper._onactivitypause();
+mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
 }
@@ -607,7 +607,7 @@ public static String  _initlist() throws Exception{
 int _lblheight = 0;
 _lblheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
 // larger screens get taller rows
-if (mostCurrent._commonhelper._screensize()>6) { 
+if (mostCurrent._commonhelper._getscreendiaginches()>6) { 
 _lblheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));};
 mostCurrent._taglist.Initialize(mostCurrent.activityBA,(byte) (50),(int)(10),"","ULV");
 mostCurrent._taglist.setDividerHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
@@ -624,8 +624,8 @@ return "";
 }
 public static String  _inittopbar() throws Exception{
 mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,tags.getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._actionbarhelper._lbltitle.setText("Tags");
-mostCurrent._actionbarhelper._setnavicon("ARROW");
+mostCurrent._actionbarhelper._titlelabel.setText("Tags");
+mostCurrent._actionbarhelper._seticontype("ARROW");
 return "";
 }
 public static String  _loadtags() throws Exception{

@@ -472,32 +472,32 @@ mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(Common.False);
 mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
 mostCurrent._actionmenu._v7("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
 if ((entry._moonphase).equals("") == false) { 
-mostCurrent._imagemoon.setBitmap((Bitmap)(mostCurrent._common._loadsvg("moonphases/"+entry._moonphase+".svg",mostCurrent._imagemoon.getWidth(),mostCurrent._imagemoon.getHeight()).getObject()));
+mostCurrent._imagemoon.setBitmap((Bitmap)(mostCurrent._common._loadsvgbitmap("moonphases/"+entry._moonphase+".svg",mostCurrent._imagemoon.getWidth(),mostCurrent._imagemoon.getHeight()).getObject()));
  };
-if ((entry._weathercode).equals("") == false) { 
-mostCurrent._imageicon.setBitmap((Bitmap)(mostCurrent._common._loadsvg("weathericon/"+mostCurrent._common._weathericonname(entry._weathercode),mostCurrent._imageicon.getWidth(),mostCurrent._imageicon.getHeight()).getObject()));
+if ((entry._wiconname).equals("") == false) { 
+mostCurrent._imageicon.setBitmap((Bitmap)(mostCurrent._common._loadsvgbitmap("weathericon/"+mostCurrent._common._pngnametosvg(entry._wiconname),mostCurrent._imageicon.getWidth(),mostCurrent._imageicon.getHeight()).getObject()));
  };
-if ((entry._weathercondition).equals("")) { 
+if ((entry._wdescription).equals("")) { 
 mostCurrent._lbcondition.setText("N/A");
  }else {
-mostCurrent._lbcondition.setText(entry._weathercondition);
+mostCurrent._lbcondition.setText(entry._wdescription);
  };
-mostCurrent._lblocation.setText(mostCurrent._common._formatlocation(entry._place,entry._street,entry._city,entry._region,entry._country,"",""));
+mostCurrent._lblocation.setText(mostCurrent._common._formatlocationlabel(entry._loclatitude,entry._loclongitude,entry._loclocality,entry._locdisplayname,entry._locplacename,entry._loccountry,""));
 _w1 = new _typweather();
 _w1.Name = "Temperature";
 // Any unit other than "F" shows Celsius, and any wind unit other than "M" shows kph.
 if ((_tu).equals("F")) { 
-if ((entry._temperaturef).equals("")) { 
+if ((entry._wfahrenheit).equals("")) { 
 _w1.Value = "N/A";
  }else {
 // For example "21" gives "21°F". degreeSign is set in _globals.
-_w1.Value = entry._temperaturef+degreeSign+"F";
+_w1.Value = entry._wfahrenheit+degreeSign+"F";
  };
  }else {
-if ((entry._temperaturec).equals("")) { 
+if ((entry._wcelsius).equals("")) { 
 _w1.Value = "N/A";
  }else {
-_w1.Value = entry._temperaturec+degreeSign+"C";
+_w1.Value = entry._wcelsius+degreeSign+"C";
  };
  };
 _w1.icon = "temperature.svg";
@@ -506,62 +506,62 @@ mostCurrent._weatheritems.Add((Object)(_w1));
 _w2 = new _typweather();
 _w2.Name = "Wind Speed";
 if ((_wu).equals("M")) { 
-if ((entry._windspeedmph).equals("")) { 
+if ((entry._wwindspeedmph).equals("")) { 
 _w2.Value = "N/A";
  }else {
-_w2.Value = entry._windspeedmph+" mph";
+_w2.Value = entry._wwindspeedmph+" mph";
  };
  }else {
-if ((entry._windspeedkph).equals("")) { 
+if ((entry._wwindspeedkph).equals("")) { 
 _w2.Value = "N/A";
  }else {
-_w2.Value = entry._windspeedkph+" kph";
+_w2.Value = entry._wwindspeedkph+" kph";
  };
  };
 _w2.icon = "wind.svg";
 mostCurrent._weatheritems.Add((Object)(_w2));
 _w3 = new _typweather();
 _w3.Name = "Wind Direction";
-if ((entry._winddirection).equals("")) { 
+if ((entry._wdirection).equals("")) { 
 _w3.Value = "N/A";
  }else {
-_w3.Value = entry._winddirection;
+_w3.Value = entry._wdirection;
  };
 _w3.icon = "winddir.svg";
 mostCurrent._weatheritems.Add((Object)(_w3));
 _w4 = new _typweather();
 _w4.Name = "Cloud Cover";
-if ((entry._cloudcover).equals("")) { 
+if ((entry._wcloudcover).equals("")) { 
 _w4.Value = "N/A";
  }else {
-_w4.Value = entry._cloudcover+"%";
+_w4.Value = entry._wcloudcover+"%";
  };
 _w4.icon = "cloudcover.svg";
 mostCurrent._weatheritems.Add((Object)(_w4));
 _w5 = new _typweather();
 _w5.Name = "Humidity";
-if ((entry._humidity).equals("")) { 
+if ((entry._whumidity).equals("")) { 
 _w5.Value = "N/A";
  }else {
-_w5.Value = entry._humidity+"%";
+_w5.Value = entry._whumidity+"%";
  };
 _w5.icon = "humidity.svg";
 mostCurrent._weatheritems.Add((Object)(_w5));
 _w6 = new _typweather();
 _w6.Name = "Rain";
-if ((entry._rain).equals("")) { 
+if ((entry._wprecipitation).equals("")) { 
 _w6.Value = "N/A";
  }else {
-_w6.Value = entry._rain+"mm";
+_w6.Value = entry._wprecipitation+"mm";
  };
 _w6.icon = "rain.svg";
 mostCurrent._weatheritems.Add((Object)(_w6));
 _w7 = new _typweather();
 _w7.Name = "Pressure";
-if ((entry._pressure).equals("")) { 
+if ((entry._wpressure).equals("")) { 
 _w7.Value = "N/A";
  }else {
-_w7.Value = entry._pressure+"mbar";
+_w7.Value = entry._wpressure+"mbar";
  };
 _w7.icon = "pressure.svg";
 mostCurrent._weatheritems.Add((Object)(_w7));
@@ -641,7 +641,7 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
 if (exitedByUser==Common.False) { 
-mostCurrent._common._activitypaused();};
+mostCurrent._common._markapplostfocus();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -706,8 +706,8 @@ return "";
 }
 public static String  _initactionbar() throws Exception{
 mostCurrent._actionbar._initialize(mostCurrent.activityBA,(PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))),Common.True,getObject(),(int) (0),Common.True);
-mostCurrent._actionbar._lbltitle.setText("Weather");
-mostCurrent._actionbar._setnavigationicon("ARROW");
+mostCurrent._actionbar._titlelabel.setText("Weather");
+mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _initlistview() throws Exception{
@@ -715,7 +715,7 @@ int _xmarginfornoimage = 0;
 int _itemheight = 0;
 _xmarginfornoimage = Common.DipToCurrent((int) (50));
  // taller rows on large screens
-_itemheight = mostCurrent._common._screensize()>6 ? Common.DipToCurrent((int) (80)) : _xmarginfornoimage;
+_itemheight = mostCurrent._common._getscreendiaginches()>6 ? Common.DipToCurrent((int) (80)) : _xmarginfornoimage;
 mostCurrent._listview.Initialize(mostCurrent.activityBA,(byte) 50,10,"","ULV");
 mostCurrent._listview.setDividerHeight(Common.DipToCurrent((int) (0)));
 mostCurrent._listview.setColor(Colors.White);
@@ -757,9 +757,9 @@ if (_itemdata.icon != null) {
 // The moon phase icon path already includes its folder and is sized like the header moon image.
 // Other icons are read from "weatherinfo/" at the row image's size.
 if ((_itemdata.Name).equals("Moon Phase")) { 
-_imgicon.setBitmap((Bitmap)(mostCurrent._common._loadsvg(_itemdata.icon,mostCurrent._imagemoon.getWidth(),mostCurrent._imagemoon.getHeight()).getObject()));
+_imgicon.setBitmap((Bitmap)(mostCurrent._common._loadsvgbitmap(_itemdata.icon,mostCurrent._imagemoon.getWidth(),mostCurrent._imagemoon.getHeight()).getObject()));
  }else {
-_imgicon.setBitmap((Bitmap)(mostCurrent._common._loadsvg("weatherinfo/"+_itemdata.icon,_imgicon.getWidth(),_imgicon.getHeight()).getObject()));
+_imgicon.setBitmap((Bitmap)(mostCurrent._common._loadsvgbitmap("weatherinfo/"+_itemdata.icon,_imgicon.getWidth(),_imgicon.getHeight()).getObject()));
  };
  }else {
 // Clears any bitmap the row's image view held.

@@ -216,7 +216,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             _repositionbuttons();
         }
         // Every call adds the item to the menu, whether or not the button was just created.
-        _menu._additem(_text, _icon, _tag);
+        _menu._v7(_text, _icon, _tag);
         return "";
     }
 
@@ -900,8 +900,8 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         if (_keycode != KeyCodes.KEYCODE_BACK && _keycode != KeyCodes.KEYCODE_MENU) {
             return _handled;
         }
-        if (_menu._ismenuvisible()) {
-            _menu._hidemenu();
+        if (_menu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) {
+            _menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
             _handled = true;
         } else if (_isdraweropen()) {
             _closedrawer();
@@ -947,7 +947,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     public boolean _ismenuvisible() throws Exception {
-        return _menu._ismenuvisible();
+        return _menu._vvvvvvvvvvvvvvvvvvvvvvvvv5();
     }
 
     public boolean _isdraweropen() throws Exception {
@@ -979,7 +979,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         if (_isdraweropen()) {
             _closedrawer();
         }
-        _menu._showmenu();
+        _menu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
         return "";
     }
 
@@ -1074,7 +1074,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _logoimage.setWidth(_barheight - Common.DipToCurrent(4));
         _logoimage.setHeight(_barheight - Common.DipToCurrent(4));
         _backicon.setTop((int) (_barheight / 2.0 - Common.DipToCurrent(12)));
-        _menu._setposition(_actionbarpanel.getWidth() - Common.DipToCurrent(200),
+        _menu._vvvvvvvvvvvvvvvvvvvvvvvvv0(_actionbarpanel.getWidth(),
                 _parenttop + _barheight - Common.DipToCurrent(16));
         _shadow.setTop(_barheight);
         _shadow.setHeight(Common.PerYToCurrent(100.0F, ba) - _barheight);

@@ -1,0 +1,65 @@
+package com.galletec.dayjournal;
+
+import static org.junit.Assert.assertEquals;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.sql.SQL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedClassesTest {
+	@Before
+	public void newProcess() throws Exception {
+		AppProcess.restart();
+	}
+
+	@Test
+	public void settingsSavedThroughStatemanagerComeBackAfterARestart() throws Exception {
+		MainTest.start();
+		statemanager._setsetting(main.processBA, "Temperature", "F");
+		statemanager._savesettings(main.processBA);
+		AppProcess.restart();
+		MainTest.start();
+		djsettings settings = new djsettings();
+		settings._initialize(main.processBA);
+		assertEquals("F", settings._temperatureunit);
+		assertEquals("DESC", settings._sortorder);
+	}
+
+	@Test
+	public void timelineQueryFiltersByCategoryAndByTag() throws Exception {
+		MainTest.start();
+		SQL db = main._database;
+		db.ExecNonQuery("insert into DJCATEGORY (CATID, CATNAME, COLOR) values (1, 'Work', 0)");
+		db.ExecNonQuery("insert into DJENTRY (UUID, DTM, CONTENT, CATID) values ('a', 1, 'one', 1)");
+		db.ExecNonQuery("insert into DJENTRY (UUID, DTM, CONTENT, CATID) values ('b', 2, 'two', 0)");
+		db.ExecNonQuery("insert into DJENTRY (UUID, DTM, CONTENT, CATID) values ('c', 3, 'three', 1)");
+		db.ExecNonQuery("insert into DJTAGASSIGN (UUID, TAGID) values ('b', 7)");
+		db.ExecNonQuery("insert into DJTAGASSIGN (UUID, TAGID) values ('c', 7)");
+		db.ExecNonQuery("insert into DJTAGASSIGN (UUID, TAGID) values ('c', 8)");
+		clscommon common = new clscommon();
+		common._initialize(main.processBA);
+		assertEquals(List.of("c", "a"), uuids(db, common._buildtimelinequery("", "", 1, "DESC")));
+		assertEquals(List.of("b", "c"), uuids(db, common._buildtimelinequery("", "7", -1, "ASC")));
+		assertEquals(List.of("c"), uuids(db, common._buildtimelinequery("DTM > 2", "7", 1, "ASC")));
+	}
+
+	private static List<String> uuids(SQL db, String query) {
+		SQL.CursorWrapper cursor = new SQL.CursorWrapper();
+		cursor.setObject(db.ExecQuery(query));
+		List<String> result = new ArrayList<>();
+		for (int i = 0; i < cursor.getRowCount(); i++) {
+			cursor.setPosition(i);
+			result.add(cursor.GetString("UUID"));
+		}
+		cursor.Close();
+		return result;
+	}
+}
