@@ -448,7 +448,8 @@ mostCurrent._commonhelper._writedebuglog("Tags:ULV_ItemClick:"+anywheresoftware.
  };
 _selectedtagid = _tag.ID;
 _selectedposition = _index;
-_tag.Name = _txttag.getText();
+// The list shows the name as stored, without the quotes doubled for the SQL above.
+_tag.Name = _txttag.getText().replace("''","'");
 mostCurrent._itemlist.Set(_index,(Object)(_tag));
 // The list cache is dropped and reopened, then every row is re-added, so rows reflect the changed
 // _itemlist.
@@ -541,6 +542,8 @@ _dialogwidth = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)
  }else {
 _dialogwidth = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA));
  };
+// _loadtags appends, so the list is emptied first; otherwise each resume would show every tag again.
+mostCurrent._itemlist.Clear();
 _loadtags();
 _initlist();
 if (_checkpasswordlock()==anywheresoftware.b4a.keywords.Common.False) { 
