@@ -675,6 +675,8 @@ _zp = new flm.b4a.archiver.ArchiverForB4A();
 _filelist = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._lbstatus.setText("COMPRESSING AUDIO");
 _filelist.Initialize();
+// A folder that was never made (no audio yet) is made empty, so ListFiles gives an empty list and the step is skipped.
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/audio");
 _filelist.AddAll(anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/audio"));
 // _zipfilecount is shared by the image and audio steps. It is overwritten here, so image progress
 // must already be finished before audio starts. The done handler of images calls this, which
@@ -737,6 +739,8 @@ _zp = new flm.b4a.archiver.ArchiverForB4A();
 _filelist = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._lbstatus.setText("COMPRESSING IMAGES");
 _filelist.Initialize();
+// A folder that was never made (no images yet) is made empty, so ListFiles gives an empty list and the step is skipped.
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/images");
 _filelist.AddAll(anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/images"));
 _zipfilecount = _filelist.getSize();
 _fname = new String[_zipfilecount];
@@ -783,6 +787,9 @@ anywheresoftware.b4a.keywords.Common.File.ListFiles(_dpath+"/DayJournal");
 _valid = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._clscommon._writedebuglog("Backup:GetBackupDir2:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
+// _getsdcardpath gives the primary external root when it finds no SD card: that is the device, not an SD card.
+if ((_dpath).equals(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal())) { 
+_valid = anywheresoftware.b4a.keywords.Common.False;};
 _dmsg = "";
 _smsg = "";
 if (mostCurrent._appsettings._dropboxlinked==anywheresoftware.b4a.keywords.Common.True) { 
