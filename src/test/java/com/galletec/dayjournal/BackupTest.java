@@ -56,6 +56,8 @@ public class BackupTest {
 		final List<String> seen = new ArrayList<String>();
 		final List<AlertDialog> shown = new ArrayList<AlertDialog>();
 		private final Object[] rules;
+		/** Tried first on each new dialog: true when it answered the dialog itself. */
+		java.util.function.Predicate<AlertDialog> custom = d -> false;
 		private volatile boolean stop;
 		private final Thread watcher = new Thread(new Runnable() {
 			public void run() {
@@ -84,6 +86,10 @@ public class BackupTest {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			if (d == null || !d.isShowing() || shown.contains(d))
 				return;
+			if (custom.test(d)) {
+				shown.add(d);
+				return;
+			}
 			String message = String.valueOf(shadowOf(d).getMessage());
 			for (int i = 0; i < rules.length; i += 2) {
 				if (message.contains((String) rules[i])) {
@@ -100,6 +106,11 @@ public class BackupTest {
 
 		public void close() {
 			stop = true;
+			try {
+				watcher.join();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 		}
 	}
 
