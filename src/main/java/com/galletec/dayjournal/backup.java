@@ -821,8 +821,7 @@ _backuprootdir = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
 _sendtodropbox = anywheresoftware.b4a.keywords.Common.True;
  };
 if (_choice==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
-// _dpath is the path from _getsdcardpath, or the primary external root if that lookup threw an
-// exception.
+// _dpath is the SD card path from _getsdcardpath (SD Card is offered only when it found one).
 _backuprootdir = _dpath;};
  };
 return "";
