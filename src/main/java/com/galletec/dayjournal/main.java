@@ -44,6 +44,16 @@ public static boolean _passwordok = false;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.PanelWrapper _paneltoolbar = null;
 public anywheresoftware.b4a.objects.LabelWrapper _labelcount = null;
+public anywheresoftware.b4a.objects.AnalyticsTracker _analytics = null;
+public com.galletec.dayjournal.djsettings _djsettings = null;
+public com.galletec.dayjournal.clscommon _commonhelper = null;
+public com.galletec.dayjournal.clsmdactionbar _actionbarhelper = null;
+public anywheresoftware.b4a.objects.SlidingMenuWrapper _slidingmenu = null;
+public anywheresoftware.b4a.objects.Timer _slidemenutimer = null;
+public anywheresoftware.b4a.objects.Timer _navicontimer = null;
+public flm.b4a.ultimatelistview.UltimateListViewWrapper _ulv = null;
+public anywheresoftware.b4a.sql.SQL.CursorWrapper _entrycursor = null;
+public static String _currentmenutag = "";
 
 @Override
 public void onCreate(Bundle savedInstanceState) {
@@ -107,14 +117,238 @@ if (_firsttime) {
 _opendatabase();
  };
 mostCurrent._activity.LoadLayout("layoutTimeline",mostCurrent.activityBA);
+mostCurrent._djsettings._initialize(processBA);
+mostCurrent._commonhelper._initialize(processBA);
+mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionbarhelper._titlelabel.setText("Timeline");
+mostCurrent._ulv.Initialize(mostCurrent.activityBA,(byte) (50),(int) (10),"","ULV");
+mostCurrent._ulv.setDividerHeight((int) (0));
+mostCurrent._ulv.FadingEdges(anywheresoftware.b4a.keywords.Common.False);
+// one row layout per kind of entry: with a photo, with a photo and no text, without a photo
+mostCurrent._ulv.AddLayout("layoutULV","Item_LayoutCreator","Item_ContentFiller",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (124)),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._ulv.AddLayout("layoutULVNoContent","Item_LayoutCreator","Item_ContentFiller",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (88)),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._ulv.AddLayout("layoutULVNoPhoto","Item_LayoutCreator","Item_ContentFiller",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (98)),anywheresoftware.b4a.keywords.Common.True);
+// the list fills the room between the action bar and the toolbar
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._ulv.getObject()),(int) (0),(int) (mostCurrent._actionbarhelper._barheight),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (mostCurrent._paneltoolbar.getTop()-mostCurrent._actionbarhelper._barheight));
+com.galletec.dayjournal.photoview._setupdrawer(mostCurrent.activityBA,mostCurrent._activity,mostCurrent._slidingmenu);
 return "";
 }
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+// Back closes the open drawer; otherwise False lets HandleKeyDelayed finish the activity.
+if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) { 
+if (mostCurrent._slidingmenu.getVisible()) { 
+mostCurrent._slidingmenu.HideMenus();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
+ };
+return false;
+}
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._analytics.Stop(mostCurrent.activityBA);
+mostCurrent._commonhelper._markapplostfocus();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+mostCurrent._analytics.Start(mostCurrent.activityBA);
+mostCurrent._djsettings._loadsettings();
+mostCurrent._actionbarhelper._applytheme(mostCurrent._djsettings._themename);
+if (mostCurrent._slidingmenu.getVisible()) { 
+mostCurrent._slidingmenu.HideMenus();
+ };
+if (_checkpasswordlock()==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.ExitApplication();
+ };
+com.galletec.dayjournal.photoview._builddrawer(mostCurrent.activityBA,mostCurrent._activity,mostCurrent._slidingmenu,getObject(),"TIMELINE");
+_loadtimeline();
 _showcount();
 return "";
+}
+public static String  _abnavicon_click() throws Exception{
+// The drawer opens on the timer tick, not in the click handler.
+mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._djsettings._clickdelay);
+mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+return "";
+}
+public static String  _timernavicon_tick() throws Exception{
+mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._slidingmenu.ShowMenu();
+return "";
+}
+public static String  _menuitem_click() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _panel = new anywheresoftware.b4a.objects.PanelWrapper();
+_panel.setObject((android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+_currentmenutag = BA.ObjectToString(_panel.getTag());
+mostCurrent._slidemenutimer.Initialize(processBA,"timerSlideMenu",mostCurrent._djsettings._clickdelay);
+mostCurrent._slidemenutimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+return "";
+}
+public static String  _timerslidemenu_tick() throws Exception{
+mostCurrent._slidemenutimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+com.galletec.dayjournal.photoview._opendraweritem(mostCurrent.activityBA,_currentmenutag,mostCurrent._entrycursor);
+return "";
+}
+/**
+ * Lists the entries of _timelinequery, or, while it is empty, of the timeline query built from the
+ * current filter and the sort order. The item ID of each row is its cursor row.
+ */
+public static String  _loadtimeline() throws Exception{
+String _sql = "";
+String _layoutname = "";
+int _i = 0;
+_sql = _timelinequery;
+if ((_sql).equals("")) { 
+_sql = mostCurrent._commonhelper._buildtimelinequery("",_currentfilter,(int) (_filterdate),mostCurrent._djsettings._sortorder);
+ };
+mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
+mostCurrent._entrycursor.setObject((android.database.Cursor)(_database.ExecQuery(_sql)));
+{
+final int limit1 = (int) (mostCurrent._entrycursor.getRowCount()-1);
+for (_i = 0 ;_i <= limit1 ;_i++) {
+mostCurrent._entrycursor.setPosition(_i);
+if (mostCurrent._entrycursor.GetInt("HASPHOTOS")==1) { 
+if (BA.ObjectToString(mostCurrent._entrycursor.GetString("CONTENT")).trim().equals("")) { 
+_layoutname = "layoutULVNoContent";
+ }else {
+_layoutname = "layoutULV";
+ };
+ }else {
+_layoutname = "layoutULVNoPhoto";
+ };
+mostCurrent._ulv.AddItem(_layoutname,(Object)(_i));
+ }
+};
+return "";
+}
+public static String  _item_layoutcreator(String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _panelholder) throws Exception{
+_panelholder.LoadLayout(_layoutname,mostCurrent.activityBA);
+return "";
+}
+/**
+ * Child order comes from the row layouts: 0 panelcategory, 1 panelvdivide, 2 paneldivider,
+ * 3 labeldaynum, 4 labeldayname, 5 labeltime, 6 labelcontent, 7 imagelocationicon, 8 labellocation,
+ * 9 imageweathericon, 10 labelweather, 11 imagestarred, 12 imageaudio; then layoutULV and
+ * layoutULVNoPhoto have 13 imagetags, 14 imagemood, and the photo comes last (15 in layoutULV, 13 in
+ * layoutULVNoContent).
+ */
+public static String  _item_contentfiller(long _id,String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _panelholder,int _position) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+long _tempdate = 0L;
+String _daytext = "";
+String _temperature = "";
+String _text = "";
+anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
+int _iconsize = 0;
+_cur = mostCurrent._entrycursor;
+_cur.setPosition((int) (_id));
+_iconsize = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (18));
+_tempdate = mostCurrent._commonhelper._adjustfortimezone(_cur.GetLong("DTM"),_cur.GetLong("TIMEZONEOFFSET"));
+_panelholder.GetView((int) (0)).setColor(_cur.GetInt("COLOR"));
+_panelholder.GetView((int) (1)).setColor(mostCurrent._djsettings._colordivider);
+_panelholder.GetView((int) (2)).setColor(mostCurrent._djsettings._colordivider);
+// the day as two digits: 7 gives "07"
+_daytext = "0"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_tempdate));
+_daytext = _daytext.substring((int) (_daytext.length()-2));
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbl.setObject((android.widget.TextView)(_panelholder.GetView((int) (3)).getObject()));
+_lbl.setText(BA.ObjectToCharSequence(_daytext));
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbl.setObject((android.widget.TextView)(_panelholder.GetView((int) (4)).getObject()));
+_lbl.setText(BA.ObjectToCharSequence(com.galletec.dayjournal.dateutils._getdayname(mostCurrent.activityBA,_tempdate)));
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._djsettings._timeonlyformat);
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbl.setObject((android.widget.TextView)(_panelholder.GetView((int) (5)).getObject()));
+_lbl.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Time(_tempdate)));
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbl.setObject((android.widget.TextView)(_panelholder.GetView((int) (6)).getObject()));
+_lbl.setText(BA.ObjectToCharSequence(_nz(_cur.GetString("CONTENT"))));
+_text = mostCurrent._commonhelper._formatlocationlabel(_cur.GetString("LOC_LATITUDE"),_cur.GetString("LOC_LONGITUDE"),_cur.GetString("LOC_LOCALITY"),_cur.GetString("LOC_DISPLAYNAME"),_cur.GetString("LOC_PLACENAME"),_cur.GetString("LOC_COUNTRY"),"");
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbl.setObject((android.widget.TextView)(_panelholder.GetView((int) (8)).getObject()));
+_lbl.setText(BA.ObjectToCharSequence(_text));
+_seticon(_panelholder,(int) (7),"svg/svg_location_timeline.svg",(_text).equals("")==false);
+if ((mostCurrent._djsettings._temperatureunit).equals("F")) { 
+_temperature = _nz(_cur.GetString("W_FAHRENHEIT"));
+ }else {
+_temperature = _nz(_cur.GetString("W_CELSIUS"));
+ };
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbl.setObject((android.widget.TextView)(_panelholder.GetView((int) (10)).getObject()));
+_lbl.setText(BA.ObjectToCharSequence(mostCurrent._commonhelper._formattemperature(_temperature,_nz(_cur.GetString("W_DESCRIPTION")))));
+_seticon(_panelholder,(int) (9),"weathericon/"+mostCurrent._commonhelper._pngnametosvg(_nz(_cur.GetString("W_ICONNAME"))),(_nz(_cur.GetString("W_ICONNAME"))).equals("")==false);
+_seticon(_panelholder,(int) (11),"svg/svg_star_blue.svg",_cur.GetInt("STARRED")==1);
+_seticon(_panelholder,(int) (12),"svg/svg_audio_timeline.svg",_cur.GetInt("HASAUDIO")==1);
+if ((_layoutname).equals("layoutULVNoContent")==false) { 
+_seticon(_panelholder,(int) (13),"svg/svg_tags_timeline.svg",_cur.GetString("TAGID")!= null);
+_img = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_img.setObject((android.widget.ImageView)(_panelholder.GetView((int) (14)).getObject()));
+_img.setVisible(_cur.GetInt("MOOD")>0);
+if (_cur.GetInt("MOOD")>0) { 
+try {
+_img.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadmoodbitmap(mostCurrent._djsettings._moodiconpack,_cur.GetInt("MOOD"),_iconsize,_iconsize).getObject()));
+ } 
+       catch (Exception e1) {
+			processBA.setLastException(e1);
+_img.setVisible(anywheresoftware.b4a.keywords.Common.False);
+ };
+ };
+ };
+if ((_layoutname).equals("layoutULVNoPhoto")==false) { 
+_img = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_img.setObject((android.widget.ImageView)(_panelholder.GetView((int) (_panelholder.getNumberOfViews()-1)).getObject()));
+// A photo that can't be read leaves the frame empty.
+try {
+_img.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/images",_cur.GetString("UUID")+".jpg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80))).getObject()));
+_img.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
+ } 
+       catch (Exception e2) {
+			processBA.setLastException(e2);
+ };
+ };
+return "";
+}
+/** Shows the icon _path in the row's image view _index when _show, else hides the view. */
+public static String  _seticon(anywheresoftware.b4a.objects.PanelWrapper _panelholder,int _index,String _path,boolean _show) throws Exception{
+anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
+int _iconsize = 0;
+_img = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_img.setObject((android.widget.ImageView)(_panelholder.GetView(_index).getObject()));
+_img.setVisible(_show);
+if (_show) { 
+_iconsize = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (18));
+_img.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap(_path,_iconsize,_iconsize).getObject()));
+ };
+return "";
+}
+public static String  _nz(String _value) throws Exception{
+if (_value== null) { 
+return "";};
+return _value;
+}
+public static String  _ulv_itemclick(long _id,int _position,anywheresoftware.b4a.objects.PanelWrapper _panelholder) throws Exception{
+mostCurrent._entrycursor.setPosition((int) (_id));
+com.galletec.dayjournal.viewentry._textvalue = mostCurrent._entrycursor.GetString("UUID");
+com.galletec.dayjournal.viewentry._cursor = mostCurrent._entrycursor;
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.viewentry.getObject()));
+return "";
+}
+public static boolean  _checkpasswordlock() throws Exception{
+long _lastfocuslostmillis = 0L;
+anywheresoftware.b4a.objects.IME _ime = null;
+if (mostCurrent._djsettings._storedpassword.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+_lastfocuslostmillis = (long) (Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_lastfocuslostmillis>0) { 
+if ((_lastfocuslostmillis+mostCurrent._djsettings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.passwordlock.getObject()));
+ };
+ };
+ }else {
+mostCurrent._djsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
+ };
+_ime = new anywheresoftware.b4a.objects.IME();
+_ime.Initialize("IME");
+_ime.HideKeyboard(mostCurrent.activityBA);
+return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _opendatabase() throws Exception{
 String _dir = "";
@@ -135,9 +369,9 @@ return "";
 public static String  _showcount() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cur.setObject((android.database.Cursor)(_database.ExecQuery("select UUID from DJENTRY")));
+_cur = mostCurrent._entrycursor;
+// the entries the timeline lists
 mostCurrent._labelcount.setText(BA.ObjectToCharSequence(BA.NumberToString(_cur.getRowCount())+" Entries"));
-_cur.Close();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -158,6 +392,16 @@ return "";
 public static String  _globals() throws Exception{
 mostCurrent._paneltoolbar = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._labelcount = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._analytics = new anywheresoftware.b4a.objects.AnalyticsTracker();
+mostCurrent._djsettings = new com.galletec.dayjournal.djsettings();
+mostCurrent._commonhelper = new com.galletec.dayjournal.clscommon();
+mostCurrent._actionbarhelper = new com.galletec.dayjournal.clsmdactionbar();
+mostCurrent._slidingmenu = new anywheresoftware.b4a.objects.SlidingMenuWrapper();
+mostCurrent._slidemenutimer = new anywheresoftware.b4a.objects.Timer();
+mostCurrent._navicontimer = new anywheresoftware.b4a.objects.Timer();
+mostCurrent._ulv = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
+mostCurrent._entrycursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_currentmenutag = "";
 return "";
 }
     

@@ -481,119 +481,136 @@ _photosloaded = Common.False;
 return "";
 }
 public static String  _buildmenu() throws Exception{
+_builddrawer(mostCurrent.activityBA,mostCurrent._activity,mostCurrent._slidingmenu,getObject(),"PHOTOS");
+return "";
+}
+/**
+ * Fills the navigation drawer of a screen that has one (photoview, main) into _sm. Each row is a
+ * "MenuItem" panel of _ba, so a tap raises MenuItem_Click in the module of _ba with the row as
+ * sender; that module hands the row's tag to _opendraweritem. _selectedtag names the row of the
+ * screen itself, shown bold.
+ */
+public static String  _builddrawer(BA _ba,ActivityWrapper _act,SlidingMenuWrapper _sm,Object _module,String _selectedtag) throws Exception{
+djsettings _dj = new djsettings();
+_dj._initialize(_ba);
+clscommon _ch = new clscommon();
+_ch._initialize(_ba);
+RippleViewWrapper _rv = new RippleViewWrapper();
+// Runs on every resume: the rows of the previous build go first, so the drawer holds one set.
+_sm.getMenu().RemoveAllViews();
 PanelWrapper _proitempanel = null;
 clsnavigation _navigationhelper = new clsnavigation();
 Common.DipToCurrent((int) (56));
-_navigationhelper._initialize(mostCurrent.activityBA);
+_navigationhelper._initialize(_ba);
 PanelWrapper _itempanel = new PanelWrapper();
-_itempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_itempanel.Initialize(_ba,"MenuItem");
 _itempanel.setTag((Object)("TIMELINE"));
-_itempanel.AddView((View)(_navigationhelper._createmenuitem("Timeline","","svg/svg_timeline_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_itempanel.AddView((View)(_navigationhelper._createmenuitem("Timeline","","svg/svg_timeline_menu.svg",Common.False,_selectedtag.equals("TIMELINE")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _categoryitempanel = new PanelWrapper();
-_categoryitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_categoryitempanel.Initialize(_ba,"MenuItem");
 _categoryitempanel.setTag((Object)("FAVOURITES"));
-_categoryitempanel.AddView((View)(_navigationhelper._createmenuitem("Favourites","","svg/svg_star_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_categoryitempanel.AddView((View)(_navigationhelper._createmenuitem("Favourites","","svg/svg_star_menu.svg",Common.False,_selectedtag.equals("FAVOURITES")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _photoitempanel = new PanelWrapper();
-_photoitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_photoitempanel.Initialize(_ba,"MenuItem");
 _photoitempanel.setTag((Object)("CALENDAR"));
-_photoitempanel.AddView((View)(_navigationhelper._createmenuitem("Calendar","","svg/svg_calendar_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_photoitempanel.AddView((View)(_navigationhelper._createmenuitem("Calendar","","svg/svg_calendar_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _bwitempanel = new PanelWrapper();
-_bwitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_bwitempanel.Initialize(_ba,"MenuItem");
 _bwitempanel.setTag((Object)("PHOTOS"));
-_bwitempanel.AddView((View)(_navigationhelper._createmenuitem("Photos","","svg/svg_photos_menu.svg",Common.False,Common.True).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_bwitempanel.AddView((View)(_navigationhelper._createmenuitem("Photos","","svg/svg_photos_menu.svg",Common.False,_selectedtag.equals("PHOTOS")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _statsitempanel = new PanelWrapper();
-_statsitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_statsitempanel.Initialize(_ba,"MenuItem");
 _statsitempanel.setTag((Object)("STATISTICS"));
-_statsitempanel.AddView((View)(_navigationhelper._createmenuitem("Statistics","","svg/svg_statistics_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_statsitempanel.AddView((View)(_navigationhelper._createmenuitem("Statistics","","svg/svg_statistics_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _exportitempanel = new PanelWrapper();
-_exportitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_exportitempanel.Initialize(_ba,"MenuItem");
 _exportitempanel.setTag((Object)("EXPORT"));
-_exportitempanel.AddView((View)(_navigationhelper._createmenuitem("Export","","svg/svg_export_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_exportitempanel.AddView((View)(_navigationhelper._createmenuitem("Export","","svg/svg_export_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _backupitempanel = new PanelWrapper();
-_backupitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_backupitempanel.Initialize(_ba,"MenuItem");
 _backupitempanel.setTag((Object)("BACKUP"));
 String _lastbackup;
 // "Never" is both the default and the marker for no backup. Only a stored value other than "Never"
 // is parsed as milliseconds below.
-if (mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"LastBackedUp","Never").equals("Never")==Common.False) { 
-DateTime.setDateFormat(mostCurrent._djsettings._dateformat);
-long _backupmillis = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"LastBackedUp","Never")));
+if (statemanager._getsetting(_ba,"LastBackedUp","Never").equals("Never")==Common.False) { 
+DateTime.setDateFormat(_dj._dateformat);
+long _backupmillis = (long) (Double.parseDouble(statemanager._getsetting(_ba,"LastBackedUp","Never")));
 _lastbackup = "Backed Up: "+DateTime.Date(_backupmillis);
  }else {
 _lastbackup = "No Backup";
  };
-_backupitempanel.AddView((View)(_navigationhelper._createmenuitem("Backup",_lastbackup,"svg/svg_backup_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (60)));
+_backupitempanel.AddView((View)(_navigationhelper._createmenuitem("Backup",_lastbackup,"svg/svg_backup_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (60)));
 PanelWrapper _locitempanel = new PanelWrapper();
-_locitempanel.Initialize(mostCurrent.activityBA,"");
-_locitempanel.AddView((View)(_navigationhelper._createmenuitem("","","",Common.True,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (17)));
+_locitempanel.Initialize(_ba,"");
+_locitempanel.AddView((View)(_navigationhelper._createmenuitem("","","",Common.True,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (17)));
 // _proitempanel stays null for the pro version. The same condition guards the _add below, and the
 // two must stay in step.
-if (mostCurrent._djsettings._passwordfilematches==Common.False) { 
+if (_dj._passwordfilematches==Common.False) { 
 _proitempanel = new PanelWrapper();
-_proitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_proitempanel.Initialize(_ba,"MenuItem");
 _proitempanel.setTag((Object)("UPGRADE"));
-_proitempanel.AddView((View)(_navigationhelper._createmenuitem("Upgrade to Pro","","svg/svg_pro_menu.svg",Common.False,Common.True).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_proitempanel.AddView((View)(_navigationhelper._createmenuitem("Upgrade to Pro","","svg/svg_pro_menu.svg",Common.False,Common.True).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
  };
 PanelWrapper _settingsitempanel = new PanelWrapper();
-_settingsitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_settingsitempanel.Initialize(_ba,"MenuItem");
 _settingsitempanel.setTag((Object)("SETTINGS"));
-_settingsitempanel.AddView((View)(_navigationhelper._createmenuitem("SETTINGS","","svg/svg_settings_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_settingsitempanel.AddView((View)(_navigationhelper._createmenuitem("SETTINGS","","svg/svg_settings_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _helppanel = new PanelWrapper();
-_helppanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_helppanel.Initialize(_ba,"MenuItem");
 _helppanel.setTag((Object)("HELP"));
-_helppanel.AddView((View)(_navigationhelper._createmenuitem("HELP / INFORMATION","","svg/svg_info_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (40)));
+_helppanel.AddView((View)(_navigationhelper._createmenuitem("HELP / INFORMATION","","svg/svg_info_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 float _menuheight1 = Common.DipToCurrent((int) (100));
 // Two tiles sit side by side across the menu width not covered by the 56dip behind offset.
 // Example: 1080px at density 3 gives (1080 - 168) / 2 = 456px per tile.
-float _menuheight2 = (float) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (56)))/(double)2);
-if (mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
+float _menuheight2 = (float) ((Common.PerXToCurrent((float) (100),_ba)-Common.DipToCurrent((int) (56)))/(double)2);
+if (_act.getWidth()>_act.getHeight()) { 
 // In landscape the behind offset is 50%x (see _setupslidingmenu), so each tile is a quarter of the
 // width.
-_menuheight2 = (float) ((Common.PerXToCurrent((float) (50),mostCurrent.activityBA))/(double)2);
+_menuheight2 = (float) ((Common.PerXToCurrent((float) (50),_ba))/(double)2);
  };
 PanelWrapper _addentryitempanel = new PanelWrapper();
-_addentryitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_addentryitempanel.Initialize(_ba,"MenuItem");
 _addentryitempanel.setTag((Object)("ADDENTRY"));
-_addentryitempanel.setColor(mostCurrent._djsettings._primarycolor);
+_addentryitempanel.setColor(_dj._primarycolor);
 ImageViewWrapper _img = new ImageViewWrapper();
-_img.Initialize(mostCurrent.activityBA,"");
-_img.setBitmap((Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_addentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
+_img.Initialize(_ba,"");
+_img.setBitmap((Bitmap)(_ch._loadsvgbitmap("svg/svg_addentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
 // Centres the 40dip icon horizontally within a tile that is _menuheight2 wide.
 _addentryitempanel.AddView((View)(_img.getObject()),(int) ((_menuheight2/(double)2)-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
 LabelWrapper _lbl2 = new LabelWrapper();
-_lbl2.Initialize(mostCurrent.activityBA,"");
+_lbl2.Initialize(_ba,"");
 _lbl2.setText("Add Entry");
-_lbl2.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typefaceregular.getObject()));
+_lbl2.setTypeface((android.graphics.Typeface)(_dj._typefaceregular.getObject()));
 _lbl2.setTextColor(Colors.White);
-_lbl2.setTextSize((float) (mostCurrent._djsettings._bodytextsize));
+_lbl2.setTextSize((float) (_dj._bodytextsize));
 _lbl2.setGravity(Gravity.CENTER);
 // Places the caption 30dip above the bottom of the 100dip tile.
 _addentryitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_menuheight1-Common.DipToCurrent((int) (30))),(int) (_menuheight2),Common.DipToCurrent((int) (20)));
-mostCurrent._slidingmenu.getMenu().AddView((View)(_addentryitempanel.getObject()),(int) (0),(int) (0),(int) (_menuheight2),(int) (_menuheight1));
-mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(View)(_addentryitempanel.getObject()),Colors.White,(int) (100),Common.True);
+_sm.getMenu().AddView((View)(_addentryitempanel.getObject()),(int) (0),(int) (0),(int) (_menuheight2),(int) (_menuheight1));
+_rv.Initialize(_ba,(View)(_addentryitempanel.getObject()),Colors.White,(int) (100),Common.True);
 PanelWrapper _latestitempanel = new PanelWrapper();
-_latestitempanel.Initialize(mostCurrent.activityBA,"MenuItem");
+_latestitempanel.Initialize(_ba,"MenuItem");
 _latestitempanel.setTag((Object)("LATEST"));
-_latestitempanel.setColor(mostCurrent._djsettings._primarycolor);
+_latestitempanel.setColor(_dj._primarycolor);
 ImageViewWrapper _img2 = new ImageViewWrapper();
-_img2.Initialize(mostCurrent.activityBA,"");
-_img2.setBitmap((Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_lastentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
+_img2.Initialize(_ba,"");
+_img2.setBitmap((Bitmap)(_ch._loadsvgbitmap("svg/svg_lastentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
 _latestitempanel.AddView((View)(_img2.getObject()),(int) ((_menuheight2/(double)2)-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
 _lbl2 = new LabelWrapper();
-_lbl2.Initialize(mostCurrent.activityBA,"");
+_lbl2.Initialize(_ba,"");
 _lbl2.setText("Last Entry");
-_lbl2.setTypeface((android.graphics.Typeface)(mostCurrent._djsettings._typefaceregular.getObject()));
+_lbl2.setTypeface((android.graphics.Typeface)(_dj._typefaceregular.getObject()));
 _lbl2.setTextColor(Colors.White);
-_lbl2.setTextSize((float) (mostCurrent._djsettings._bodytextsize));
+_lbl2.setTextSize((float) (_dj._bodytextsize));
 _lbl2.setGravity(Gravity.CENTER);
 _latestitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_menuheight1-Common.DipToCurrent((int) (30))),(int) (_menuheight2),Common.DipToCurrent((int) (20)));
-mostCurrent._slidingmenu.getMenu().AddView((View)(_latestitempanel.getObject()),(int) (_menuheight2),(int) (0),(int) (_menuheight2),(int) (_menuheight1));
-mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(View)(_latestitempanel.getObject()),Colors.White,(int) (100),Common.True);
+_sm.getMenu().AddView((View)(_latestitempanel.getObject()),(int) (_menuheight2),(int) (0),(int) (_menuheight2),(int) (_menuheight1));
+_rv.Initialize(_ba,(View)(_latestitempanel.getObject()),Colors.White,(int) (100),Common.True);
 customlistview _listview = new customlistview();
-_listview._initialize(mostCurrent.activityBA,getObject(),"clv",(float) (0));
-_listview._asview().setColor(mostCurrent._djsettings._colorwhite);
+_listview._initialize(_ba,_module,"clv",(float) (0));
+_listview._asview().setColor(_dj._colorwhite);
 // The list fills the height left below the two 100dip tiles.
-mostCurrent._slidingmenu.getMenu().AddView((View)(_listview._asview().getObject()),(int) (0),(int) (_menuheight1),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) ((Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_menuheight1)));
+_sm.getMenu().AddView((View)(_listview._asview().getObject()),(int) (0),(int) (_menuheight1),Common.PerXToCurrent((float) (100),_ba),(int) ((Common.PerYToCurrent((float) (100),_ba)-_menuheight1)));
 _listview._add(_itempanel,Common.DipToCurrent((int) (40)),"TIMELINE");
 _listview._add(_categoryitempanel,Common.DipToCurrent((int) (40)),"FAVOURITES");
 _listview._add(_photoitempanel,Common.DipToCurrent((int) (40)),"CALENDAR");
@@ -603,7 +620,7 @@ _listview._add(_exportitempanel,Common.DipToCurrent((int) (40)),"EXPORT");
 // The backup row is 60dip tall, not 40dip, because it carries the last-backup subtitle.
 _listview._add(_backupitempanel,Common.DipToCurrent((int) (60)),"BACKUP");
 _listview._add(_locitempanel,Common.DipToCurrent((int) (16)),"DIVIDER");
-if (mostCurrent._djsettings._passwordfilematches==Common.False) { 
+if (_dj._passwordfilematches==Common.False) { 
 _listview._add(_proitempanel,Common.DipToCurrent((int) (40)),"UPGRADE");
  };
 _listview._add(_settingsitempanel,Common.DipToCurrent((int) (40)),"SETTINGS");
@@ -632,6 +649,18 @@ mostCurrent._navicontimer = new Timer();
 return "";
 }
 public static String  _setupslidingmenu() throws Exception{
+mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))),Common.True,getObject(),(int) (0),Common.True);
+mostCurrent._actionbarhelper._titlelabel.setText("Photos");
+_setupdrawer(mostCurrent.activityBA,mostCurrent._activity,mostCurrent._slidingmenu);
+return "";
+}
+/**
+ * Puts the (hidden) navigation drawer _sm on the activity of _ba, below its action bar's burger
+ * icon: the drawer of every screen that has one (photoview, main); _builddrawer fills it.
+ */
+public static String  _setupdrawer(BA _ba,ActivityWrapper _act,SlidingMenuWrapper _sm) throws Exception{
+djsettings _dj = new djsettings();
+_dj._initialize(_ba);
 int _menuwidth = 0;
 int _menucolor = 0;
 GradientDrawable _shadow = null;
@@ -639,24 +668,22 @@ int[] _colors1 = null;
 JavaObject _jo = null;
 // The menu leaves 56dip of content visible in portrait and half the width in landscape.
 _menuwidth = Common.DipToCurrent((int) (56));
-_menucolor = mostCurrent._djsettings._colorwhite;
+_menucolor = _dj._colorwhite;
 _shadow = new GradientDrawable();
 _colors1 = new int[]{Colors.RGB((int) (185),(int) (186),(int) (187)),Colors.Transparent};
 _shadow.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"LEFT_RIGHT"),_colors1);
-mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))),Common.True,getObject(),(int) (0),Common.True);
-mostCurrent._actionbarhelper._titlelabel.setText("Photos");
-if (mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
-_menuwidth = Common.PerXToCurrent((float) (50),mostCurrent.activityBA);
+if (_act.getWidth()>_act.getHeight()) { 
+_menuwidth = Common.PerXToCurrent((float) (50),_ba);
  };
-mostCurrent._slidingmenu.Initialize(mostCurrent.activityBA,"sm");
-mostCurrent._slidingmenu.setBehindOffset(_menuwidth);
-mostCurrent._slidingmenu.setMode(SlidingMenuWrapper.LEFT);
-mostCurrent._slidingmenu.getMenu().setColor(_menucolor);
+_sm.Initialize(_ba,"sm");
+_sm.setBehindOffset(_menuwidth);
+_sm.setMode(SlidingMenuWrapper.LEFT);
+_sm.getMenu().setColor(_menucolor);
 _jo = new JavaObject();
-_jo.setObject((java.lang.Object)(mostCurrent._slidingmenu.getObject()));
+_jo.setObject((java.lang.Object)(_sm.getObject()));
 // These calls go through JavaObject reflection on the underlying sliding menu. A misspelt method
 // name fails only at runtime.
-_jo.RunMethod("setTouchmodeMarginThreshold",new Object[]{(Object)(Common.PerXToCurrent((float) (50),mostCurrent.activityBA))});
+_jo.RunMethod("setTouchmodeMarginThreshold",new Object[]{(Object)(Common.PerXToCurrent((float) (50),_ba))});
 _jo.RunMethod("setFadeDegree",new Object[]{(Object)(0.35f)});
 _jo.RunMethod("setFadeEnabled",new Object[]{(Object)(Common.True)});
 _jo.RunMethod("setShadowDrawable",new Object[]{(Object)(_shadow.getObject())});
@@ -808,21 +835,40 @@ mostCurrent._slidingmenu.ShowMenu();
 return "";
 }
 public static String  _timerslidemenu_tick() throws Exception{
+// Disabling the timer first makes the tick act only once per click.
+mostCurrent._slidemenutimer.setEnabled(Common.False);
+if (_currentmenutag.equals("PHOTOS")) { 
+mostCurrent._slidingmenu.HideMenus();
+// The Photos item is this activity itself, so it only closes the menu and reloads the current
+// page.
+_loadphotos();
+ }else {
+_opendraweritem(mostCurrent.activityBA,_currentmenutag,mostCurrent._entrycursor);
+ };
+return "";
+}
+/**
+ * Opens what the drawer row tagged _tag names, from the activity of _ba (photoview or main).
+ * Latest entry hands _cursor (the screen's list) to viewentry with the newest entry's UUID.
+ */
+public static String  _opendraweritem(BA _ba,String _tag,SQL.CursorWrapper _cursor) throws Exception{
 SQL.CursorWrapper _cursor1 = null;
 String _entryuuid = "";
 int _i = 0;
-// Disabling the timer first makes the tick act only once per click.
-mostCurrent._slidemenutimer.setEnabled(Common.False);
-switch (BA.switchObjectToInt(_currentmenutag,"ADDENTRY","LATEST","TIMELINE","FAVOURITES","CALENDAR","PHOTOS","STATISTICS","EXPORT","BACKUP","UPGRADE","SETTINGS","HELP")) {
+djsettings _dj = new djsettings();
+_dj._initialize(_ba);
+clscommon _ch = new clscommon();
+_ch._initialize(_ba);
+switch (BA.switchObjectToInt(_tag,"ADDENTRY","LATEST","TIMELINE","FAVOURITES","CALENDAR","PHOTOS","STATISTICS","EXPORT","BACKUP","UPGRADE","SETTINGS","HELP")) {
 case 0: {
-mostCurrent._journalentry._caption = "";
-mostCurrent._journalentry._currententry._initialize(processBA);
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._journalentry.getObject()));
+journalentry._caption = "";
+journalentry._currententry._initialize(_ba);
+Common.StartActivity(_ba,(Object)(journalentry.getObject()));
  break; }
 case 1: {
 _entryuuid = "";
 _cursor1 = new SQL.CursorWrapper();
-_cursor1.setObject(mostCurrent._main._database.ExecQuery("select UUID from DJENTRY order by DTM desc limit 1"));
+_cursor1.setObject(main._database.ExecQuery("select UUID from DJENTRY order by DTM desc limit 1"));
 {
 // The query uses limit 1, so the loop runs at most once. An empty _entryuuid means there are no
 // entries, and nothing is opened.
@@ -833,51 +879,48 @@ _entryuuid = _cursor1.GetString("UUID");
  }
 };
 if (_entryuuid.equals("")==Common.False) { 
-mostCurrent._viewentry._textvalue = _entryuuid;
-mostCurrent._viewentry._cursor = mostCurrent._entrycursor;
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._viewentry.getObject()));
+viewentry._textvalue = _entryuuid;
+viewentry._cursor = _cursor;
+Common.StartActivity(_ba,(Object)(viewentry.getObject()));
  };
  break; }
 case 2: {
-mostCurrent._main._timelinequery = mostCurrent._commonhelper._buildtimelinequery("",mostCurrent._main._currentfilter,(int) (mostCurrent._main._filterdate),mostCurrent._djsettings._sortorder);
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
+main._timelinequery = _ch._buildtimelinequery("",main._currentfilter,(int) (main._filterdate),_dj._sortorder);
+Common.StartActivity(_ba,(Object)(main.getObject()));
  break; }
 case 3: {
-mostCurrent._main._darkmodeenabled = Common.True;
-mostCurrent._main._timelinequery = mostCurrent._commonhelper._buildtimelinequery("starred = 1",mostCurrent._main._currentfilter,(int) (mostCurrent._main._filterdate),mostCurrent._djsettings._sortorder);
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
+main._darkmodeenabled = Common.True;
+main._timelinequery = _ch._buildtimelinequery("starred = 1",main._currentfilter,(int) (main._filterdate),_dj._sortorder);
+Common.StartActivity(_ba,(Object)(main.getObject()));
  break; }
 case 4: {
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._calendarview.getObject()));
+Common.StartActivity(_ba,(Object)(calendarview.getObject()));
  break; }
 case 5: {
-mostCurrent._slidingmenu.HideMenus();
-// The Photos item is this activity itself, so it only closes the menu and reloads the current
-// page.
-_loadphotos();
+Common.StartActivity(_ba,(Object)(photoview.getObject()));
  break; }
 case 6: {
-if (mostCurrent._djsettings._passwordfilematches==Common.True) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._statistics.getObject()));
+if (_dj._passwordfilematches==Common.True) { 
+Common.StartActivity(_ba,(Object)(statistics.getObject()));
  }else {
 _showupgradetoast();
  };
  break; }
 case 7: {
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._export.getObject()));
+Common.StartActivity(_ba,(Object)(export.getObject()));
  break; }
 case 8: {
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._backup.getObject()));
+Common.StartActivity(_ba,(Object)(backup.getObject()));
  break; }
 case 9: {
-mostCurrent._info._upgraderequested = Common.True;
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._info.getObject()));
+info._upgraderequested = Common.True;
+Common.StartActivity(_ba,(Object)(info.getObject()));
  break; }
 case 10: {
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._settings.getObject()));
+Common.StartActivity(_ba,(Object)(settings.getObject()));
  break; }
 case 11: {
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._info.getObject()));
+Common.StartActivity(_ba,(Object)(info.getObject()));
  break; }
 }
 ;
