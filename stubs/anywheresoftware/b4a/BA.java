@@ -213,7 +213,25 @@ public class BA {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		raiseEvent(null, "ion_event", requestCode, resultCode, data);
+		IOnActivityResult r = pendingResult;
+		pendingResult = null;
+		if (r != null)
+			r.ResultArrived(resultCode, data);
+		else
+			raiseEvent(null, "ion_event", requestCode, resultCode, data);
+	}
+
+	/** Receives the result of an activity started with startActivityForResult. */
+	public interface IOnActivityResult {
+		void ResultArrived(int resultCode, Intent intent);
+	}
+
+	private IOnActivityResult pendingResult;
+
+	/** Starts intent from the activity on screen; its result goes to r (through that activity's onActivityResult). */
+	public void startActivityForResult(IOnActivityResult r, Intent intent) {
+		pendingResult = r;
+		activityBA().activity.startActivityForResult(intent, 1);
 	}
 
 	/** The BA of the activity that is on screen, or this one. */

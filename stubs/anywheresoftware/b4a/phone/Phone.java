@@ -84,6 +84,26 @@ public class Phone {
 		}
 	}
 
+	/** Lets the user pick content (Android's GET_CONTENT intent); raises <event>_Result(Success, Dir, FileName), Dir being File.ContentDir and FileName the content URI. */
+	public static class ContentChooser {
+		private String eventName;
+
+		public void Initialize(String eventName) {
+			this.eventName = eventName.toLowerCase(BA.cul);
+		}
+
+		public void Show(final BA ba, String mimeType, String title) {
+			Intent i = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE);
+			ba.startActivityForResult(new BA.IOnActivityResult() {
+				public void ResultArrived(int resultCode, Intent data) {
+					boolean ok = resultCode == Activity.RESULT_OK && data != null && data.getData() != null;
+					ba.raiseEvent(null, eventName + "_result", ok, ok ? anywheresoftware.b4a.objects.streams.File.ContentDir : "",
+							ok ? data.getData().toString() : "");
+				}
+			}, Intent.createChooser(i, title));
+		}
+	}
+
 	public static class PhoneIntents {
 		public static Intent OpenBrowser(String url) {
 			return new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -29,6 +29,9 @@ public class File {
 	/** Marker of the assets folder; paths under it are read through BA.applicationContext.getAssets(). */
 	private static final String ASSETS = "AssetsDir";
 
+	/** Marker of content URIs (a ContentChooser's result): the name is the URI, read through the ContentResolver. */
+	public static final String ContentDir = "ContentDir";
+
 	public static String getDirAssets() {
 		return ASSETS;
 	}
@@ -92,6 +95,7 @@ public class File {
 	public static InputStreamWrapper OpenInput(String dir, String name) throws IOException {
 		String asset = assetPath(dir, name);
 		InputStream in = asset != null ? context().getAssets().open(asset)
+				: ContentDir.equals(dir) ? context().getContentResolver().openInputStream(android.net.Uri.parse(name))
 				: new FileInputStream(new java.io.File(dir, name));
 		InputStreamWrapper w = new InputStreamWrapper();
 		w.setObject(in);
@@ -104,6 +108,23 @@ public class File {
 		OutputStreamWrapper w = new OutputStreamWrapper();
 		w.setObject(new FileOutputStream(new java.io.File(dir, name), append));
 		return w;
+	}
+
+	/** Copies dir1/name1 (a file, an asset or content) to dir2/name2, replacing it. */
+	public static void Copy(String dir1, String name1, String dir2, String name2) throws IOException {
+		InputStream in = OpenInput(dir1, name1).getObject();
+		try {
+			OutputStream out = OpenOutput(dir2, name2, false).getObject();
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
 	}
 
 	/** The whole file as UTF-8 text. */
