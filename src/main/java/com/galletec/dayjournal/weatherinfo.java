@@ -455,7 +455,6 @@ _tu = mostCurrent._appsettings._temperatureunit;
 _wu = mostCurrent._appsettings._windunit;
 mostCurrent._lblocation.setTextColor(mostCurrent._appsettings._colordark);
 mostCurrent._lblocation.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
-_shrinktexttofit(mostCurrent._lblocation,mostCurrent._lblocation.getText(),mostCurrent._appsettings._subtitletextsize,mostCurrent._appsettings._bodytextsize);
 mostCurrent._lbtemperature.setTextColor(mostCurrent._appsettings._colordark);
 mostCurrent._lbtemperature.setTextSize(mostCurrent._appsettings._titletextsize);
 mostCurrent._lbtemperature.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefacebold.getObject()));
@@ -483,6 +482,8 @@ mostCurrent._lbcondition.setText("N/A");
 mostCurrent._lbcondition.setText(entry._wdescription);
  };
 mostCurrent._lblocation.setText(mostCurrent._common._formatlocationlabel(entry._loclatitude,entry._loclongitude,entry._loclocality,entry._locdisplayname,entry._locplacename,entry._loccountry,""));
+// Fitted once the text is in, so a long place name shrinks to the label.
+_shrinktexttofit(mostCurrent._lblocation,mostCurrent._lblocation.getText(),mostCurrent._appsettings._subtitletextsize,mostCurrent._appsettings._bodytextsize);
 _w1 = new _typweather();
 _w1.Name = "Temperature";
 // Any unit other than "F" shows Celsius, and any wind unit other than "M" shows kph.
