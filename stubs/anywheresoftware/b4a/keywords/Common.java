@@ -128,6 +128,23 @@ public class Common {
 		return result[0];
 	}
 
+	/** Modal list of items with the checked one marked (-1: none); returns the picked index, or DialogResponse.CANCEL. */
+	public static int InputList(List items, CharSequence title, int checkedItem, BA ba) {
+		final int[] result = {DialogResponse.CANCEL};
+		CharSequence[] texts = new CharSequence[items.getSize()];
+		for (int i = 0; i < texts.length; i++)
+			texts[i] = String.valueOf(items.Get(i));
+		AlertDialog.Builder b = new AlertDialog.Builder(activityContext(ba)).setTitle(title);
+		b.setSingleChoiceItems(texts, checkedItem, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface d, int which) {
+				result[0] = which;
+				d.dismiss();
+			}
+		});
+		Msgbox.showModal(b.create());
+		return result[0];
+	}
+
 	public static void ToastMessageShow(String message, boolean longDuration) {
 		Toast.makeText(BA.applicationContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
@@ -374,6 +391,16 @@ public class Common {
 
 	public static int Asc(char c) {
 		return c;
+	}
+
+	/** True when text parses as a number (as the callers' Double.parseDouble reads it). */
+	public static boolean IsNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public static boolean Not(boolean b) {

@@ -1,4 +1,4 @@
-// Replacement for agraham's Dialogs library (outside code that no registry serves), written from its callers: modal Android dialogs (colour, date, custom panel) returning the DialogResponse of the button pressed.
+// Replacement for agraham's Dialogs library (outside code that no registry serves), written from its callers: modal Android dialogs (text input, colour, date, custom panel) returning the DialogResponse of the button pressed.
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
@@ -61,6 +61,40 @@ public class InputDialog {
 
 	static int dip(Context ctx, int v) {
 		return Math.round(v * ctx.getResources().getDisplayMetrics().density);
+	}
+
+	private String input = "", hint = "";
+	private boolean passwordMode;
+
+	public void setInput(String text) {
+		input = text;
+	}
+
+	public String getInput() {
+		return input;
+	}
+
+	public void setHint(String text) {
+		hint = text;
+	}
+
+	public void setPasswordMode(boolean on) {
+		passwordMode = on;
+	}
+
+	/** A text box under the message; Input holds the text typed when the positive button closes it. */
+	public int Show(String message, String title, String positive, String cancel, String negative, BA ba,
+			Bitmap icon) {
+		Context ctx = context(ba);
+		android.widget.EditText box = new android.widget.EditText(ctx);
+		box.setText(input);
+		box.setHint(hint);
+		if (passwordMode)
+			box.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		int r = show(ctx, title, message, box, positive, cancel, negative, icon);
+		if (r == DialogInterface.BUTTON_POSITIVE)
+			input = box.getText().toString();
+		return r;
 	}
 
 	/** Colour picker with hue, saturation and value bars and a preview. */
