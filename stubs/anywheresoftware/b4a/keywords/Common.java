@@ -128,7 +128,7 @@ public class Common {
 		return result[0];
 	}
 
-	/** Modal list; a tap on an item closes it. Returns the item's index, or DialogResponse.CANCEL when dismissed. */
+	/** Modal list of items with the checked one marked (-1: none); returns the picked index, or DialogResponse.CANCEL. */
 	public static int InputList(List items, CharSequence title, int checkedItem, BA ba) {
 		final int[] result = {DialogResponse.CANCEL};
 		CharSequence[] texts = new CharSequence[items.getSize()];
@@ -391,6 +391,16 @@ public class Common {
 
 	public static int Asc(char c) {
 		return c;
+	}
+
+	/** True when text parses as a number (as the callers' Double.parseDouble reads it). */
+	public static boolean IsNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public static boolean Not(boolean b) {
