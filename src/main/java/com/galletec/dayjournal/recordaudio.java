@@ -385,9 +385,21 @@ mostCurrent._butcancel.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butuse.setVisible(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
+/**
+ * Run on the GUI thread by the recording thread once its loop has ended, whether stopped by the
+ * user or at the maximum length: the file is complete, so the take can be played, used, cancelled
+ * or replaced.
+ */
+public static String  _activatebuttons() throws Exception{
+mostCurrent._butplay.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_setstoppedstate();
+return "";
+}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._settings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
+// The recording and the temp-folder clearing both need DayJournal/temp, which no other screen makes.
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/temp");
 mostCurrent._activity.LoadLayout("layoutRecordAudio",mostCurrent.activityBA);
 if (mostCurrent._settings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.phone.Phone.SetScreenOrientation(processBA,(int) (1));
@@ -477,9 +489,6 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
-// State is saved only when _isresuming is false.
-if (anywheresoftware.b4a.keywords.Common.Not(_isresuming)) { 
-mostCurrent._commonhelper._markapplostfocus();};
 if (_checkpasswordlock()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();};
 return "";
