@@ -1,0 +1,197 @@
+package com.galletec.dayjournal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.randomaccessfile.RandomAccessFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordAudioTest {
+	/** The microphone: delivers 16-bit mono samples at the recorder's rate as real time passes, and keeps what it gave. */
+	private final ByteArrayOutputStream delivered = new ByteArrayOutputStream();
+	private long start;
+	private File wav;
+
+	@Before
+	public void newProcess() throws Exception {
+		AppProcess.restart();
+		MainTest.start();
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				int bytesPerSecond = record.getSampleRate() * 2;
+				synchronized (delivered) {
+					if (start == 0)
+						start = System.currentTimeMillis();
+					int n;
+					while ((n = (int) Math.min(size, (System.currentTimeMillis() - start) * bytesPerSecond / 1000 / 2 * 2 - delivered.size())) <= 0)
+						sleep(5);
+					for (int i = 0; i < n; i++)
+						data[offset + i] = (byte) (delivered.size() + i);
+					delivered.write(data, offset, n);
+					return n;
+				}
+			}
+		});
+		// The entry editor hands over the name of the clip before starting the screen.
+		recordaudio._filename = "clip";
+		wav = new File(Environment.getExternalStorageDirectory(), "DayJournal/temp/clip.wav");
+	}
+
+	@After
+	public void noMicrophone() {
+		ShadowAudioRecord.clearSource();
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static recordaudio open(String audioDuration) throws Exception {
+		statemanager._setsetting(null, "AudioDuration", audioDuration);
+		statemanager._savesettings(null);
+		recordaudio screen = Robolectric.buildActivity(recordaudio.class).setup().get();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		return screen;
+	}
+
+	/** Waits (at most 10 s) for the recording thread to end, then runs what it handed to the GUI thread. */
+	private static void recordingEnded(recordaudio screen) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (screen._recordingthread.getRunning() && System.currentTimeMillis() < deadline)
+			sleep(10);
+		assertFalse("recording thread still running", screen._recordingthread.getRunning());
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The file is a 16-bit mono 44100 Hz PCM WAV whose sizes match the samples the microphone gave; returns the data size. */
+	private int assertWavOfDeliveredSamples() throws Exception {
+		assertTrue(wav.exists());
+		byte[] file = Files.readAllBytes(wav.toPath());
+		ByteBuffer h = ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals("RIFF", new String(file, 0, 4, "US-ASCII"));
+		assertEquals(file.length - 8, h.getInt(4));
+		assertEquals("WAVEfmt ", new String(file, 8, 8, "US-ASCII"));
+		assertEquals(16, h.getInt(16));
+		assertEquals(1, h.getShort(20));
+		assertEquals(1, h.getShort(22));
+		assertEquals(44100, h.getInt(24));
+		assertEquals(88200, h.getInt(28));
+		assertEquals(2, h.getShort(32));
+		assertEquals(16, h.getShort(34));
+		assertEquals("data", new String(file, 36, 4, "US-ASCII"));
+		assertEquals(file.length - 44, h.getInt(40));
+		assertArrayEquals(delivered.toByteArray(), Arrays.copyOfRange(file, 44, file.length));
+		return file.length - 44;
+	}
+
+	@Test
+	public void recordsUpToTheMaxLengthThenPlaysAndUsesTheClip() throws Exception {
+		recordaudio screen = open("1");
+		assertEquals("(Max 1 seconds )", screen._lbdurtitle.getText());
+		assertFalse(screen._butplay.getVisible());
+
+		screen._butstopgo.getObject().performClick();
+		assertEquals("STOP RECORDING", screen._butstopgo.getText());
+		assertFalse(screen._butcancel.getEnabled());
+		assertFalse(screen._butuse.getVisible());
+		recordingEnded(screen);
+
+		// Stopped by itself at the 1 second from the settings: the buttons are those of a finished take.
+		assertEquals("START AGAIN", screen._butstopgo.getText());
+		assertTrue(screen._butplay.getVisible());
+		assertTrue(screen._butuse.getVisible());
+		assertTrue(screen._butcancel.getEnabled());
+		int size = assertWavOfDeliveredSamples();
+		assertTrue("recorded " + size + " bytes", size >= 88200 * 9 / 10 && size <= 88200 * 3);
+		assertTrue(screen._lbsize.getText().endsWith(" Kb"));
+
+		String path = wav.getPath();
+		int durationMs = size * 1000 / 88200;
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+		screen._butplay.getObject().performClick();
+		assertEquals("STOP PLAYING", screen._butplay.getText());
+		assertFalse(screen._butstopgo.getEnabled());
+		assertEquals(DataSource.toDataSource(path), shadowOf(recordaudio._mp.getObject()).getDataSource());
+		assertTrue(recordaudio._mp.IsPlaying());
+		ShadowLooper.idleMainLooper(durationMs + 1500, TimeUnit.MILLISECONDS);
+		assertFalse(recordaudio._mp.IsPlaying());
+		assertEquals("PLAY", screen._butplay.getText());
+		assertTrue(screen._butstopgo.getEnabled());
+
+		screen._butuse.getObject().performClick();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertEquals(Common.File.getDirRootExternal() + "/DayJournal/temp/clip.wav", journalentry._currententry._audiofile);
+		assertTrue(wav.exists());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void cancelAfterStoppingAsksThenClearsTheTakeAndHandsNothingOver() throws Exception {
+		recordaudio screen = open("10");
+		screen._butstopgo.getObject().performClick();
+		sleep(300);
+		screen._butstopgo.getObject().performClick();
+		assertEquals("START AGAIN", screen._butstopgo.getText());
+		recordingEnded(screen);
+		assertTrue(screen._butplay.getVisible());
+		assertTrue(assertWavOfDeliveredSamples() < 88200 * 5);
+
+		BA.handler.post(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Cancel Audio Recording?", shadowOf(d).getMessage().toString());
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		});
+		screen._butcancel.getObject().performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(wav.exists());
+		assertEquals("", journalentry._currententry._audiofile);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void comingBackAfterTheTimeoutAsksForThePassword() throws Exception {
+		RandomAccessFile pw = new RandomAccessFile();
+		pw.Initialize(Common.File.getDirInternal(), "djapp.dat", false);
+		pw.WriteEncryptedObject("secret", "ENCRYPTION_PASSWORD", 0);
+		pw.Close();
+		statemanager._setsetting(null, "AppLostFocus", String.valueOf(System.currentTimeMillis() - 60000));
+		recordaudio screen = open("10");
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(passwordlock.class.getName(), next.getComponent().getClassName());
+	}
+}
