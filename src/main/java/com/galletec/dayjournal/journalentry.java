@@ -589,6 +589,8 @@ _chooser.Show(processBA,"image/*","Choose image");
 return "";
 }
 public static String  _iconaudio_click() throws Exception{
+// the recorder writes DayJournal/temp/<_filename>.wav; saving copies it to DayJournal/audio/<UUID>.wav
+com.galletec.dayjournal.recordaudio._filename = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.recordaudio.getObject()));
 return "";
 }
