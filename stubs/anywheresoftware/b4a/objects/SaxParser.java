@@ -33,6 +33,12 @@ public class SaxParser {
 				ba.raiseEvent(SaxParser.this, start, uri, name(localName, qName), AbsObjectWrapper.ConvertToWrapper(new AttributesWrapper(), attributes));
 			}
 
+			/** Like Android's parser, external DTDs (a plist's DOCTYPE) are not fetched. */
+			@Override
+			public org.xml.sax.InputSource resolveEntity(String publicId, String systemId) {
+				return new org.xml.sax.InputSource(new java.io.StringReader(""));
+			}
+
 			@Override
 			public void characters(char[] ch, int s, int length) {
 				if (!texts.isEmpty())

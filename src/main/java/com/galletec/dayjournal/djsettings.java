@@ -79,6 +79,7 @@ public class djsettings extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	public int[] _moodvalues = null;
 	public String[] _moodnames = null;
 	public boolean _allowlandscape = false;
+	public boolean _autorotate = false;
 	public int _cameraapp = 0;
 	public boolean _autotagging = false;
 	public int _thumbnailsize = 0;
@@ -222,6 +223,7 @@ _moodvalues = new int[(int) (0)];
 _moodnames = new String[(int) (0)];
 Arrays.fill(_moodnames,"");
 _allowlandscape = false;
+_autorotate = false;
 _cameraapp = 0;
 _autotagging = false;
 _thumbnailsize = 0;
@@ -627,6 +629,8 @@ _idletimeoutseconds = (int) (60);
 _clickdelay = (int) (100);
 // Only an exact "Y" is true.
 _allowlandscape = (boolean) ((_statemanager._getsetting(getActivityBA(),"AllowLandscape","Y")).equals("Y") ? __c.True : __c.False);
+// importxml imports photos (scaled, turned upright by their EXIF orientation) only when "Y".
+_autorotate = (boolean) ((_statemanager._getsetting(getActivityBA(),"AutoRotate","Y")).equals("Y") ? __c.True : __c.False);
 _cameraapp = (int) (Double.parseDouble(_statemanager._getsetting(getActivityBA(),"CameraApp","0")));
 _autotagging = (boolean) ((_statemanager._getsetting(getActivityBA(),"AutoTagging","N")).equals("Y") ? __c.True : __c.False);
 // Any value other than "0" counts as true, including "" or "N".

@@ -339,6 +339,8 @@ mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
 if (mostCurrent._mainactivityref._database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mainactivityref._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/database/dayjournal.db",anywheresoftware.b4a.keywords.Common.False);
  };
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/import");
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/images");
 mostCurrent._overflowmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,importxml.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),(int) (mostCurrent._paneltoolbar.getTop()+mostCurrent._paneltoolbar.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12))));
 mostCurrent._overflowmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._overflowmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
@@ -473,7 +475,7 @@ _rs.Close();
  };
 if (_filename.contains(".jpg")==anywheresoftware.b4a.keywords.Common.True || _filename.contains(".png")==anywheresoftware.b4a.keywords.Common.True) { 
 try { 
-if (mostCurrent._appsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._appsettings._autorotate==anywheresoftware.b4a.keywords.Common.True) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/import",_filename)) { 
 _photo = new djentry._typphoto();
 _exifutilsobj = new anywheresoftware.b4a.agraham.jpegutils.ExifUtils();
@@ -550,6 +552,7 @@ _counter = (int) (_counter+1);
  }
 };
  };
+_updateimportcounts();
 return "";
 }
 public static String  _dbxmanager_downloadcompleted(boolean _success,String _error,String _path) throws Exception{
@@ -696,6 +699,8 @@ _dy = (int) ((double)(Double.parseDouble(_y3)));
 _hr = (int) ((double)(Double.parseDouble(_y4)));
 _mi = (int) ((double)(Double.parseDouble(_y5)));
 _currententry._now = mostCurrent._dateutilsref._setdateandtime(mostCurrent.activityBA,_yr,_mn,_dy,_hr,_mi,(int) (0));
+// the zone offset is taken at the entry's own time, as djentry's reset takes it at its time stamp
+_currententry._gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_currententry._now)*3600000);
  };
 if ((_currentelement).equals("UUID")) { 
 _currententry._uuid = BA.ObjectToString(_textbuffer);
