@@ -133,9 +133,10 @@ public class LocationGoogleMapsTest {
 
 	@Test
 	public void searchMovesTheMapToThePlace() {
-		open("", "", "");
+		open("", "", "Office");
 		geocoderAnswers(address("Harbour, Poole", "Poole", "Dorset", "United Kingdom", 50.7128, -1.9873));
 		search("Harbour");
+		assertEquals("Office", screen._txtname.getText());
 		assertEquals(50.7128, map().camera.target.latitude, 1e-9);
 		assertEquals(-1.9873, map().camera.target.longitude, 1e-9);
 		assertEquals(50.7128, map().markers.get(0).position.latitude, 1e-9);
@@ -169,8 +170,10 @@ public class LocationGoogleMapsTest {
 		screen._txtname.setText("Home");
 		clickAndWait(screen._butsethome.getObject());
 		assertTrue(screen.isFinishing());
+		AppProcess.restart();
+		MainTest.start();
 		djsettings settings = new djsettings();
-		settings._initialize(locationgooglemaps.processBA);
+		settings._initialize(main.processBA);
 		assertEquals(50.7128, Double.parseDouble(settings._homelatitude), 1e-9);
 		assertEquals(-1.9873, Double.parseDouble(settings._homelongitude), 1e-9);
 		assertEquals("Home", settings._homedisplayname);
