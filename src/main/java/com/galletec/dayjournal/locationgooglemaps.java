@@ -512,6 +512,9 @@ mostCurrent._commonhelper._writedebuglog("LocationGoogleMaps:Geocoder1_GeocodeDo
  };
  }else {
 if (_tag.equals((Object)("SEARCH"))==anywheresoftware.b4a.keywords.Common.True) { 
+// No _map_click follows a failed search, so the flag is cleared here; else the next tap would skip
+// its reverse lookup.
+_issearching = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Location not found",anywheresoftware.b4a.keywords.Common.False);
  };
  };

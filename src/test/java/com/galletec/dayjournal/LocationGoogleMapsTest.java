@@ -151,6 +151,11 @@ public class LocationGoogleMapsTest {
 		search("Nowhere");
 		assertEquals("Location not found", ShadowToast.getTextOfLatestToast());
 		assertEquals(51.5, map().camera.target.latitude, 1e-9);
+		// the next tap still looks its place up
+		screen._cbchangename.setChecked(true);
+		geocoderAnswers(address("1 Quay Road", "Poole", "Dorset", "United Kingdom", 50.71, -1.98));
+		tapMap(10, 10);
+		assertEquals("1 Quay Road, Poole, Dorset", screen._txtname.getText());
 	}
 
 	@Test
