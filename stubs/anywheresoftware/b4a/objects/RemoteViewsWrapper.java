@@ -18,19 +18,18 @@ public class RemoteViewsWrapper extends AbsObjectWrapper<RemoteViews> {
 	private String eventName;
 
 	/**
-	 * The widget's views from layoutId; every module sub <eventName>_<view>_click gets a click intent that starts
-	 * the module's service (ba.className) with the view's name.
+	 * The widget's views from layoutId; every module sub <view>_click (B4A names a widget view's click sub after the
+	 * view alone) gets a click intent that starts the module's service (ba.className) with the view's name.
 	 */
 	public static RemoteViewsWrapper createRemoteViews(BA ba, int layoutId, String layoutName, String eventName) {
 		Context ctx = ba.context;
 		RemoteViewsWrapper w = new RemoteViewsWrapper();
 		w.eventName = eventName.toLowerCase(BA.cul);
 		RemoteViews rv = new RemoteViews(ctx.getPackageName(), layoutId);
-		String prefix = w.eventName + "_";
 		for (String sub : ba.htSubs.keySet()) {
-			if (!sub.startsWith(prefix) || !sub.endsWith("_click") || sub.length() <= prefix.length() + 6)
+			if (!sub.endsWith("_click") || sub.length() <= 6)
 				continue;
-			String view = sub.substring(prefix.length(), sub.length() - 6);
+			String view = sub.substring(0, sub.length() - 6);
 			int id = viewId(ctx, view);
 			if (id == 0)
 				continue;
@@ -84,7 +83,7 @@ public class RemoteViewsWrapper extends AbsObjectWrapper<RemoteViews> {
 	}
 
 	/**
-	 * Raises <event>_<view>_click for a click intent, <event>_RequestUpdate for the widget update broadcast and
+	 * Raises <view>_click for a click intent, <event>_RequestUpdate for the widget update broadcast and
 	 * <event>_Disabled when the last widget is removed; false for any other intent.
 	 */
 	public boolean HandleWidgetEvents(BA ba, Intent intent) {
@@ -92,7 +91,7 @@ public class RemoteViewsWrapper extends AbsObjectWrapper<RemoteViews> {
 			return false;
 		String view = intent.getStringExtra(CLICK_EXTRA);
 		if (view != null) {
-			ba.raiseEvent(this, eventName + "_" + view + "_click");
+			ba.raiseEvent(this, view + "_click");
 			return true;
 		}
 		String action = intent.getAction();
