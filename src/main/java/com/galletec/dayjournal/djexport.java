@@ -420,12 +420,36 @@ _rootdir = _procbass;
 _rootdir = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
  };
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_rootdir,"DayJournal/export");
+_copydefaulttemplates();
 // "#" marks that no HTML entry has been exported yet
 _previousentryname = "#";
 // _settings and _commonhelper were created by class_globals and are initialized here with this
 // class's BA.
 _settings._initialize(this.ba);
 _commonhelper._initialize(this.ba);
+return "";
+}
+/**
+ * Puts the default templates that buildhtml and buildtext fall back to ("Help Template" and
+ * "Basic") under DayJournal/templates on external storage, from the copies shipped in the assets.
+ * A template already there is left as it is.
+ */
+public String  _copydefaulttemplates() throws Exception{
+String[] _names = null;
+int _i = 0;
+_names = new String[]{"html/Help Template.cfg","html/Help Template.html","text/Basic.txt"};
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/html");
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/text");
+{
+final int step5 = 1;
+final int limit5 = (int) (_names.length-1);
+_i = (int) (0) ;
+for (;_i <= limit5 ;_i = _i + step5 ) {
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/"+_names[_i]))) { 
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/"+_names[_i],anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"templates/"+_names[_i]));
+ };
+ }
+};
 return "";
 }
 /**
