@@ -261,10 +261,11 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 try {
 // A mood of 0 or below means no mood: no icon is written, and buildhtml blanks ##MOOD##. The SVG
-// comes from the pack chosen in settings, but the PNG is named by mood number alone.
+// comes from the pack chosen in settings (the path as clscommon builds it for every screen), but
+// the PNG is named by mood number alone.
 if (_entry._mood>0) { 
 _ic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ic = _commonhelper._loadsvgbitmap("moods/packs/"+BA.NumberToString(_settings._moodiconpack)+"/"+BA.NumberToString(_entry._mood)+".svg",(int) (500),(int) (500));
+_ic = _commonhelper._loadmoodbitmap(_settings._moodiconpack,_entry._mood,(int) (500),(int) (500));
 _r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",BA.NumberToString(_entry._mood)+".png",anywheresoftware.b4a.keywords.Common.False);
 _ic.WriteToStream((java.io.OutputStream)(_r.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _r.Close();

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +55,8 @@ public class ExportTest {
 		sql.execSQL("insert into DJCATEGORY (CATID, CATNAME, COLOR) values (1, 'Work', 0), (2, 'Home', 0)");
 		entry(sql, "u1", 2024, 3, 10, 1, "Sunny walk to the office");
 		entry(sql, "u2", 2024, 3, 20, 2, "Heavy rain all day");
+		sql.execSQL("update DJENTRY set STARRED = 1, MOOD = 10, MOON_PHASE = '5', W_DESCRIPTION = 'Showers',"
+				+ " W_ICONNAME = 'wsymbol_0009_light_rain_showers.png' where UUID = 'u2'");
 		entry(sql, "u3", 2024, 4, 5, 1, "April showers at work");
 		sql.close();
 		screen = Robolectric.buildActivity(export.class).setup().get();
@@ -91,30 +94,44 @@ public class ExportTest {
 		screen._txtcontains.setText(contains);
 	}
 
-	/** Taps EXPORT; the dialogs it opens before zipping (where to save, Wi-Fi warning) get the given buttons. */
-	private void export(int... buttons) {
+	/**
+	 * Taps EXPORT and answers the dialogs that follow with the given buttons, in order (where to save, the Wi-Fi
+	 * warning, share?, where the file is), then waits for the zip.
+	 */
+	private void export(int... buttons) throws InterruptedException {
 		((View) screen._butaction.getObject()).performClick();
-		for (int b : buttons)
-			answerNextDialog(b, CLICK_DELAY);
+		answer(buttons);
 		ShadowLooper.idleMainLooper(CLICK_DELAY, TimeUnit.MILLISECONDS);
-	}
-
-	/** Waits for the zip to be written; the dialogs that follow (share?) get the given buttons. */
-	private void afterZip(int... buttons) throws InterruptedException {
 		for (Thread th : Thread.getAllStackTraces().keySet())
 			if (th.getName().equals("AsyncZipFiles"))
 				th.join(20000);
-		for (int b : buttons)
-			answerNextDialog(b, 0);
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static void answerNextDialog(final int button, long delay) {
+	/** The messages of the dialogs answered, in order. */
+	private final ArrayList<String> dialogs = new ArrayList<String>();
+
+	/**
+	 * Queued behind the click-delay timer: answers each new dialog once it shows (a dialog's button click and its
+	 * dismissal are messages of their own, so it waits in the queue), for at most 20 s.
+	 */
+	private void answer(final int... buttons) {
+		final long deadline = System.currentTimeMillis() + 20000;
 		BA.handler.postDelayed(new Runnable() {
+			int next;
+			AlertDialog answered;
+
 			public void run() {
-				ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+				AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+				if (dlg != null && dlg != answered && dlg.isShowing()) {
+					answered = dlg;
+					dialogs.add(String.valueOf(shadowOf(dlg).getMessage()));
+					dlg.getButton(buttons[next++]).performClick();
+				}
+				if (next < buttons.length && System.currentTimeMillis() < deadline)
+					BA.handler.post(this);
 			}
-		}, delay);
+		}, CLICK_DELAY);
 	}
 
 	// --- what the user gets
@@ -146,8 +163,7 @@ public class ExportTest {
 	@Test
 	public void csvOfOneMonthAndOneCategoryIsZippedAndSharedByEmail() throws Exception {
 		choose("2024-03-01", "2024-03-31", "Work", "CSV", "");
-		export(AlertDialog.BUTTON_POSITIVE); // save to: Device
-		afterZip(AlertDialog.BUTTON_POSITIVE); // share this file? Yes
+		export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_POSITIVE); // save to: Device; share this file? Yes
 
 		TreeMap<String, String> zip = zip();
 		assertEquals("[DJExport.csv]", zip.keySet().toString());
@@ -156,7 +172,7 @@ public class ExportTest {
 		assertTrue(rows[0], rows[0].startsWith("\"UUID\",\"DATE\",\"TIME\",\"DAY\",\"CONTENT\","));
 		assertTrue(rows[0], rows[0].endsWith(",\"CATEGORY\",\"MOOD\""));
 		assertTrue(rows[1], rows[1].startsWith("\"u1\",\"10/03/2024\",\"12:00\",\"Sunday\",\"Sunny walk to the office\","));
-		assertTrue(rows[1], rows[1].endsWith(",\"Work\",\"\"") || rows[1].contains(",\"Work\","));
+		assertTrue(rows[1], rows[1].endsWith(",\"Work\",\"None\""));
 		assertEquals(rows[0].split("\",\"").length, rows[1].split("\",\"").length);
 
 		Intent mail = shadowOf(screen).getNextStartedActivity();
@@ -164,6 +180,87 @@ public class ExportTest {
 		assertEquals("DJExport.zip", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(new File(exportDir(), "DJExport.zip").getPath(), attached.getPath());
+	}
+
+	@Test
+	public void htmlXmlAndDayOneWriteOneFilePerEntryWithItsText() throws Exception {
+		String[][] formats = {{"HTML", ".html"}, {"XML", ".xml"}, {"Day One", ".doentry"}};
+		for (String[] f : formats) {
+			choose("2024-03-01", "2024-03-31", "All", f[0], "");
+			// save to: Device; share? No; where the file is: OK
+			export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE);
+
+			ArrayList<String> texts = new ArrayList<String>();
+			for (java.util.Map.Entry<String, String> e : zip().entrySet())
+				if (e.getKey().endsWith(f[1]))
+					texts.add(e.getValue());
+			assertEquals(f[0], 2, texts.size());
+			assertTrue(texts.get(0), texts.get(0).contains("Sunny walk to the office"));
+			assertTrue(texts.get(1), texts.get(1).contains("Heavy rain all day"));
+		}
+		TreeMap<String, String> html = new TreeMap<String, String>();
+		// the last export (Day One) cleared the folder; the HTML pages link to each other
+		choose("2024-03-01", "2024-03-31", "All", "HTML", "");
+		export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE);
+		html = zip();
+		assertTrue(html.keySet().toString(), html.keySet().containsAll(java.util.Arrays.asList(
+				"2024-03-10-12-00-00.html", "2024-03-20-12-00-00.html", "staron.png", "staroff.png")));
+		assertTrue(html.get("2024-03-10-12-00-00.html").contains("href=\"2024-03-20-12-00-00.html\""));
+		assertTrue(html.get("2024-03-20-12-00-00.html").contains("href=\"2024-03-10-12-00-00.html\""));
+		String page = html.get("2024-03-20-12-00-00.html");
+		assertTrue(page, page.contains("Category: Home"));
+		// the starred, mood, moon and weather images the page shows are in the zip beside it
+		java.util.regex.Matcher img = java.util.regex.Pattern.compile("src=\"([^\"]+)\"").matcher(page);
+		ArrayList<String> images = new ArrayList<String>();
+		while (img.find())
+			images.add(img.group(1));
+		assertEquals("[staron.png, 10.png, wsymbol_0009_light_rain_showers.png, 5.png]", images.toString());
+		assertTrue(html.keySet().toString(), html.keySet().containsAll(images));
+		assertEquals("[Save exported files to ..., Export file is under 1MB. Share this File?, Export file located at "
+				+ Environment.getExternalStorageDirectory() + "/DayJournal/export/DJExport.zip]", dialogs.subList(0, 3).toString());
+	}
+
+	@Test
+	public void textFilterKeepsOnlyTheEntryContainingIt() throws Exception {
+		choose("2024-03-01", "2024-04-30", "All", "Text", "rain");
+		export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE);
+
+		TreeMap<String, String> zip = zip();
+		assertEquals("[DJExport.txt]", zip.keySet().toString());
+		String text = zip.get("DJExport.txt");
+		assertTrue(text, text.contains("Heavy rain all day"));
+		assertTrue(text, text.contains("Category: Home"));
+		assertFalse(text, text.contains("Sunny"));
+		assertFalse(text, text.contains("April"));
+		assertFalse(text, text.contains("##"));
+	}
+
+	@Test
+	public void fromDateAfterToDateIsRefused() throws Exception {
+		choose("2024-04-01", "2024-03-01", "All", "CSV", "");
+		export(AlertDialog.BUTTON_POSITIVE);
+
+		assertEquals("[Invalid date range.]", dialogs.toString());
+		assertFalse(new File(exportDir(), "DJExport.zip").exists());
+		assertTrue(((View) screen._butaction.getObject()).isEnabled());
+	}
+
+	@Test
+	public void dropboxUploadLandsInTheExportFolder() throws Exception {
+		statemanager._setsetting(screen.activityBA, "Dropbox Linked", "1");
+		screen.onPause();
+		screen.onResume();
+		ShadowLooper.idleMainLooper();
+		choose("2024-03-01", "2024-03-31", "Work", "CSV", "");
+		// save to: Dropbox, then (no Wi-Fi here) continue: OK
+		export(AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_POSITIVE);
+
+		File[] uploaded = new File(screen.getFilesDir(), "dropbox/export").listFiles();
+		assertEquals(1, uploaded.length);
+		assertTrue(uploaded[0].getName(), uploaded[0].getName().matches("DJExport_CSV_\\d{8}-\\d{4}\\.zip"));
+		assertEquals(new File(exportDir(), "DJExport.zip").length(), uploaded[0].length());
+		assertEquals("Export uploaded Dropbox", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@SuppressWarnings("unchecked")
