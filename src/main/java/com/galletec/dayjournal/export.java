@@ -839,7 +839,7 @@ _runexport();
 return "";
 }
 /**
- * Only the displayed dates are reset to today. _startmillis and _endmillis keep their values.
+ * The dates go back to today, as when the screen opens: 00:00:00 to 23:59:59.
  */
 public static String  _timerclear_tick() throws Exception{
 mostCurrent._timerclear.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -847,6 +847,8 @@ mostCurrent._txtcontains.setText("");
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(mostCurrent._settings._datetimeformat.substring((int) (0),(int) (10)));
 mostCurrent._lbfrom.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 mostCurrent._lbto.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_startmillis = dateutils._setdateandtime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (0),(int) (0),(int) (0));
+_endmillis = dateutils._setdateandtime(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (23),(int) (59),(int) (59));
 mostCurrent._spincat.setSelectedIndex((int) (0));
 mostCurrent._spintype.setSelectedIndex((int) (0));
 return "";
@@ -956,7 +958,7 @@ _c2.setObject(mostCurrent._main._database.ExecQuery2(_filterstring,_filterargs))
  };
 _rowscount = _c2.getRowCount();
 // These controls stay disabled and the wake lock stays held until ExportZip_ZipDone, or until the
-// no-match branch below restores the controls.
+// no-match branch below restores the controls and releases the lock.
 mostCurrent._progressbar1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lbfrom.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -1183,9 +1185,11 @@ _dje._exportxml(_dj,mostCurrent._settings,anywheresoftware.b4a.keywords.Common.F
 ;
  }
 };
-// When nothing matched, no exporter ran and no zip is built. Only the controls are restored here.
+// When nothing matched, no exporter ran and no zip is built. The controls are restored and the wake
+// lock released here.
 if (_rowscount==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("No Entries Matched",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._wakestate.ReleaseKeepAlive();
 mostCurrent._lbfrom.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lbto.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._txtcontains.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -1238,7 +1242,7 @@ mostCurrent._butaction.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butclear.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The readme is written after zipping, so it is not inside DJExport.zip. It is attached separately
 // below.
-if (_exporttype==_export_dayone) { 
+if (_selectedindex==_export_dayone) { 
 // Lines are separated by CR LF (Chr 13 followed by Chr 10).
 _s = "INSTRUCTIONS FOR IMPORTING INTO DAYONE:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"If you are using DayOne with DropBox:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"1. Copy the attached .doentry File into 'Dropbox\\Apps\\Day One\\Journal.dayone\\entries'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"2. If there is an image file attached then copy this into 'Dropbox\\Apps\\Day One\\Journal.dayone\\photos'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"If you are using DayOne with iCloud:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"Locate the DayOne iCloud folder on your Mac. To do this:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"1. Go To Finder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"2. Click the 'Go' menu"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"3. Click the 'Library' option on the 'Go' menu"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"4. If the 'Library' option is not visible, hold down your 'Option' key to reveal it"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"5. Under the Library folder, select 'Mobile Documents'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"6. Under the Mobile Documents folder you will see a Dayone App folder, something like '5U8BS5GX82~com~dayone~dayone'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"7. Under the Dayone app folder, select the 'Documents' folder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"8. Under the Documents folder you will see a 'Journal_dayone' folder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"9. Copy the attached .doentry File into the 'entries' folder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"10. If there is an image file attached then copy this into the 'photos' folder";
 try {
@@ -1261,7 +1265,7 @@ _emailo.To.Add((Object)(mostCurrent._settings._emailaddress));
 _emailo.Body = "DJExport.zip";
 _emailo.Subject = "DJExport.zip";
 _emailo.Attachments.Add((Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_exportdir+"/DayJournal/export","DJExport.zip")));
-if (_exporttype==_export_dayone) { 
+if (_selectedindex==_export_dayone) { 
 try {
 _emailo.Attachments.Add((Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_exportdir+"/DayJournal/export","DJExport-ReadMe.txt")));
  } 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -113,7 +115,8 @@ public class ExportTest {
 
 	/**
 	 * Queued behind the click-delay timer: answers each new dialog once it shows (a dialog's button click and its
-	 * dismissal are messages of their own, so it waits in the queue), for at most 20 s.
+	 * dismissal are messages of their own, so it waits in the queue); a dialog beyond the answers given is noted
+	 * and dismissed. Runs while answers are left or work is pending, for at most 20 s.
 	 */
 	private void answer(final int... buttons) {
 		final long deadline = System.currentTimeMillis() + 20000;
@@ -125,13 +128,27 @@ public class ExportTest {
 				AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 				if (dlg != null && dlg != answered && dlg.isShowing()) {
 					answered = dlg;
-					dialogs.add(String.valueOf(shadowOf(dlg).getMessage()));
-					dlg.getButton(buttons[next++]).performClick();
+					String message = String.valueOf(shadowOf(dlg).getMessage());
+					if (next < buttons.length) {
+						dialogs.add(message);
+						dlg.getButton(buttons[next++]).performClick();
+					} else {
+						dialogs.add("unexpected: " + message);
+						dlg.dismiss();
+					}
 				}
-				if (next < buttons.length && System.currentTimeMillis() < deadline)
+				boolean pending = next < buttons.length || zipping() || !shadowOf(Looper.getMainLooper()).isIdle();
+				if (pending && System.currentTimeMillis() < deadline)
 					BA.handler.post(this);
 			}
 		}, CLICK_DELAY);
+	}
+
+	private static boolean zipping() {
+		for (Thread th : Thread.getAllStackTraces().keySet())
+			if (th.getName().equals("AsyncZipFiles") && th.isAlive())
+				return true;
+		return false;
 	}
 
 	// --- what the user gets
@@ -198,6 +215,8 @@ public class ExportTest {
 			assertTrue(texts.get(0), texts.get(0).contains("Sunny walk to the office"));
 			assertTrue(texts.get(1), texts.get(1).contains("Heavy rain all day"));
 		}
+		// Day One's import steps are written beside the zip
+		assertTrue(new File(exportDir(), "DJExport-ReadMe.txt").exists());
 		TreeMap<String, String> html = new TreeMap<String, String>();
 		// the last export (Day One) cleared the folder; the HTML pages link to each other
 		choose("2024-03-01", "2024-03-31", "All", "HTML", "");
@@ -242,6 +261,20 @@ public class ExportTest {
 
 		assertEquals("[Invalid date range.]", dialogs.toString());
 		assertFalse(new File(exportDir(), "DJExport.zip").exists());
+		assertTrue(((View) screen._butaction.getObject()).isEnabled());
+	}
+
+	@Test
+	public void clearPutsTheRangeBackToToday() throws Exception {
+		choose("2024-03-01", "2024-03-31", "All", "CSV", "rain");
+		((View) screen._butclear.getObject()).performClick();
+		ShadowLooper.idleMainLooper(CLICK_DELAY, TimeUnit.MILLISECONDS);
+		assertEquals("", screen._txtcontains.getText());
+		export(AlertDialog.BUTTON_POSITIVE);
+
+		assertEquals("No Entries Matched", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(exportDir(), "DJExport.zip").exists());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertTrue(((View) screen._butaction.getObject()).isEnabled());
 	}
 
