@@ -110,7 +110,7 @@ public class ExportTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The messages of the dialogs answered, in order. */
+	/** The messages of the dialogs shown, in order. */
 	private final ArrayList<String> dialogs = new ArrayList<String>();
 
 	/**
@@ -217,11 +217,10 @@ public class ExportTest {
 		}
 		// Day One's import steps are written beside the zip
 		assertTrue(new File(exportDir(), "DJExport-ReadMe.txt").exists());
-		TreeMap<String, String> html = new TreeMap<String, String>();
-		// the last export (Day One) cleared the folder; the HTML pages link to each other
+		// HTML again (each export clears the folder first): the pages link to each other
 		choose("2024-03-01", "2024-03-31", "All", "HTML", "");
 		export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE);
-		html = zip();
+		TreeMap<String, String> html = zip();
 		assertTrue(html.keySet().toString(), html.keySet().containsAll(java.util.Arrays.asList(
 				"2024-03-10-12-00-00.html", "2024-03-20-12-00-00.html", "staron.png", "staroff.png")));
 		assertTrue(html.get("2024-03-10-12-00-00.html").contains("href=\"2024-03-20-12-00-00.html\""));
