@@ -73,9 +73,9 @@ public class HelpTest {
 		assertEquals("Restore", h._lbtitle.getText());
 		assertEquals("Help for the Restore screen.", h._lbtext.getText());
 
-		tags t = open(tags.class);
-		h = helpFromOverflow(t, t._actionbarhelper);
-		assertEquals("Day Journal Help", h._lbtitle.getText());
+		export e = open(export.class);
+		h = helpFromOverflow(e, e._actionbarhelper);
+		assertEquals("Export", h._lbtitle.getText());
 	}
 
 	@Test
