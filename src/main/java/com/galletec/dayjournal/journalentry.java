@@ -757,6 +757,8 @@ anywheresoftware.b4a.keywords.Common.File.Copy(_currententry._audiofile,"",_root
 mostCurrent._commonhelper._cleartempfiles();
 _currententry._hasaudio = (int) (1);
  };
+if (mostCurrent._appsettings._showlocationweather && (_currententry._loclatitude).equals("") == false) { 
+_lookupweather();};
 _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
 _args.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_currententry._uuid),(Object)(_currententry._now),(Object)(_currententry._gmtoffset),(Object)(_currententry._content),(Object)((_currententry._starred ? 1 : 0)),(Object)(_currententry._locadminarea),(Object)(_currententry._loccountry),(Object)(_currententry._loclocality),(Object)(_currententry._locplacename),(Object)(_currententry._loclatitude),(Object)(_currententry._loclongitude),(Object)(_currententry._locdisplayname)}));
@@ -772,6 +774,39 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("The entry could not be sa
 return "";
  };
 mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * The current conditions at the picked place go into the entry's W_* fields. Offline (the wrapper's
+ * own check, which shows its toast) or when the service fails, the entry keeps no weather.
+ */
+public static String  _lookupweather() throws Exception{
+it.giuseppe.salvi.icos.library.weather.ICOSWorldForecastWrapper _forecast = null;
+String _iconurl = "";
+_forecast = new it.giuseppe.salvi.icos.library.weather.ICOSWorldForecastWrapper();
+if (_forecast.isWiFiConnected()==anywheresoftware.b4a.keywords.Common.False) { 
+return "";};
+try {
+_forecast.Initialize(processBA,"Forecast");
+_forecast.setLatAndLong(_currententry._loclatitude+","+_currententry._loclongitude);
+_iconurl = _forecast.getCCIconUrl();
+_currententry._wcelsius = _forecast.getCCTempCelsius();
+_currententry._wfahrenheit = _forecast.getCCTempFahrenheit();
+_currententry._wdescription = _forecast.getCCWeatherDescription();
+// W_ICONNAME keeps the icon's file name, e.g. wsymbol_0002_sunny_intervals.png
+_currententry._wiconname = _iconurl.substring((int) (_iconurl.lastIndexOf("/")+1));
+_currententry._wwindspeedmph = _forecast.getCCWindspeedMiles();
+_currententry._wwindspeedkph = _forecast.getCCWindspeedKmph();
+_currententry._wdirection = _forecast.getCCWinddir16Point();
+_currententry._wcloudcover = _forecast.getCCCloudCover();
+_currententry._whumidity = _forecast.getCCHumidity();
+_currententry._wprecipitation = _forecast.getCCPrecipitationMM();
+_currententry._wpressure = _forecast.getCCPressure();
+ } 
+       catch (Exception e20) {
+			processBA.setLastException(e20);
+mostCurrent._commonhelper._writedebuglog("JournalEntry:LookupWeather:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+ };
 return "";
 }
 /**

@@ -14,7 +14,8 @@ public class ICOSForecastWrapper {
 	/** The public service; a run or test points the client elsewhere with setBaseUrl or the system property icos.weather.baseurl. */
 	public static final String DEFAULT_BASE_URL = "http://api.worldweatheronline.com/free/v1/";
 	private static String baseUrl;
-	private String apiKey = "";
+	/** The service key; the app sets none, so it comes from the system property icos.weather.key ("" when unset). */
+	private String apiKey = System.getProperty("icos.weather.key", "");
 
 	/** Base address of the weather service (search.ashx and weather.ashx are read under it); null goes back to the property or the default. */
 	public static void setBaseUrl(String url) {
