@@ -2,7 +2,7 @@ package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -111,14 +111,9 @@ public class WeatherTest {
 	public void aCityTheServiceDoesNotKnowRaisesItsMessage() throws Exception {
 		ICOSWorldForecastWrapper w = forecast();
 		weatherAnswer = NO_PLACE;
-		for (String call : new String[] {"setCityName", "GetList"}) {
-			try {
-				ICOSWorldForecastWrapper.class.getMethod(call, String.class).invoke(w, "New Atlantis");
-				fail(call + " gave no error");
-			} catch (java.lang.reflect.InvocationTargetException e) {
-				assertEquals("Unable to find any matching weather location to the query submitted!", e.getCause().getMessage());
-			}
-		}
+		String unknown = "Unable to find any matching weather location to the query submitted!";
+		assertEquals(unknown, assertThrows(Exception.class, () -> w.setCityName("New Atlantis")).getMessage());
+		assertEquals(unknown, assertThrows(Exception.class, () -> w.GetList("New Atlantis")).getMessage());
 		assertTrue(asked.get(0), asked.get(0).startsWith("/weather.ashx?q=New+Atlantis&"));
 		assertTrue(asked.get(1), asked.get(1).startsWith("/search.ashx?q=New+Atlantis&"));
 		assertEquals(2, asked.size());
