@@ -1,4 +1,4 @@
-// Stand-in for Google Play in-app billing v3 (a store service that can't be had here): never connects; nothing is ever owned or paid unless a test sets a purchase.
+// Stand-in for Google Play in-app billing v3 (a store service that can't be had here): never connects; owned-products queries answer none; nothing is paid unless a test sets a purchase.
 package anywheresoftware.b4a.inappbilling3;
 
 import android.util.Log;
@@ -38,7 +38,7 @@ public class BillingManager3 {
 		}
 	}
 
-	/** Test hook only: makes the stand-in store report productId as bought with this purchase state. */
+	/** Test hook only: the next RequestPayment for productId completes with this purchase state. */
 	public static void setTestPurchase(String productId, int purchaseState) {
 		synchronized (testPurchases) {
 			testPurchases.put(productId, new Prchase(productId, purchaseState));
@@ -61,14 +61,10 @@ public class BillingManager3 {
 		debugLogging = value;
 	}
 
-	/** Raises <event>_OwnedProducts(true, Map of productId -> Prchase): empty unless a test set a purchase. */
+	/** Raises <event>_OwnedProducts(true, Map of productId -> Prchase): always empty, the stand-in store knows no owned product. */
 	public void GetOwnedProducts(BA ba) {
 		Map owned = new Map();
 		owned.Initialize();
-		synchronized (testPurchases) {
-			for (Prchase p : testPurchases.values())
-				owned.Put(p.productId, p);
-		}
 		log("GetOwnedProducts: " + owned.getSize() + " owned");
 		ba.raiseEventFromDifferentThread(this, eventName + "_ownedproducts", true, owned);
 	}
