@@ -272,6 +272,7 @@ return "";
 public static String  _process_globals() throws Exception{
 _showconsume = false;
 _processflag = false;
+_upgraderequested = false;
 _billingmanager = new anywheresoftware.b4a.inappbilling3.BillingManager3();
 _billingkeystring = BA.__b(new byte[]{}, 959322);
 return "";
