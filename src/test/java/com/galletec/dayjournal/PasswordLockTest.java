@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,52 +18,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.randomaccessfile.RandomAccessFile;
 
 /**
- * The password lock: with a password set, the timeline's resume check starts passwordlock once the app has been
- * away longer than TimeoutSeconds (10 by default). The password is stored as the settings screen's Password row
- * stores it: an encrypted object in DirInternal/djapp.dat, reminder in PasswordReminderQuestion / Answer.
+ * The password lock: Settings -> Password sets the password and its reminder; once the app has been away longer
+ * than TimeoutSeconds (10 by default), the screen's resume check starts passwordlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLockTest {
-	private ActivityController<main> timeline;
+	private ActivityController<settings> screen;
 
 	@Before
 	public void newProcess() throws Exception {
 		AppProcess.restart();
-		timeline = Robolectric.buildActivity(main.class).setup();
+		MainTest.start();
+		screen = Robolectric.buildActivity(settings.class).setup();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
-	private static void setPassword(String password, String key) throws Exception {
-		RandomAccessFile raf = new RandomAccessFile();
-		raf.Initialize(Common.File.getDirInternal(), "djapp.dat", false);
-		raf.WriteEncryptedObject(password, key, raf.CurrentPosition);
-		raf.Close();
-		statemanager._setsetting(main.processBA, "PasswordReminderQuestion", "Pet?");
-		statemanager._setsetting(main.processBA, "PasswordReminderAnswer", "Rex");
-		statemanager._savesettings(main.processBA);
+	/** Settings -> Password: the password, then the reminder question and answer (an empty password turns it off). */
+	private static void setPassword(String password) {
+		if (password.isEmpty())
+			SettingsTest.answer(SettingsTest.type(""));
+		else
+			SettingsTest.answer(SettingsTest.type(password), SettingsTest.type("Pet?"), SettingsTest.type("Rex"));
+		SettingsTest.row("Password").performClick();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
-	/** Pauses the timeline (its pause hook stamps AppLostFocus), lets awayMs pass, resumes; the activity it starts. */
+	/** Pauses the screen (its pause hook stamps AppLostFocus), lets awayMs pass, resumes; the activity it starts. */
 	private Intent leaveAndComeBack(long awayMs) throws Exception {
-		timeline.pause();
-		long lostFocus = Long.parseLong(statemanager._getsetting(main.processBA, "AppLostFocus", "0"));
+		screen.pause();
+		long lostFocus = Long.parseLong(statemanager._getsetting(settings.processBA, "AppLostFocus", "0"));
 		assertTrue(Math.abs(System.currentTimeMillis() - lostFocus) < 5000);
-		statemanager._setsetting(main.processBA, "AppLostFocus", String.valueOf(lostFocus - awayMs));
-		timeline.resume();
+		statemanager._setsetting(settings.processBA, "AppLostFocus", String.valueOf(lostFocus - awayMs));
+		screen.resume();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		return shadowOf(timeline.get()).getNextStartedActivity();
+		return shadowOf(screen.get()).getNextStartedActivity();
 	}
 
 	private passwordlock lockScreen() throws Exception {
@@ -99,7 +93,7 @@ public class PasswordLockTest {
 
 	@Test
 	public void afterTheTimeoutTheLockRefusesAWrongPasswordAndTheRightOneUnlocks() throws Exception {
-		setPassword("1234", "ENCRYPTION_PASSWORD");
+		setPassword("1234");
 		passwordlock lock = lockScreen();
 		type(lock, "1", "1", "1", "1");
 		assertEquals("\u2022\u2022\u2022\u2022", lock._lbpassword.getText());
@@ -107,40 +101,27 @@ public class PasswordLockTest {
 		type(lock, "clear", "1", "2", "3", "4");
 		assertTrue(lock.isFinishing());
 		assertTrue(main._passwordok);
-		// unlocked: the timeline under the lock screen does not lock again when it comes back
-		assertEquals("0", statemanager._getsetting(main.processBA, "AppLostFocus", ""));
-		timeline.pause().resume();
+		// unlocked: the screen under the lock screen comes back without locking again
+		assertEquals("0", statemanager._getsetting(settings.processBA, "AppLostFocus", ""));
+		screen.pause().resume();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		assertNull(shadowOf(timeline.get()).getNextStartedActivity());
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
 	}
 
+	/** Forgot password: the dialog asks the reminder question; answer it; the toast it leaves. */
 	private static String forgot(passwordlock lock, String answer) {
-		BA.handler.post(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Pet?", ((TextView) find(d.getWindow().getDecorView(), "Pet?")).getText().toString());
-			firstEditText(d.getWindow().getDecorView()).setText(answer);
-			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SettingsTest.answer(d -> {
+			assertNotNull(find(d.getWindow().getDecorView(), "Pet?"));
+			SettingsTest.type(answer).accept(d);
 		});
 		lock._lbforgot.getObject().performClick();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
-	private static EditText firstEditText(View v) {
-		if (v instanceof EditText)
-			return (EditText) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				EditText found = firstEditText(((ViewGroup) v).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void forgotPasswordShowsItOnTheRightReminderAnswerOnly() throws Exception {
-		setPassword("1234", "ENCRYPTION_PASSWORD");
+		setPassword("1234");
 		passwordlock lock = lockScreen();
 		assertEquals(View.VISIBLE, lock._lbforgot.getObject().getVisibility());
 		// the answer is compared without case and outer blanks
@@ -151,14 +132,16 @@ public class PasswordLockTest {
 
 	@Test
 	public void noLockWithinTheTimeoutNorWithoutAPasswordTheAppCanRead() throws Exception {
-		setPassword("1234", "ENCRYPTION_PASSWORD");
+		setPassword("1234");
 		assertNull(leaveAndComeBack(5000));
-		// a file encrypted under another key does not decrypt: no password, no lock
-		new File(Common.File.getDirInternal(), "djapp.dat").delete();
-		setPassword("1234", "ANOTHER_KEY");
+		// the lock turned off: an empty password
+		setPassword("");
 		assertNull(leaveAndComeBack(11000));
-		// the lock turned off (no file)
-		new File(Common.File.getDirInternal(), "djapp.dat").delete();
+		// a password file encrypted under another key does not decrypt: no password, no lock
+		RandomAccessFile raf = new RandomAccessFile();
+		raf.Initialize(Common.File.getDirInternal(), "djapp.dat", false);
+		raf.WriteEncryptedObject("1234", "ANOTHER_KEY", raf.CurrentPosition);
+		raf.Close();
 		assertNull(leaveAndComeBack(11000));
 	}
 }
