@@ -4,11 +4,8 @@ package anywheresoftware.b4a.objects;
 import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
-import java.util.Collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -52,28 +49,26 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
 			setObject(null);
 		}
 
-		/** The first non-loopback IPv4 address of the device, else "127.0.0.1". */
+		/** The device's IPv4 address on its active network (Android's connectivity service), else "127.0.0.1". */
 		public String GetMyIP() {
-			return firstIPv4(null);
+			return activeIPv4(false);
 		}
 
-		/** The IPv4 address of the Wi-Fi interface (wlan*), else "127.0.0.1". */
+		/** The same, only when the active network is Wi-Fi. */
 		public String GetMyWifiIP() {
-			return firstIPv4("wlan");
+			return activeIPv4(true);
 		}
 
-		private static String firstIPv4(String namePrefix) {
-			try {
-				for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-					if (!ni.isUp() || ni.isLoopback() || (namePrefix != null && !ni.getName().startsWith(namePrefix)))
-						continue;
-					for (InetAddress a : Collections.list(ni.getInetAddresses()))
-						if (a instanceof Inet4Address && !a.isLoopbackAddress())
-							return a.getHostAddress();
-				}
-			} catch (SocketException | NullPointerException e) {
-				// no interfaces: no network
-			}
+		private static String activeIPv4(boolean wifiOnly) {
+			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BA.applicationContext
+					.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+			android.net.Network network = cm.getActiveNetwork();
+			android.net.NetworkCapabilities caps = network == null ? null : cm.getNetworkCapabilities(network);
+			android.net.LinkProperties lp = network == null ? null : cm.getLinkProperties(network);
+			if (lp != null && (!wifiOnly || caps != null && caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)))
+				for (android.net.LinkAddress la : lp.getLinkAddresses())
+					if (la.getAddress() instanceof Inet4Address && !la.getAddress().isLoopbackAddress())
+						return la.getAddress().getHostAddress();
 			return "127.0.0.1";
 		}
 	}

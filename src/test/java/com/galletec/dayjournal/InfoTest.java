@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.inappbilling3.BillingManager3;
-import anywheresoftware.b4a.objects.SocketWrapper;
 
 /** The upgrade / information screen, reached from the drawer's Upgrade and Help rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +60,12 @@ public class InfoTest {
 	}
 
 	/** The action label asks the store or rates only with a network address (clscommon._hasnetworkaddress). */
-	private static void assumeNetwork() {
-		assumeFalse("no network address on this machine", "127.0.0.1".equals(new SocketWrapper.ServerSocketWrapper().GetMyIP()));
+	private static void giveTheDeviceANetworkAddress() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.LinkProperties lp = new android.net.LinkProperties();
+		lp.addLinkAddress(new android.net.LinkAddress("192.0.2.10/24"));
+		shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), lp);
 	}
 
 	private void assertStatisticsRefused() {
@@ -74,7 +76,7 @@ public class InfoTest {
 
 	@Test
 	public void upgradeShowsTheFreeStateAndTheStoreAnswersUnpaid() throws Exception {
-		assumeNetwork();
+		giveTheDeviceANetworkAddress();
 		info screen = fromDrawer("UPGRADE");
 		assertEquals("Bring your journal to life", screen._lbheading.getText());
 		assertEquals("UPGRADE NOW", screen._lbaction.getText());
@@ -88,7 +90,7 @@ public class InfoTest {
 
 	@Test
 	public void aRecordedPurchaseRunsThePurchaseCompletedPath() throws Exception {
-		assumeNetwork();
+		giveTheDeviceANetworkAddress();
 		BillingManager3.setTestPurchase("day_journal_full", 0);
 		info screen = fromDrawer("UPGRADE");
 		statemanager._setsetting(main.processBA, "DebugActive", "ON");
@@ -116,7 +118,7 @@ public class InfoTest {
 
 	@Test
 	public void rateStartsTheStoreAndRecordsRated() throws Exception {
-		assumeNetwork();
+		giveTheDeviceANetworkAddress();
 		info screen = fromDrawer("UPGRADE");
 		// Pro (a key file that matches) can't be had, so the free screen's action label is given the Pro state's tag
 		assertEquals("PURCHASE", screen._lbaction.getTag());
