@@ -1,0 +1,254 @@
+package com.galletec.dayjournal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The statistics screen, started directly as the drawer does for Pro users: charts drawn from the database. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StatisticsTest {
+	private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
+	private int uuid;
+
+	@Before
+	public void newProcess() throws Exception {
+		AppProcess.restart();
+		MainTest.start();
+	}
+
+	@Test
+	public void entriesPerDayThisWeekAreSevenBarsAsHighAsTheCounts() throws Exception {
+		LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+		int[] counts = {1, 2, 0, 3, 0, 0, 0};
+		for (int d = 0; d < 7; d++)
+			for (int k = 0; k < counts[d]; k++)
+				entry(monday.plusDays(d).atTime(9 + k, 0), "x", 0, 0);
+		entry(monday.minusDays(1).atTime(23, 0), "last week", 0, 0);
+		start();
+		show(1, 1);
+		assertEquals(7, statistics.mostCurrent._datalist.getSize());
+		for (int d = 0; d < 7; d++)
+			assertEquals(counts[d], row(d).NoEntries);
+		List<int[]> bars = bars(background(statistics.mostCurrent._pnlchart.getObject()));
+		assertEquals(3, bars.size());
+		int unit = bars.get(0)[1];
+		assertTrue(unit > 10);
+		assertEquals(2 * unit, bars.get(1)[1], 2);
+		assertEquals(3 * unit, bars.get(2)[1], 2);
+		int step = bars.get(1)[0] - bars.get(0)[0];
+		assertEquals(2 * step, bars.get(2)[0] - bars.get(1)[0], 2);
+	}
+
+	@Test
+	public void wordsAndCharactersPerDayAfterClear() throws Exception {
+		LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+		entry(monday.atTime(8, 0), "one two three", 0, 0);
+		entry(monday.atTime(9, 0), "four", 0, 0);
+		entry(monday.plusDays(2).atTime(9, 0), "five six", 0, 0);
+		start();
+		show(2, 1);
+		assertEquals(4, row(0).WordCount);
+		assertEquals(2, row(2).WordCount);
+		List<int[]> bars = bars(background(statistics.mostCurrent._pnlchart.getObject()));
+		assertEquals(2, bars.size());
+		assertEquals(2 * bars.get(1)[1], bars.get(0)[1], 2);
+		int views = statistics.mostCurrent._activity.getNumberOfViews();
+		statistics.mostCurrent._butclear.getObject().performClick();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		assertEquals(views - 1, statistics.mostCurrent._activity.getNumberOfViews());
+		show(3, 1);
+		assertEquals(17, row(0).CharacterCount);
+		assertEquals(8, row(2).CharacterCount);
+		bars = bars(background(statistics.mostCurrent._pnlchart.getObject()));
+		assertEquals(17.0 / 8, (double) bars.get(0)[1] / bars.get(1)[1], 0.1);
+	}
+
+	@Test
+	public void categoriesPieHasSlicesOf270And90Degrees() throws Exception {
+		category(1, "Work", RED);
+		category(2, "Home", BLUE);
+		LocalDate today = LocalDate.now();
+		for (int k = 0; k < 3; k++)
+			entry(today.atTime(0, k), "w", 1, 0);
+		entry(today.atTime(1, 0), "h", 2, 0);
+		start();
+		show(4, 3);
+		assertEquals("Work", row(0).CatName);
+		assertEquals(3, row(0).NoEntries);
+		assertEquals("Home", row(1).CatName);
+		assertEquals(1, row(1).NoEntries);
+		int[] degrees = pie(pieBitmap(), RED, BLUE);
+		assertEquals(270, degrees[0], 3);
+		assertEquals(90, degrees[1], 3);
+	}
+
+	@Test
+	public void moodAndTagPiesShareByCount() throws Exception {
+		LocalDate today = LocalDate.now();
+		entry(today.atTime(0, 1), "a", 0, 60);
+		entry(today.atTime(0, 2), "b", 0, 60);
+		entry(today.atTime(0, 3), "c", 0, 30);
+		entry(today.atTime(0, 4), "d", 0, 60);
+		main._database.ExecNonQuery("insert into DJTAG (TAGID, TAGNAME) values (1, 'home'), (2, 'work')");
+		main._database.ExecNonQuery("insert into DJTAGASSIGN (UUID, TAGID) values ('u1', 1), ('u2', 2), ('u3', 2), ('u4', 2)");
+		start();
+		show(5, 5);
+		assertEquals("Sad", row(0).MoodName);
+		assertEquals(1, row(0).NoEntries);
+		assertEquals("Happy", row(1).MoodName);
+		assertEquals(3, row(1).NoEntries);
+		int[] colors = statistics._catcolors;
+		int[] degrees = pie(pieBitmap(), colors[0], colors[1]);
+		assertEquals(90, degrees[0], 3);
+		assertEquals(270, degrees[1], 3);
+		statistics.mostCurrent._butclear.getObject().performClick();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		show(6, 5);
+		assertEquals("home", row(0).TagName);
+		assertEquals(1, row(0).NoEntries);
+		assertEquals("work", row(1).TagName);
+		assertEquals(3, row(1).NoEntries);
+		degrees = pie(pieBitmap(), colors[0], colors[1]);
+		assertEquals(90, degrees[0], 3);
+		assertEquals(270, degrees[1], 3);
+	}
+
+	// ---- helpers
+
+	private void entry(LocalDateTime when, String content, int catid, int mood) {
+		long dtm = when.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		main._database.ExecNonQuery2("insert into DJENTRY (UUID, DTM, CONTENT, CATID, MOOD) values (?, ?, ?, ?, ?)",
+				anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {"u" + (++uuid), dtm, content, catid, mood}));
+	}
+
+	private static void category(int id, String name, int color) {
+		main._database.ExecNonQuery2("insert into DJCATEGORY (CATID, CATNAME, COLOR) values (?, ?, ?)",
+				anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {id, name, color}));
+	}
+
+	private static void start() {
+		Robolectric.buildActivity(statistics.class).setup();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	}
+
+	/** Picks the statistic and the period in the spinners and taps the action button. */
+	private static void show(int stat, int period) {
+		statistics.mostCurrent._spinstat.getObject().setSelection(stat);
+		statistics.mostCurrent._spinperiod.getObject().setSelection(period);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		statistics.mostCurrent._butaction.getObject().performClick();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+	}
+
+	private static statistics._typchartdata row(int i) {
+		return (statistics._typchartdata) statistics.mostCurrent._datalist.Get(i);
+	}
+
+	private static Bitmap background(View v) {
+		return ((BitmapDrawable) v.getBackground()).getBitmap();
+	}
+
+	private static Bitmap pieBitmap() {
+		ViewGroup pie = statistics.mostCurrent._pnlpie.getObject();
+		return ((BitmapDrawable) ((ImageView) pie.getChildAt(0)).getBackground()).getBitmap();
+	}
+
+	/** The bars drawn: per run of coloured columns, its centre x and its height in coloured pixels. */
+	private static List<int[]> bars(Bitmap b) {
+		List<int[]> bars = new ArrayList<>();
+		int start = -1, max = 0;
+		for (int x = 0; x <= b.getWidth(); x++) {
+			int h = 0;
+			for (int y = 0; x < b.getWidth() && y < b.getHeight(); y++) {
+				if (coloured(b.getPixel(x, y)))
+					h++;
+			}
+			if (h > 0 && start < 0) {
+				start = x;
+				max = 0;
+			}
+			if (h > 0)
+				max = Math.max(max, h);
+			if (h == 0 && start >= 0) {
+				bars.add(new int[] {(start + x) / 2, max});
+				start = -1;
+			}
+		}
+		return bars;
+	}
+
+	/** Degrees of the pie taken by each colour, read on a circle around its centre (middle of its widest row and column). */
+	private static int[] pie(Bitmap b, int... colors) {
+		int cx = 0, d = 0;
+		for (int y = 0; y < b.getHeight(); y++) {
+			int[] r = run(b, 0, y, 1, 0);
+			if (r[1] > d) {
+				d = r[1];
+				cx = r[0];
+			}
+		}
+		int cy = run(b, cx, 0, 0, 1)[0];
+		int[] r = run(b, 0, cy, 1, 0);
+		cx = r[0];
+		assertTrue(r[1] > 50);
+		int[] degrees = new int[colors.length];
+		for (int a = 0; a < 360; a++) {
+			double t = Math.toRadians(a);
+			int i = match(b.getPixel((int) Math.round(cx + 0.35 * r[1] * Math.cos(t)), (int) Math.round(cy + 0.35 * r[1] * Math.sin(t))), colors);
+			if (i >= 0)
+				degrees[i]++;
+		}
+		return degrees;
+	}
+
+	/** The longest run of coloured pixels on the line from (x, y) in steps of (dx, dy): its middle (a coordinate) and length. */
+	private static int[] run(Bitmap b, int x, int y, int dx, int dy) {
+		int best = 0, mid = 0, run = 0;
+		for (int i = 0; x < b.getWidth() && y < b.getHeight(); i++, x += dx, y += dy) {
+			run = coloured(b.getPixel(x, y)) ? run + 1 : 0;
+			if (run > best) {
+				best = run;
+				mid = i - run / 2;
+			}
+		}
+		return new int[] {mid, best};
+	}
+
+	/** Neither white, grey nor black: a bar or a slice, not text, axes or backgrounds. */
+	private static boolean coloured(int pixel) {
+		float[] hsv = new float[3];
+		Color.colorToHSV(pixel, hsv);
+		return hsv[1] > 0.2f;
+	}
+
+	private static int match(int pixel, int[] colors) {
+		for (int i = 0; i < colors.length; i++)
+			if ((pixel | 0xFF000000) == (colors[i] | 0xFF000000))
+				return i;
+		return -1;
+	}
+}
