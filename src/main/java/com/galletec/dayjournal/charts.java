@@ -202,7 +202,8 @@ return "";
  * Draws the bar chart on the target panel (through a canvas on its background): Title on top, the Y axis
  * with a label every YInterval from YStart to YEnd and the YAxis title turned upright on the left, the X axis
  * with every _labelinterval-th point's label and the xAxis title below. Each point is a slot of BarsWidth
- * plus a 4 dip gap; a bar is (value - YStart) / (YEnd - YStart) of the plot height, its values stacked or side
+ * plus a 4 dip gap, or an equal share of the plot width when the points do not fit so (a year of days: the
+ * caller's BarsWidth is then below 1), the bar filling at least half of its slot; a bar is (value - YStart) / (YEnd - YStart) of the plot height, its values stacked or side
  * by side, in the bar colours.
  */
 public static String  _drawbarschart(anywheresoftware.b4a.BA _ba,_graph _g,_bardata _bd,int _backcolor) throws Exception{
@@ -220,7 +221,10 @@ Paint axis = new Paint(Paint.ANTI_ALIAS_FLAG);
 axis.setColor(_g.AxisColor);
 axis.setStrokeWidth(Math.max(1, dip));
 float left = 55 * dip, top = 10 * dip + (_g.Title.length() > 0 ? 20 * dip : 0), bottom = h - 40 * dip;
-float slot = Math.max(1, _bd.BarsWidth) + gap, right = Math.min(w - dip, left + Math.max(1, n) * slot);
+float slot = Math.max(1, _bd.BarsWidth) + gap;
+if (n > 0 && left + n * slot > w - dip) 
+	slot = Math.max(1, w - dip - left) / n;
+float right = Math.min(w - dip, left + Math.max(1, n) * slot);
 float ph = Math.max(1, bottom - top);
 float range = _g.YEnd - _g.YStart;
 if (range <= 0) 
@@ -248,7 +252,7 @@ Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
 int colors = _bd.BarColors.getSize();
 for (int i = 0; i < n; i++) {
 	_barpoint p = (_barpoint) _bd.Points.Get(i);
-	float x0 = left + i * slot + gap / 2, bw = slot - gap, base = bottom;
+	float bw = Math.max(slot / 2, slot - gap), x0 = left + i * slot + (slot - bw) / 2, base = bottom;
 	for (int j = 0; j < p.Values.length; j++) {
 		fill.setColor(colors > 0 ? (Integer) _bd.BarColors.Get(j % colors) : _g.AxisColor);
 		float bh = Math.max(0, Math.min(ph, (p.Values[j] - (_bd.Stacked ? 0 : _g.YStart)) / range * ph));

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -135,6 +136,35 @@ public class StatisticsTest {
 		degrees = pie(pieBitmap(), colors[0], colors[1]);
 		assertEquals(90, degrees[0], 3);
 		assertEquals(270, degrees[1], 3);
+	}
+
+	@Test
+	@Config(qualifiers = "w600dp-h1000dp-xhdpi")
+	public void eachPeriodHasABarPerDayAndCountsItsFirstAndLastDayOnly() throws Exception {
+		LocalDate today = LocalDate.now(), monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+		LocalDate month = today.withDayOfMonth(1), year = today.withDayOfYear(1);
+		LocalDate[] firstDays = {monday, monday.minusWeeks(1), month, month.minusMonths(1), year, year.minusYears(1)};
+		LocalDate[] lastDays = {monday.plusDays(6), monday.minusDays(1), month.plusMonths(1).minusDays(1), month.minusDays(1),
+				year.plusYears(1).minusDays(1), year.minusDays(1)};
+		start();
+		for (int p = 1; p <= 6; p++) {
+			LocalDate first = firstDays[p - 1], last = lastDays[p - 1];
+			main._database.ExecNonQuery("delete from DJENTRY");
+			entry(first.atStartOfDay(), "in", 0, 0);
+			entry(last.atTime(23, 59), "in", 0, 0);
+			entry(first.minusDays(1).atTime(23, 59), "out", 0, 0);
+			entry(last.plusDays(1).atStartOfDay(), "out", 0, 0);
+			show(1, p);
+			int days = (int) (last.toEpochDay() - first.toEpochDay()) + 1;
+			assertEquals("period " + p, days, statistics.mostCurrent._datalist.getSize());
+			assertEquals(1, row(0).NoEntries);
+			assertEquals(1, row(days - 1).NoEntries);
+			List<int[]> bars = bars(background(statistics.mostCurrent._pnlchart.getObject()));
+			assertEquals("period " + p, 2, bars.size());
+			assertEquals(bars.get(0)[1], bars.get(1)[1], 1);
+			statistics.mostCurrent._butclear.getObject().performClick();
+			ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		}
 	}
 
 	// ---- helpers
