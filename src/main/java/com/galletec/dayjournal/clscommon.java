@@ -853,12 +853,12 @@ return _result;
 }
 /**
  * GetDayOfWeek counts 1 to 7 starting from Sunday. Example: a Wednesday (4) with _weekstartsday 2
- * moves back 2 days to Monday. A day before the start day moves forward instead: a Sunday with
- * start 2 gives the following Monday. The time of day is kept.
+ * moves back 2 days to Monday; a Sunday with start 2 moves back 6 days to the Monday before. The
+ * time of day is kept.
  */
 public long  _getstartofweek(long _tempdate,int _weekstartsday) throws Exception{
 long _start = 0L;
-_start = __c.DateTime.Add(_tempdate,(int) (0),(int) (0),(__c.DateTime.GetDayOfWeek(_tempdate)-_weekstartsday)*-1);
+_start = __c.DateTime.Add(_tempdate,(int) (0),(int) (0),((__c.DateTime.GetDayOfWeek(_tempdate)-_weekstartsday+7)%7)*-1);
 return _start;
 }
 /**

@@ -537,9 +537,9 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 int _i = 0;
 _typchartdata _cd = null;
-// the previously shown chart is the last view of the activity
+// the previously shown chart is the view under pnlDiv2, which each chart brings to the front
 if (_chartshown) { 
-mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-1));};
+mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-2));};
 mostCurrent._pnlpie.Initialize(mostCurrent.activityBA,"pnlPie");
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlpie.getObject()),(int) (0),(int) (mostCurrent._pnldiv.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._pnldiv.getTop()+(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pnldiv2.getTop())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)))));
@@ -587,7 +587,7 @@ charts._graph _graph = null;
 int _i = 0;
 _typchartdata _cd = null;
 if (_chartshown) { 
-mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-1));};
+mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-2));};
 mostCurrent._pnlchart.Initialize(mostCurrent.activityBA,"pnlChart");
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlchart.getObject()),(int) (0),(int) (mostCurrent._pnldiv.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._pnldiv.getTop()+(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pnldiv2.getTop())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)))));
@@ -681,7 +681,7 @@ anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 int _i = 0;
 _typchartdata _cd = null;
 if (_chartshown) { 
-mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-1));};
+mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-2));};
 mostCurrent._pnlpie.Initialize(mostCurrent.activityBA,"pnlPie");
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlpie.getObject()),(int) (0),(int) (mostCurrent._pnldiv.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._pnldiv.getTop()+(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pnldiv2.getTop())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)))));
@@ -727,7 +727,7 @@ int _i = 0;
 _typchartdata _cd = null;
 int _loopcounter = 0;
 if (_chartshown) { 
-mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-1));};
+mostCurrent._activity.RemoveViewAt((int) (mostCurrent._activity.getNumberOfViews()-2));};
 mostCurrent._pnlpie.Initialize(mostCurrent.activityBA,"pnlPie");
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlpie.getObject()),(int) (0),(int) (mostCurrent._pnldiv.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._pnldiv.getTop()+(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pnldiv2.getTop())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)))));

@@ -2,13 +2,17 @@ package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import anywheresoftware.b4a.BA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.DayOfWeek;
@@ -167,6 +172,30 @@ public class StatisticsTest {
 		}
 	}
 
+	@Test
+	public void aChartShownAfterComingBackReplacesTheOldOne() throws Exception {
+		entry(LocalDate.now().atTime(9, 0), "x", 0, 0);
+		org.robolectric.android.controller.ActivityController<statistics> screen = Robolectric.buildActivity(statistics.class).setup();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		show(4, 3);
+		ViewGroup pie = statistics.mostCurrent._pnlpie.getObject();
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		show(1, 3);
+		assertEquals(null, pie.getParent());
+		assertEquals(statistics.mostCurrent._activity.getObject(), ((View) statistics.mostCurrent._pnldiv2.getObject()).getParent());
+	}
+
+	@Test
+	public void showWithoutAStatisticOrAPeriodOrDataSaysSo() throws Exception {
+		start();
+		assertEquals("Select a statistic", tapAndAnswer());
+		select(4, 0);
+		assertEquals("Select a period", tapAndAnswer());
+		select(4, 1);
+		assertEquals("No data found", tapAndAnswer());
+	}
+
 	// ---- helpers
 
 	private void entry(LocalDateTime when, String content, int catid, int mood) {
@@ -187,11 +216,33 @@ public class StatisticsTest {
 
 	/** Picks the statistic and the period in the spinners and taps the action button. */
 	private static void show(int stat, int period) {
+		select(stat, period);
+		tap();
+	}
+
+	private static void select(int stat, int period) {
 		statistics.mostCurrent._spinstat.getObject().setSelection(stat);
 		statistics.mostCurrent._spinperiod.getObject().setSelection(period);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	}
+
+	private static void tap() {
 		statistics.mostCurrent._butaction.getObject().performClick();
 		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+	}
+
+	/** Taps the action button and answers the message box that its click-delay tick shows; returns its message. */
+	private static String tapAndAnswer() {
+		final String[] message = {null};
+		statistics.mostCurrent._butaction.getObject().performClick();
+		// due with the tick and queued after it, so the message box's own loop runs it
+		BA.handler.postDelayed(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			message[0] = String.valueOf(shadowOf(d).getMessage());
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}, statistics.mostCurrent._settings._clickdelay);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		return message[0];
 	}
 
 	private static statistics._typchartdata row(int i) {
@@ -209,21 +260,22 @@ public class StatisticsTest {
 
 	/** The bars drawn: per run of coloured columns, its centre x and its height in coloured pixels. */
 	private static List<int[]> bars(Bitmap b) {
+		int w = b.getWidth(), h = b.getHeight();
+		int[] px = new int[w * h];
+		b.getPixels(px, 0, w, 0, 0, w, h);
 		List<int[]> bars = new ArrayList<>();
 		int start = -1, max = 0;
-		for (int x = 0; x <= b.getWidth(); x++) {
-			int h = 0;
-			for (int y = 0; x < b.getWidth() && y < b.getHeight(); y++) {
-				if (coloured(b.getPixel(x, y)))
-					h++;
-			}
-			if (h > 0 && start < 0) {
+		for (int x = 0; x <= w; x++) {
+			int n = 0;
+			for (int y = 0; x < w && y < h; y++)
+				if (coloured(px[y * w + x]))
+					n++;
+			if (n > 0 && start < 0) {
 				start = x;
 				max = 0;
 			}
-			if (h > 0)
-				max = Math.max(max, h);
-			if (h == 0 && start >= 0) {
+			max = Math.max(max, n);
+			if (n == 0 && start >= 0) {
 				bars.add(new int[] {(start + x) / 2, max});
 				start = -1;
 			}
@@ -270,9 +322,9 @@ public class StatisticsTest {
 
 	/** Neither white, grey nor black: a bar or a slice, not text, axes or backgrounds. */
 	private static boolean coloured(int pixel) {
-		float[] hsv = new float[3];
-		Color.colorToHSV(pixel, hsv);
-		return hsv[1] > 0.2f;
+		int r = (pixel >> 16) & 0xFF, g = (pixel >> 8) & 0xFF, b = pixel & 0xFF;
+		int max = Math.max(r, Math.max(g, b)), min = Math.min(r, Math.min(g, b));
+		return max > 0 && (max - min) * 5 > max;
 	}
 
 	private static int match(int pixel, int[] colors) {
