@@ -261,10 +261,11 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 try {
 // A mood of 0 or below means no mood: no icon is written, and buildhtml blanks ##MOOD##. The SVG
-// comes from the pack chosen in settings, but the PNG is named by mood number alone.
+// comes from the pack chosen in settings (the path as clscommon builds it for every screen), but
+// the PNG is named by mood number alone.
 if (_entry._mood>0) { 
 _ic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ic = _commonhelper._loadsvgbitmap("moods/packs/"+BA.NumberToString(_settings._moodiconpack)+"/"+BA.NumberToString(_entry._mood)+".svg",(int) (500),(int) (500));
+_ic = _commonhelper._loadmoodbitmap(_settings._moodiconpack,_entry._mood,(int) (500),(int) (500));
 _r = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_rootdir+"/DayJournal/export",BA.NumberToString(_entry._mood)+".png",anywheresoftware.b4a.keywords.Common.False);
 _ic.WriteToStream((java.io.OutputStream)(_r.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
 _r.Close();
@@ -420,12 +421,36 @@ _rootdir = _procbass;
 _rootdir = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
  };
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_rootdir,"DayJournal/export");
+_copydefaulttemplates();
 // "#" marks that no HTML entry has been exported yet
 _previousentryname = "#";
 // _settings and _commonhelper were created by class_globals and are initialized here with this
 // class's BA.
 _settings._initialize(this.ba);
 _commonhelper._initialize(this.ba);
+return "";
+}
+/**
+ * Puts the default templates that buildhtml and buildtext fall back to ("Help Template" and
+ * "Basic") under DayJournal/templates on external storage, from the copies shipped in the assets.
+ * A template already there is left as it is.
+ */
+public String  _copydefaulttemplates() throws Exception{
+String[] _names = null;
+int _i = 0;
+_names = new String[]{"html/Help Template.cfg","html/Help Template.html","text/Basic.txt"};
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/html");
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/text");
+{
+final int step5 = 1;
+final int limit5 = (int) (_names.length-1);
+_i = (int) (0) ;
+for (;_i <= limit5 ;_i = _i + step5 ) {
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/"+_names[_i]))) { 
+anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/templates/"+_names[_i],anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"templates/"+_names[_i]));
+ };
+ }
+};
 return "";
 }
 /**
