@@ -1,6 +1,7 @@
 package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -44,6 +46,19 @@ public class StatisticsTest {
 	public void newProcess() throws Exception {
 		AppProcess.restart();
 		MainTest.start();
+	}
+
+	@Test
+	public void thePhotosDrawerRefusesStatisticsWithoutPro() throws Exception {
+		photoview gallery = Robolectric.buildActivity(photoview.class).setup().get();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		((View) gallery._actionbarhelper._navicon.getObject()).performClick();
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		View row = tagged(gallery._slidingmenu.getMenu().getObject(), "STATISTICS");
+		row.performClick();
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertEquals("Please upgrade to PRO to enable this feature", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -243,6 +258,17 @@ public class StatisticsTest {
 		}, statistics.mostCurrent._settings._clickdelay);
 		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		return message[0];
+	}
+
+	/** The innermost view with the tag (a drawer row's own panel). */
+	private static View tagged(View v, String tag) {
+		if (v instanceof ViewGroup)
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View inner = tagged(((ViewGroup) v).getChildAt(i), tag);
+				if (inner != null)
+					return inner;
+			}
+		return tag.equals(v.getTag()) ? v : null;
 	}
 
 	private static statistics._typchartdata row(int i) {
