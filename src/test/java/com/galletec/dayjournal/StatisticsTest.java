@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -250,11 +251,22 @@ public class StatisticsTest {
 	private static String tapAndAnswer() {
 		final String[] message = {null};
 		statistics.mostCurrent._butaction.getObject().performClick();
-		// due with the tick and queued after it, so the message box's own loop runs it
-		BA.handler.postDelayed(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			message[0] = String.valueOf(shadowOf(d).getMessage());
-			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// due with the tick and queued after it; until the box shows (the tick's DoEvents may run it first) it waits
+		// for the next turn of the queue, which the message box's own loop gives it
+		BA.handler.postDelayed(new Runnable() {
+			int turns;
+
+			public void run() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				if (d == null || !d.isShowing() || d instanceof ProgressDialog) {
+					// a box that never comes fails the test instead of hanging it
+					if (++turns < 10000)
+						BA.handler.post(this);
+					return;
+				}
+				message[0] = String.valueOf(shadowOf(d).getMessage());
+				d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
 		}, statistics.mostCurrent._settings._clickdelay);
 		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		return message[0];
