@@ -76,6 +76,10 @@ public class HelpTest {
 		export e = open(export.class);
 		h = helpFromOverflow(e, e._actionbarhelper);
 		assertEquals("Export", h._lbtitle.getText());
+
+		statistics st = open(statistics.class);
+		h = helpFromOverflow(st, st._actionbar);
+		assertEquals("Statistics", h._lbtitle.getText());
 	}
 
 	@Test
