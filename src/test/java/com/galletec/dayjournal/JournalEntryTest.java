@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 
@@ -136,17 +137,14 @@ public class JournalEntryTest {
 		click(je._iconsave.getObject());
 
 		assertTrue(je.isFinishing());
-		clscommon common = new clscommon();
-		common._initialize(main.processBA);
-		String uuid;
-		try (Cursor timeline = main._database.ExecQuery(common._buildtimelinequery("", "", -1, "DESC"))) {
-			assertEquals(1, timeline.getCount());
-			timeline.moveToFirst();
-			assertEquals("First day", timeline.getString(timeline.getColumnIndexOrThrow("CONTENT")));
-			assertEquals(1, timeline.getInt(timeline.getColumnIndexOrThrow("STARRED")));
-			assertEquals(60, timeline.getInt(timeline.getColumnIndexOrThrow("MOOD")));
-			uuid = timeline.getString(timeline.getColumnIndexOrThrow("UUID"));
-		}
+		// back on the timeline: the new row with its text and its star
+		ViewGroup timeline = TimelineTest.rows(MainTest.start());
+		assertEquals(1, timeline.getChildCount());
+		ViewGroup row = (ViewGroup) timeline.getChildAt(0);
+		assertEquals("First day", ((TextView) row.getChildAt(6)).getText().toString());
+		assertEquals(View.VISIBLE, row.getChildAt(11).getVisibility());
+		assertEquals(List.of("60"), rows("select MOOD from DJENTRY"));
+		String uuid = rows("select UUID from DJENTRY").get(0);
 		assertEquals(List.of("1|home", "2|work"), rows("select TAGID, TAGNAME from DJTAG order by TAGID"));
 		assertEquals(List.of("1", "2"), rows("select TAGID from DJTAGASSIGN where UUID = ? order by TAGID", uuid));
 		assertEquals(List.of("0|0"), rows("select HASPHOTOS, HASAUDIO from DJENTRY"));
