@@ -175,6 +175,10 @@ public class BackupTest {
 
 		long backedUp = Long.parseLong(statemanager._getsetting(null, "LastBackedUp", "Never"));
 		assertTrue(backedUp >= before);
+		// the drawer's Backup row shows the date in the app's date format (DateFormat DDMM: "dd/MM")
+		String shown = "Backed Up: " + new java.text.SimpleDateFormat("dd/MM").format(new java.util.Date(backedUp));
+		List<String> found = texts(MainTest.start().getWindow().getDecorView());
+		assertTrue(found.toString(), found.contains(shown));
 
 		Intent mail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
@@ -214,5 +218,15 @@ public class BackupTest {
 		assertTrue(new File(dir, "database.zip").exists());
 		assertFalse(new File(dir, "images.zip").exists());
 		assertTrue(new File(dir, "settings.dat").exists());
+	}
+
+	private static List<String> texts(android.view.View v) {
+		List<String> out = new ArrayList<>();
+		if (v instanceof android.widget.TextView)
+			out.add(((android.widget.TextView) v).getText().toString());
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+		return out;
 	}
 }
