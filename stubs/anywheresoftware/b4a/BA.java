@@ -131,12 +131,7 @@ public class BA {
 			Object target = Modifier.isStatic(m.getModifiers()) ? null : eventsTarget;
 			return m.invoke(target, convertArgs(m, params));
 		} catch (InvocationTargetException e) {
-			Throwable t = e.getCause();
-			if (t instanceof RuntimeException)
-				throw (RuntimeException) t;
-			if (t instanceof Error)
-				throw (Error) t;
-			throw new RuntimeException(t);
+			throw rethrow(e);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
@@ -144,6 +139,14 @@ public class BA {
 		} finally {
 			sharedProcessBA.sender = oldSender;
 		}
+	}
+
+	/** The cause of a sub's failure, thrown as it was (checked exceptions wrapped). */
+	public static RuntimeException rethrow(InvocationTargetException e) {
+		Throwable t = e.getCause();
+		if (t instanceof Error)
+			throw (Error) t;
+		return t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
 	}
 
 	/** Raises the event later, on the main thread's queue. */

@@ -247,12 +247,7 @@ final class LayoutLoader {
 			try {
 				method.invoke(null, views, width, height, scale);
 			} catch (InvocationTargetException e) {
-				Throwable t = e.getCause();
-				if (t instanceof RuntimeException)
-					throw (RuntimeException) t;
-				if (t instanceof Error)
-					throw (Error) t;
-				throw new RuntimeException(t);
+				throw BA.rethrow(e);
 			} catch (IllegalAccessException e) {
 				throw new RuntimeException(e);
 			}
