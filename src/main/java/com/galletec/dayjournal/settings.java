@@ -435,6 +435,7 @@ _addtext("Lock timeout (seconds)","TimeoutSeconds","10",anywheresoftware.b4a.key
 _addchoice("Allow landscape","AllowLandscape","Y",new String[]{"Y","N"},new String[]{"Yes","No"});
 _addtext("E-mail address","Email","",anywheresoftware.b4a.keywords.Common.False);
 _addchoice("Debug log","DebugActive","OFF",new String[]{"ON","OFF"},new String[]{"On","Off"});
+_addchoice("Dropbox","Dropbox Linked","0",new String[]{"1","0"},new String[]{"Linked","Not linked"});
 _addscreen("Restore","Restore a backup","RESTORE");
 _addscreen("Import","Import entries from XML files","IMPORT");
 return "";
@@ -679,6 +680,11 @@ _id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 if (_id.Show("Leave empty to turn the lock off","Password","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";};
 _password = _id.getInput();
+// The lock screen's keypad types digits only, at most 25 of them.
+if ((_password).equals("")==false && _password.matches("[0-9]{1,25}")==false) { 
+anywheresoftware.b4a.keywords.Common.Msgbox2("Please enter a password of up to 25 digits","Password","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+return "";
+ };
 if ((_password).equals("")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"djapp.dat");
  }else {

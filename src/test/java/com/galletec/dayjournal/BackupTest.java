@@ -190,7 +190,9 @@ public class BackupTest {
 	@Test
 	public void dropboxBackupUploadsUnderTheBackupDate() throws Exception {
 		journalWithTwoEntries();
-		statemanager._setsetting(null, "Dropbox Linked", "1");
+		SettingsTest.start();
+		SettingsTest.answer(SettingsTest.pick("Linked"));
+		SettingsTest.row("Dropbox").performClick();
 		dialogs = new Dialogs("Backup Journal?", DialogInterface.BUTTON_POSITIVE, "Save backup files to", DialogInterface.BUTTON_NEUTRAL,
 				"not currently connected to WIFI", DialogInterface.BUTTON_POSITIVE);
 		backup activity = startBackup();

@@ -132,6 +132,12 @@ public class PasswordLockTest {
 
 	@Test
 	public void noLockWithinTheTimeoutNorWithoutAPasswordTheAppCanRead() throws Exception {
+		// a password that the keypad cannot type is refused: no lock
+		java.util.List<String> messages = new java.util.ArrayList<>();
+		SettingsTest.answer(SettingsTest.type("rover"), SettingsTest.press(android.content.DialogInterface.BUTTON_POSITIVE, messages));
+		SettingsTest.row("Password").performClick();
+		assertEquals(java.util.List.of("Please enter a password of up to 25 digits"), messages);
+		assertNull(leaveAndComeBack(11000));
 		setPassword("1234");
 		assertNull(leaveAndComeBack(5000));
 		// the lock turned off: an empty password
