@@ -484,8 +484,8 @@ mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
 return "";
 }
 /**
- * This is the last stage. The completion text and the OK caption are set here when audio is
- * skipped, or in _restoreaudiozip_unzipdone after audio succeeds.
+ * The stage after images. Settings follow here when audio is skipped, or in
+ * _restoreaudiozip_unzipdone after audio succeeds.
  */
 public static String  _restoreaudio() throws Exception{
 final flm.b4a.archiver.ArchiverForB4A _archiver = new flm.b4a.archiver.ArchiverForB4A();
@@ -494,17 +494,14 @@ mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("RESTORING AUDIO"));
 _totalentries = _archiver.NumberOfZipEntries(_backuppath,"audio.zip");
 _archiver.AsyncUnZip(processBA,_backuppath,"audio.zip",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/audio/","restoreAudioZip");
  }else {
-mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("COMPLETED"));
-mostCurrent._lbmessage.setText(BA.ObjectToCharSequence("The restore has been completed."));
-mostCurrent._butaction.setText(BA.ObjectToCharSequence("OK"));
-mostCurrent._butaction.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_restoresettings();
  };
 return "";
 }
 /**
- * This is the first of three chained stages: database, then images, then audio. Each stage either
- * starts an asynchronous unzip whose unzipdone handler calls the next stage, or calls the next
- * stage directly when its box is unchecked.
+ * This is the first of four chained stages: database, then images, then audio, then settings. Each
+ * unzip stage either starts an asynchronous unzip whose unzipdone handler calls the next stage, or
+ * calls the next stage directly when its box is unchecked.
  */
 public static String  _restoredatabase() throws Exception{
 final flm.b4a.archiver.ArchiverForB4A _archiver = new flm.b4a.archiver.ArchiverForB4A();
@@ -519,6 +516,35 @@ _archiver.AsyncUnZip(processBA,_backuppath,"database.zip",anywheresoftware.b4a.k
  }else {
 _restoreimages();
  };
+return "";
+}
+/**
+ * This is the last stage: a ticked Settings box puts every key of settings.dat back and saves them.
+ * The completion text and the OK caption are set here.
+ */
+public static String  _restoresettings() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _backupsettings = null;
+BA.IterableList group1;
+int index1;
+int groupLen1;
+String _key = "";
+if (mostCurrent._cbsettings.getChecked()) { 
+_backupsettings = anywheresoftware.b4a.keywords.Common.File.ReadMap(_backuppath,"settings.dat");
+group1 = _backupsettings.Keys();
+index1 = 0;
+groupLen1 = group1.getSize();
+while (index1 < groupLen1) {
+_key = BA.ObjectToString(group1.Get(index1));
+statemanager._setsetting(mostCurrent.activityBA,_key,BA.ObjectToString(_backupsettings.Get((Object)(_key))));
+index1++;
+}
+;
+statemanager._savesettings(mostCurrent.activityBA);
+ };
+mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("COMPLETED"));
+mostCurrent._lbmessage.setText(BA.ObjectToCharSequence("The restore has been completed."));
+mostCurrent._butaction.setText(BA.ObjectToCharSequence("OK"));
+mostCurrent._butaction.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _restoreimages() throws Exception{
@@ -590,10 +616,7 @@ return "";
 }
 public static String  _restoreaudiozip_unzipdone(boolean _success,int _errorcode) throws Exception{
 if (_success) { 
-mostCurrent._lbstatus.setText(BA.ObjectToCharSequence("COMPLETED"));
-mostCurrent._lbmessage.setText(BA.ObjectToCharSequence("The restore has been completed."));
-mostCurrent._butaction.setText(BA.ObjectToCharSequence("OK"));
-mostCurrent._butaction.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_restoresettings();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox2("There was a problem restoring Audio. Please check available space.","","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 mostCurrent._activity.Finish();

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestoreTest {
@@ -69,38 +70,55 @@ public class RestoreTest {
 		}
 	}
 
+	/** Restores from the folder: picks it, lets untick change the ticked boxes, begins and waits for the end. */
+	void restoreFrom(File folder, Consumer<restore> untick) throws Exception {
+		startRestore();
+		dialogs.close();
+		dialogs = new BackupTest.Dialogs("WARNING", DialogInterface.BUTTON_POSITIVE);
+		dialogs.custom = d -> pick(d, folder);
+		tapAction();
+		BackupTest.until(() -> "BEGIN RESTORE".equals(restore.mostCurrent._butaction.getText()));
+		untick.accept(restore.mostCurrent);
+		tapAction();
+		BackupTest.until(() -> "OK".equals(restore.mostCurrent._butaction.getText()));
+	}
+
 	@Test
 	public void restoreBringsBackTheTickedParts() throws Exception {
 		File root = Environment.getExternalStorageDirectory();
+		File folder = new File(root, "DayJournal/backup");
 		BackupTest.journalWithTwoEntries();
+		statemanager._setsetting(null, "Temperature", "F");
 		dialogs = new BackupTest.Dialogs("Backup Journal?", DialogInterface.BUTTON_POSITIVE, "Share backup files?", DialogInterface.BUTTON_NEGATIVE);
 		BackupTest.startBackup();
 		BackupTest.until(() -> "OK".equals(backup.mostCurrent._butaction.getText()));
-		dialogs.close();
-		// after the backup: one entry more, the photo and the audio clip deleted
+		// after the backup: one entry more, the photo and the audio clip deleted, Celsius
 		main._database.ExecNonQuery("insert into DJENTRY (UUID, DTM, CONTENT, CATID) values ('u3', 3, 'third', 0)");
 		assertEquals(3, entries());
 		new File(root, "DayJournal/images/u1.jpg").delete();
 		new File(root, "DayJournal/audio/u2.wav").delete();
+		statemanager._setsetting(null, "Temperature", "C");
 
-		startRestore();
-		dialogs = new BackupTest.Dialogs("WARNING", DialogInterface.BUTTON_POSITIVE);
-		dialogs.custom = d -> pick(d, new File(root, "DayJournal/backup"));
-		tapAction();
-		BackupTest.until(() -> "BEGIN RESTORE".equals(restore.mostCurrent._butaction.getText()));
-		for (anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper cb : List.of(restore.mostCurrent._cbdatabase,
-				restore.mostCurrent._cbimages, restore.mostCurrent._cbaudio, restore.mostCurrent._cbsettings))
-			assertTrue(cb.getChecked() && cb.getEnabled());
-		restore.mostCurrent._cbaudio.getObject().performClick();
-		tapAction();
-		BackupTest.until(() -> "OK".equals(restore.mostCurrent._butaction.getText()));
-
+		restoreFrom(folder, r -> {
+			for (anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper cb : List.of(r._cbdatabase, r._cbimages, r._cbaudio, r._cbsettings))
+				assertTrue(cb.getChecked() && cb.getEnabled());
+			r._cbaudio.getObject().performClick();
+		});
 		assertEquals("COMPLETED", restore.mostCurrent._lbstatus.getText());
 		assertEquals(2, entries());
 		assertTrue(new File(root, "DayJournal/images/u1.jpg").exists());
 		assertFalse(new File(root, "DayJournal/audio/u2.wav").exists());
-		MainTest.start();
+		// the settings are saved: a new process shows them
+		AppProcess.restart();
+		SettingsTest.start();
 		assertEquals("2 Entries", main.mostCurrent._labelcount.getText());
+		assertEquals("Fahrenheit", SettingsTest.value("Temperature"));
+		assertEquals("F", settings.mostCurrent._appsettings._temperatureunit);
+
+		// Settings unticked: they stay as they are
+		statemanager._setsetting(null, "Temperature", "C");
+		restoreFrom(folder, r -> r._cbsettings.getObject().performClick());
+		assertEquals("C", statemanager._getsetting(null, "Temperature", ""));
 	}
 
 	@Test
