@@ -681,7 +681,7 @@ if (_id.Show("Leave empty to turn the lock off","Password","OK","Cancel","",most
 return "";};
 _password = _id.getInput();
 // The lock screen's keypad types digits only, at most 25 of them.
-if ((_password).equals("")==false && _password.matches("[0-9]{1,25}")==false) { 
+if ((_password).equals("")==false && anywheresoftware.b4a.keywords.Common.Regex.IsMatch("[0-9]{1,25}",_password)==false) { 
 anywheresoftware.b4a.keywords.Common.Msgbox2("Please enter a password of up to 25 digits","Password","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 return "";
  };
