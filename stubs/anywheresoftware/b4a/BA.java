@@ -112,13 +112,20 @@ public class BA {
 		return raiseEvent2(sender, false, event, false, params);
 	}
 
-	/** Runs the sub named event (any case) with params; a missing sub is no error and gives null. */
+	/**
+	 * Runs the sub named event (any case) with params; a missing sub is no error and gives null. Unless
+	 * allowDuringPause, an event for an activity module whose activity is paused is ignored and gives null.
+	 */
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub,
 			Object... params) {
 		String name = event.toLowerCase(cul);
 		Method m = htSubs == null ? null : htSubs.get(name);
 		if (m == null)
 			return null;
+		if (!allowDuringPause && activityPaused) {
+			LogInfo("ignoring event: " + name);
+			return null;
+		}
 		Object oldSender = sharedProcessBA.sender;
 		sharedProcessBA.sender = sender;
 		senderHolder.set(sender);
@@ -198,10 +205,11 @@ public class BA {
 
 	public void setActivityPaused(boolean value) {
 		activityPaused = value;
-	}
-
-	public boolean isActivityPaused() {
-		return activityPaused;
+		if (!value && resultOnResume != null) {
+			Runnable r = resultOnResume;
+			resultOnResume = null;
+			r.run();
+		}
 	}
 
 	private Exception lastException;
@@ -215,7 +223,14 @@ public class BA {
 		return lastException != null ? lastException : processBA != null ? processBA.getLastException() : null;
 	}
 
+	private Runnable resultOnResume;
+
+	/** A result that comes while the activity is paused (Android hands it before onResume) is delivered as it resumes. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (activityPaused) {
+			resultOnResume = () -> onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		IOnActivityResult r = pendingResult;
 		pendingResult = null;
 		if (r != null)

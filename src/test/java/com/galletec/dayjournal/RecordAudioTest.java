@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 
 import anywheresoftware.b4a.BA;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +44,7 @@ public class RecordAudioTest {
 	private final ByteArrayOutputStream delivered = new ByteArrayOutputStream();
 	private long start;
 	private File wav;
+	private ActivityController<recordaudio> recorder;
 
 	@Before
 	public void newProcess() throws Exception {
@@ -82,10 +85,11 @@ public class RecordAudioTest {
 		}
 	}
 
-	private static recordaudio open(String audioDuration) throws Exception {
+	private recordaudio open(String audioDuration) throws Exception {
 		statemanager._setsetting(null, "AudioDuration", audioDuration);
 		statemanager._savesettings(null);
-		recordaudio screen = Robolectric.buildActivity(recordaudio.class).setup().get();
+		recorder = Robolectric.buildActivity(recordaudio.class).setup();
+		recordaudio screen = recorder.get();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		return screen;
 	}
@@ -127,6 +131,10 @@ public class RecordAudioTest {
 
 	@Test
 	public void recordsUpToTheMaxLengthThenPlaysAndUsesTheClip() throws Exception {
+		ActivityController<journalentry> editor = Robolectric.buildActivity(journalentry.class).setup();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		editor.get()._txtcontent.setText("Song");
+		editor.pause();
 		recordaudio screen = open("1");
 		assertEquals("(Max 1 seconds )", screen._lbdurtitle.getText());
 		assertFalse(screen._butplay.getVisible());
@@ -166,6 +174,21 @@ public class RecordAudioTest {
 		assertEquals(Common.File.getDirRootExternal() + "/DayJournal/temp/clip.wav", journalentry._currententry._audiofile);
 		assertTrue(wav.exists());
 		assertTrue(screen.isFinishing());
+
+		// Back in the editor, where the play timer that still runs must not reach the closed recorder.
+		byte[] clip = Files.readAllBytes(wav.toPath());
+		recorder.pause();
+		editor.resume();
+		recorder.stop().destroy();
+		ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+		editor.get()._iconsave.getObject().performClick();
+		String uuid = journalentry._currententry._uuid;
+		try (Cursor c = main._database.ExecQuery2("select HASAUDIO from DJENTRY where UUID = ?", new String[] {uuid})) {
+			assertTrue(c.moveToFirst());
+			assertEquals(1, c.getInt(0));
+		}
+		File saved = new File(Environment.getExternalStorageDirectory(), "DayJournal/audio/" + uuid + ".wav");
+		assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
 	}
 
 	@Test
