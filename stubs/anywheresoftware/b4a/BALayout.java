@@ -6,18 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-	private static float deviceScale = 1f;
-
 	public BALayout(Context context) {
 		super(context);
 	}
 
+	/** Sizes here come from the display metrics: nothing reads the scale. */
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 
 	/** Position and size of a child in pixels; width / height may be MATCH_PARENT or WRAP_CONTENT. */

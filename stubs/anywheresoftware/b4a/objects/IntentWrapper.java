@@ -15,20 +15,6 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 		setObject(i);
 	}
 
-	public void PutExtra(String name, Object value) {
-		if (value instanceof Integer) getObject().putExtra(name, (Integer) value);
-		else if (value instanceof Long) getObject().putExtra(name, (Long) value);
-		else if (value instanceof Double) getObject().putExtra(name, (Double) value);
-		else if (value instanceof Float) getObject().putExtra(name, (Float) value);
-		else if (value instanceof Boolean) getObject().putExtra(name, (Boolean) value);
-		else if (value instanceof java.io.Serializable) getObject().putExtra(name, (java.io.Serializable) value);
-		else getObject().putExtra(name, String.valueOf(value));
-	}
-
-	public void SetType(String type) {
-		getObject().setDataAndType(getObject().getData(), type);
-	}
-
 	public int getFlags() {
 		return getObject().getFlags();
 	}

@@ -131,10 +131,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		return items.size();
 	}
 
-	public Object GetItem(int index) {
-		return items.get(index).value;
-	}
-
 	private class Adapter extends BaseAdapter {
 		public int getCount() {
 			return items.size();

@@ -75,10 +75,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> implements LayoutBuilde
 		return items.size();
 	}
 
-	public String GetItem(int index) {
-		return items.get(index);
-	}
-
 	public int getSelectedIndex() {
 		return selected;
 	}
@@ -88,17 +84,9 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> implements LayoutBuilde
 		getObject().setSelection(index);
 	}
 
-	public String getSelectedItem() {
-		return selected < 0 ? "" : items.get(selected);
-	}
-
 	public void setTextColor(int color) {
 		textColor = color;
 		adapter.notifyDataSetChanged();
-	}
-
-	public int getTextColor() {
-		return textColor;
 	}
 
 	/** Text size in sp. */

@@ -24,10 +24,6 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> implemen
 		getObject().setText(BA.ObjectToCharSequence(text));
 	}
 
-	public int getTextColor() {
-		return getObject().getCurrentTextColor();
-	}
-
 	public void setTextColor(int color) {
 		getObject().setTextColor(color);
 	}

@@ -40,17 +40,4 @@ public class Timer {
 		if (enabled)
 			BA.handler.postDelayed(tick, interval);
 	}
-
-	public long getInterval() {
-		return interval;
-	}
-
-	/** A running timer starts counting the new interval from now. */
-	public void setInterval(long interval) {
-		this.interval = interval;
-		if (enabled) {
-			BA.handler.removeCallbacks(tick);
-			BA.handler.postDelayed(tick, interval);
-		}
-	}
 }

@@ -63,7 +63,7 @@ public class InputDialog {
 		return Math.round(v * ctx.getResources().getDisplayMetrics().density);
 	}
 
-	private String input = "", hint = "";
+	private String input = "";
 	private boolean passwordMode;
 
 	public void setInput(String text) {
@@ -72,10 +72,6 @@ public class InputDialog {
 
 	public String getInput() {
 		return input;
-	}
-
-	public void setHint(String text) {
-		hint = text;
 	}
 
 	public void setPasswordMode(boolean on) {
@@ -88,7 +84,6 @@ public class InputDialog {
 		Context ctx = context(ba);
 		android.widget.EditText box = new android.widget.EditText(ctx);
 		box.setText(input);
-		box.setHint(hint);
 		if (passwordMode)
 			box.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		int r = show(ctx, title, message, box, positive, cancel, negative, icon);

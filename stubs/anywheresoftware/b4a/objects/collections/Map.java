@@ -30,17 +30,8 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return getObject().containsKey(key);
 	}
 
-	public Object Remove(Object key) {
-		return getObject().remove(key);
-	}
-
 	public int getSize() {
 		return getObject().size();
-	}
-
-	/** A copy of the keys, in insertion order. */
-	public BA.IterableList Keys() {
-		return copy(getObject().keySet());
 	}
 
 	/** A copy of the values, in insertion order. */

@@ -120,20 +120,7 @@ public class CanvasWrapper {
 	public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
 		/** Loads the image file (the assets too). */
 		public void Initialize(String dir, String name) throws IOException {
-			setObject(decode(dir, name, null));
-		}
-
-		/** Loads the image, subsampled by a power of two while it stays at least maxWidth x maxHeight. */
-		public void InitializeSample(String dir, String name, int maxWidth, int maxHeight) throws IOException {
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
-			decode(dir, name, o);
-			int sample = 1;
-			while (o.outWidth / (sample * 2) >= maxWidth && o.outHeight / (sample * 2) >= maxHeight)
-				sample *= 2;
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = sample;
-			setObject(decode(dir, name, o2));
+			setObject(decode(dir, name));
 		}
 
 		public void InitializeMutable(int width, int height) {
@@ -154,10 +141,10 @@ public class CanvasWrapper {
 			out.flush();
 		}
 
-		private static Bitmap decode(String dir, String name, BitmapFactory.Options o) throws IOException {
+		private static Bitmap decode(String dir, String name) throws IOException {
 			try (InputStream in = File.OpenInput(dir, name).getObject()) {
-				Bitmap b = BitmapFactory.decodeStream(in, null, o);
-				if (b == null && (o == null || !o.inJustDecodeBounds))
+				Bitmap b = BitmapFactory.decodeStream(in);
+				if (b == null)
 					throw new IOException("Cannot decode the image " + File.Combine(dir, name));
 				return b;
 			}

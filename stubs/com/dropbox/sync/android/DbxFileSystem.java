@@ -6,7 +6,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public class DbxFileSystem {
@@ -31,8 +30,7 @@ public class DbxFileSystem {
 		Arrays.sort(files);
 		String base = path.toString().equals("/") ? "" : path.toString();
 		for (File f : files)
-			out.add(new DbxFileInfo(new DbxPath(base + "/" + f.getName()), f.isDirectory(), f.isDirectory() ? 0 : f.length(),
-					new Date(f.lastModified())));
+			out.add(new DbxFileInfo(new DbxPath(base + "/" + f.getName())));
 		return out;
 	}
 

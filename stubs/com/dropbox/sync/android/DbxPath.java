@@ -4,14 +4,12 @@ package com.dropbox.sync.android;
 public class DbxPath {
 	private final String path;
 
-	/** Normalises the path: one leading slash, no empty or "." parts; ".." is refused. */
+	/** Normalises the path: one leading slash, no empty or "." parts. */
 	public DbxPath(String path) {
 		StringBuilder sb = new StringBuilder();
 		for (String part : path.replace('\\', '/').split("/")) {
 			if (part.isEmpty() || part.equals("."))
 				continue;
-			if (part.equals(".."))
-				throw new IllegalArgumentException("Invalid Dropbox path: " + path);
 			sb.append('/').append(part);
 		}
 		this.path = sb.length() == 0 ? "/" : sb.toString();
@@ -24,15 +22,5 @@ public class DbxPath {
 	@Override
 	public String toString() {
 		return path;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof DbxPath && ((DbxPath) o).path.equalsIgnoreCase(path);
-	}
-
-	@Override
-	public int hashCode() {
-		return path.toLowerCase(java.util.Locale.US).hashCode();
 	}
 }
