@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps fragment (a rendering service that can't be had), written from its callers: a plain view in the panel that keeps camera, markers, map type and gesture flag, raises <event>_Ready and <event>_Click(LatLng) computed from the touch.
+// Stand-in for the Google Maps fragment (a rendering service that can't be had), written from its callers: a plain view in the panel that keeps camera, markers and map type, raises <event>_Ready and <event>_Click(LatLng) computed from the touch.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -66,24 +65,19 @@ public class MapFragmentWrapper extends AbsObjectWrapper<MapFragmentWrapper.MapV
 		}
 	}
 
-	/** The map: camera, markers, map type (1 normal, 2 satellite, ...) and the gestures flag; draws itself plainly. */
+	/** The map: camera, markers and map type (1 normal, 2 satellite, ...); draws itself plainly, no panning. */
 	public static class MapView extends View {
 		public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
 		public final ArrayList<Marker> markers = new ArrayList<Marker>();
 		public int mapType = 1;
-		public boolean gesturesEnabled = true;
 		private final BA ba;
 		private final String eventName;
 		private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		private final int slop;
-		private float downX, downY, lastX, lastY;
-		private boolean dragging;
 
 		MapView(Context context, BA ba, String eventName) {
 			super(context);
 			this.ba = ba;
 			this.eventName = eventName;
-			slop = ViewConfiguration.get(context).getScaledTouchSlop();
 		}
 
 		/** Degrees of longitude per pixel at the camera's zoom: 360 / (256 * 2^zoom) per dip. */
@@ -108,34 +102,12 @@ public class MapFragmentWrapper extends AbsObjectWrapper<MapFragmentWrapper.MapV
 
 		@Override
 		public boolean onTouchEvent(MotionEvent e) {
-			switch (e.getActionMasked()) {
-			case MotionEvent.ACTION_DOWN:
-				downX = lastX = e.getX();
-				downY = lastY = e.getY();
-				dragging = false;
-				return true;
-			case MotionEvent.ACTION_MOVE:
-				if (Math.hypot(e.getX() - downX, e.getY() - downY) > slop)
-					dragging = true;
-				if (dragging && gesturesEnabled) {
-					double d = degreesPerPixel();
-					LatLng t = camera.target;
-					camera = new CameraPosition(new LatLng(Math.max(-85, Math.min(85, t.latitude + (e.getY() - lastY) * d)),
-							t.longitude - (e.getX() - lastX) * d), camera.zoom);
-					invalidate();
-				}
-				lastX = e.getX();
-				lastY = e.getY();
-				return true;
-			case MotionEvent.ACTION_UP:
-				if (!dragging) {
-					performClick();
-					LatLngWrapper ll = AbsObjectWrapper.ConvertToWrapper(new LatLngWrapper(), fromScreen(e.getX(), e.getY()));
-					ba.raiseEvent(this, eventName + "_click", ll);
-				}
-				return true;
+			if (e.getActionMasked() == MotionEvent.ACTION_UP) {
+				performClick();
+				LatLngWrapper ll = AbsObjectWrapper.ConvertToWrapper(new LatLngWrapper(), fromScreen(e.getX(), e.getY()));
+				ba.raiseEvent(this, eventName + "_click", ll);
 			}
-			return super.onTouchEvent(e);
+			return true;
 		}
 
 		@Override
@@ -226,9 +198,9 @@ public class MapFragmentWrapper extends AbsObjectWrapper<MapFragmentWrapper.MapV
 		}
 	}
 
+	/** The plain map has no gestures to switch. */
 	public static class UiSettingsWrapper extends AbsObjectWrapper<MapView> {
 		public void setAllGesturesEnabled(boolean enabled) {
-			getObject().gesturesEnabled = enabled;
 		}
 	}
 }
