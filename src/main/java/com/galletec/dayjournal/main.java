@@ -84,28 +84,32 @@ private static void initializeGlobals() {
 	processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 }
 
-/** The modules whose process globals run once per process, main first. */
-private static final String[] processModules = {"main", "statemanager", "dateutils", "charts", "help", "journalentry",
-	"viewentry", "settings", "calendarview", "backup", "categories", "editmoods", "export", "importxml", "info",
-	"locationgooglemaps", "passwordlock", "photoview", "recordaudio", "restore", "statistics", "tags", "weatherinfo",
-	"widget_actions_4x1"};
-
 public static void initializeProcessGlobals() {
 	if (processGlobalsRun == false) {
 		processGlobalsRun = true;
 		try {
-			for (String module : processModules) {
-				Class<?> c;
-				try {
-					c = Class.forName("com.galletec.dayjournal." + module);
-				} catch (ClassNotFoundException e) {
-					continue;
-				}
-				try {
-					c.getMethod("_process_globals").invoke(null);
-				} catch (NoSuchMethodException e) {
-				}
-			}
+			main._process_globals();
+			statemanager._process_globals();
+			help._process_globals();
+			journalentry._process_globals();
+			viewentry._process_globals();
+			settings._process_globals();
+			calendarview._process_globals();
+			backup._process_globals();
+			categories._process_globals();
+			editmoods._process_globals();
+			export._process_globals();
+			importxml._process_globals();
+			info._process_globals();
+			locationgooglemaps._process_globals();
+			passwordlock._process_globals();
+			photoview._process_globals();
+			recordaudio._process_globals();
+			restore._process_globals();
+			statistics._process_globals();
+			tags._process_globals();
+			weatherinfo._process_globals();
+			widget_actions_4x1._process_globals();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
