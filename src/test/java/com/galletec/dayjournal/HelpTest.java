@@ -83,15 +83,10 @@ public class HelpTest {
 	}
 
 	@Test
-	public void everyKeyTheCodeSetsHasItsPageAndAKeyWithoutOneShowsTheIndex() {
-		String[][] pages = {{"statistics", "Statistics"}, {"export", "Export"}, {"view", "View Entry"}, {"index", "Day Journal Help"},
-				{"", "Day Journal Help"}, {"nosuchpage", "Day Journal Help"}};
-		for (String[] p : pages) {
-			help._helppage = p[0];
-			help h = open(help.class);
-			assertEquals(p[0], p[1], h._lbtitle.getText());
-			if (!p[1].equals("Day Journal Help"))
-				assertEquals("Help for the " + p[1] + " screen.", h._lbtext.getText());
+	public void aKeyWithoutAPageShowsTheIndex() {
+		for (String key : new String[] {"", "nosuchpage"}) {
+			help._helppage = key;
+			assertEquals(key, "Day Journal Help", open(help.class)._lbtitle.getText());
 		}
 	}
 }

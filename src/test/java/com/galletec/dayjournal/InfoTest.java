@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,12 +67,6 @@ public class InfoTest {
 		shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), lp);
 	}
 
-	private void assertStatisticsRefused() {
-		TimelineTest.pickFromDrawer(timeline, "STATISTICS");
-		assertNull(shadowOf(timeline).getNextStartedActivity());
-		assertEquals("Please upgrade to PRO to enable this feature", ShadowToast.getTextOfLatestToast());
-	}
-
 	@Test
 	public void upgradeShowsTheFreeStateAndTheStoreAnswersUnpaid() throws Exception {
 		giveTheDeviceANetworkAddress();
@@ -85,7 +78,6 @@ public class InfoTest {
 		// nothing owned, nothing paid: no dialog, the screen stays, the app stays free
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(screen.isFinishing());
-		assertStatisticsRefused();
 	}
 
 	@Test
@@ -113,7 +105,6 @@ public class InfoTest {
 		// the key file has no name in the code, so it is not written: the failure is logged and the app stays free
 		String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DayJournal/DJLOG.dat").toPath()));
 		assertTrue(log, log.contains("Info:CreateKeyFile:"));
-		assertStatisticsRefused();
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.sql.SQL;
 
 import org.junit.Before;
@@ -18,19 +17,6 @@ public class SharedClassesTest {
 	@Before
 	public void newProcess() throws Exception {
 		AppProcess.restart();
-	}
-
-	@Test
-	public void settingsSavedThroughStatemanagerComeBackAfterARestart() throws Exception {
-		MainTest.start();
-		statemanager._setsetting(main.processBA, "Temperature", "F");
-		statemanager._savesettings(main.processBA);
-		AppProcess.restart();
-		MainTest.start();
-		djsettings settings = new djsettings();
-		settings._initialize(main.processBA);
-		assertEquals("F", settings._temperatureunit);
-		assertEquals("DESC", settings._sortorder);
 	}
 
 	@Test

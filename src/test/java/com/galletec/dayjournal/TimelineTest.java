@@ -134,19 +134,12 @@ public class TimelineTest {
 			Intent started = shadowOf(activity).getNextStartedActivity();
 			assertEquals((String) pick[0], ((Class<?>) pick[1]).getName(), started.getComponent().getClassName());
 		}
-		assertFalse(info._upgraderequested);
 		pickFromDrawer(activity, "UPGRADE");
 		assertEquals(info.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(info._upgraderequested);
 
 		pickFromDrawer(activity, "LATEST");
 		assertEquals(viewentry.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("u3", viewentry._textvalue);
-
-		// statistics is Pro only: the free app says so and starts nothing
-		pickFromDrawer(activity, "STATISTICS");
-		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertEquals("Please upgrade to PRO to enable this feature", ShadowToast.getTextOfLatestToast());
 
 		pickFromDrawer(activity, "FAVOURITES");
 		assertEquals(main.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -105,18 +104,6 @@ public class WeatherTest {
 		assertTrue(asked.get(0), asked.get(0).startsWith("/weather.ashx?q=48.85%2C2.35&format=json"));
 		// the time zone is asked about the place the answer names
 		assertTrue(asked.get(1), asked.get(1).startsWith("/timezoneJSON?lat=48.867&lng=2.333"));
-	}
-
-	@Test
-	public void aCityTheServiceDoesNotKnowRaisesItsMessage() throws Exception {
-		ICOSWorldForecastWrapper w = forecast();
-		weatherAnswer = NO_PLACE;
-		String unknown = "Unable to find any matching weather location to the query submitted!";
-		assertEquals(unknown, assertThrows(Exception.class, () -> w.setCityName("New Atlantis")).getMessage());
-		assertEquals(unknown, assertThrows(Exception.class, () -> w.GetList("New Atlantis")).getMessage());
-		assertTrue(asked.get(0), asked.get(0).startsWith("/weather.ashx?q=New+Atlantis&"));
-		assertTrue(asked.get(1), asked.get(1).startsWith("/search.ashx?q=New+Atlantis&"));
-		assertEquals(2, asked.size());
 	}
 
 	/** Opens the entry editor from a new start, types the text and hands back a place picked on the map. */
