@@ -34,6 +34,11 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return getObject().size();
 	}
 
+	/** A copy of the keys, in insertion order. */
+	public BA.IterableList Keys() {
+		return copy(getObject().keySet());
+	}
+
 	/** A copy of the values, in insertion order. */
 	public BA.IterableList Values() {
 		return copy(getObject().values());
