@@ -458,6 +458,9 @@ mostCurrent._iconaudio.setBitmap(mostCurrent._commonhelper._loadsvgbitmap("svg/s
 mostCurrent._iconsave.setBitmap(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_save_white.svg",mostCurrent._iconsave.getWidth(),mostCurrent._iconsave.getHeight()).getObject());
 _showstar();
 _showmood();
+if (mostCurrent._main._database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/database/dayjournal.db",anywheresoftware.b4a.keywords.Common.False);
+ };
 return "";
 }
 /**

@@ -389,6 +389,9 @@ _styletext(mostCurrent._lbcategory,mostCurrent._appsettings._typefaceregular,mos
 _styletext(mostCurrent._lbmood,mostCurrent._appsettings._typefaceregular,mostCurrent._appsettings._bodytextsize);
 _styletext(mostCurrent._lblocation,mostCurrent._appsettings._typefaceregular,mostCurrent._appsettings._bodytextsize);
 _styletext(mostCurrent._lbweather,mostCurrent._appsettings._typefaceregular,mostCurrent._appsettings._bodytextsize);
+if (mostCurrent._main._database.IsInitialized()==Common.False) { 
+mostCurrent._main._database.Initialize(Common.File.getDirRootExternal(),"DayJournal/database/dayjournal.db",Common.False);
+ };
 _initcontent();
 // The gallery's own page images serve as the previous / next buttons.
 mostCurrent._imgprevious.setBitmap((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"photospreviouspage.jpg").getObject()));

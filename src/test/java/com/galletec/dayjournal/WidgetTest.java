@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -99,9 +100,21 @@ public class WidgetTest {
 	}
 
 	@Test
-	public void addIconStartsTheEntryEditor() throws Exception {
+	public void addAndLastIconsWriteAndShowAnEntryInAProcessWhereMainNeverRan() throws Exception {
+		MainTest.start(); // an earlier run made the database
+		newProcess();
 		View widget = addWidget();
-		assertEquals(journalentry.class.getName(), started(tap(widget, R.id.imgAdd)));
+		Intent add = tap(widget, R.id.imgAdd);
+		assertEquals(journalentry.class.getName(), started(add));
+		journalentry editor = Robolectric.buildActivity(journalentry.class, add).setup().get();
+		editor._txtcontent.setText("Written from the widget");
+		editor._iconsave.getObject().performClick();
+		assertTrue(editor.isFinishing());
+		Intent last = tap(widget, R.id.imgLast);
+		assertEquals(viewentry.class.getName(), started(last));
+		assertEquals("Written from the widget", Robolectric.buildActivity(viewentry.class, last).setup().get()._lbcontent.getText());
+		ViewGroup timeline = TimelineTest.rows(MainTest.start());
+		assertEquals("Written from the widget", ((TextView) ((ViewGroup) timeline.getChildAt(0)).getChildAt(6)).getText().toString());
 	}
 
 	@Test
