@@ -89,6 +89,40 @@ _offset = _offset-2*_offset;};
 return (long) (_unixtime+(3600000*_offset))+_newtimezoneoffset;
 }
 /**
+ * Sun and moon rise and set ("HH:mm") and the moon's age in whole days (the moonphases/ icon) for
+ * the entry's place and day; an entry without a place keeps them empty.
+ */
+public String  _calculatesunmoon(com.galletec.dayjournal.djentry _entry) throws Exception{
+long _dt = 0L;
+int _xd = 0;
+int _xm = 0;
+int _xyr = 0;
+double _xtz = 0;
+double _xjd = 0;
+derez.libs.Astro _astro = null;
+String[] _rs_sun = null;
+String[] _rs_moon = null;
+double[] _moondata = null;
+_astro = new derez.libs.Astro();
+_dt = _adjustfortimezone(_entry._now,_entry._gmtoffset);
+_xd = __c.DateTime.GetDayOfMonth(_dt);
+_xm = __c.DateTime.GetMonth(_dt);
+_xyr = __c.DateTime.GetYear(_dt);
+_xtz = __c.DateTime.GetTimeZoneOffsetAt(_dt);
+_xjd = _astro.Julianday2(_dt,0);
+if ((_entry._loclatitude).equals("") == false && (_entry._loclongitude).equals("") == false) { 
+_rs_sun = _astro.Sun(_xd,_xm,_xyr,(double)(Double.parseDouble(_entry._loclatitude)),(double)(Double.parseDouble(_entry._loclongitude)),_xtz);
+_entry._sunrise = _rs_sun[(int) (0)];
+_entry._sunset = _rs_sun[(int) (1)];
+_rs_moon = _astro.Moon(_xd,_xm,_xyr,(double)(Double.parseDouble(_entry._loclatitude)),(double)(Double.parseDouble(_entry._loclongitude)),_xtz);
+_entry._moonrise = _rs_moon[(int) (0)];
+_entry._moonset = _rs_moon[(int) (1)];
+_moondata = _astro.GetMoonData2(_xjd);
+_entry._moonphase = BA.NumberToString(__c.Round(_moondata[(int) (1)]));
+ };
+return "";
+}
+/**
  * _path is relative to the assets folder. The picture is stretched to fill the whole _width by
  * _height bitmap.
  */

@@ -278,7 +278,6 @@ public anywheresoftware.b4a.objects.SaxParser _xmlparser = null;
 public anywheresoftware.b4a.objects.ProgressBarWrapper _progressbar1 = null;
 public anywheresoftware.b4a.phone.Phone.PhoneWakeState _wakestate = null;
 public anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
-public derez.libs.Astro _astro = null;
 public anywheresoftware.b4a.dropbox.DbxAccountManagerWrapper _dropboxmanager = null;
 public static String _dropboxkey = "";
 public static String _dropboxsecret = "";
@@ -294,9 +293,6 @@ public anywheresoftware.b4a.objects.LabelWrapper _lbnoimages = null;
 public static String _currentelement = "";
 public static djentry _currententry = null;
 public static boolean _linkpending = false;
-public static double[] _moondata = null;
-public static String[] _rs_sun = null;
-public static String[] _rs_moon = null;
 public main _mainactivityref = null;
 public photoview _photoviewref = null;
 public viewentry _viewentryref = null;
@@ -426,7 +422,7 @@ _currentelement = "";
 _currententry._reset();
 mostCurrent._xmlparser.Parse((java.io.InputStream)(_in.getObject()),"Parser");
 _in.Close();
-_calculatesunmoon();
+mostCurrent._commonhelper._calculatesunmoon(_currententry);
 // only entries whose UUID is not yet in the database are inserted
 _rs.setObject((android.database.Cursor)(mostCurrent._mainactivityref._database.ExecQuery("select * from DJENTRY where UUID = '"+String.valueOf(_currententry._uuid).replace("'","''")+"'")));
 if (_rs.getRowCount()==0) { 
@@ -562,36 +558,6 @@ _deletedropboxfile("/import/",_path);
 _updateimportcounts();
 return "";
 }
-public static String  _calculatesunmoon() throws Exception{
-long _dt = 0L;
-int _xd = 0;
-int _xm = 0;
-int _xyr = 0;
-double _xtz = 0;
-double _xjd = 0;
-_dt = mostCurrent._commonhelper._adjustfortimezone(_currententry._now,_currententry._gmtoffset);
-_xd = 0;
-_xm = 0;
-_xyr = 0;
-_xtz = 0;
-_xjd = 0;
-_xd = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_dt);
-_xm = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_dt);
-_xyr = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_dt);
-_xtz = anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_dt);
-_xjd = mostCurrent._astro.Julianday2(_dt,0);
-if ((_currententry._loclatitude).equals("") == false && (_currententry._loclongitude).equals("") == false) { 
-_rs_sun = mostCurrent._astro.Sun(_xd,_xm,_xyr,(double)(Double.parseDouble(_currententry._loclatitude)),(double)(Double.parseDouble(_currententry._loclongitude)),_xtz);
-_currententry._sunrise = _rs_sun[(int) (0)];
-_currententry._sunset = _rs_sun[(int) (1)];
-_rs_moon = mostCurrent._astro.Moon(_xd,_xm,_xyr,(double)(Double.parseDouble(_currententry._loclatitude)),(double)(Double.parseDouble(_currententry._loclongitude)),_xtz);
-_currententry._moonrise = _rs_moon[(int) (0)];
-_currententry._moonset = _rs_moon[(int) (1)];
-_moondata = mostCurrent._astro.GetMoonData2(_xjd);
-_currententry._moonphase = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_moondata[(int) (1)]));
- };
-return "";
-}
 public static String  _resolvecontentpath(String _path) throws Exception{
 String[] _projection = null;
 String _picturepath = "";
@@ -636,12 +602,6 @@ mostCurrent._progressbar1 = new anywheresoftware.b4a.objects.ProgressBarWrapper(
 mostCurrent._wakestate = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 _linkpending = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-mostCurrent._astro = new derez.libs.Astro();
-_moondata = new double[(int) (5)];
-_rs_sun = new String[(int) (2)];
-java.util.Arrays.fill(_rs_sun,"");
-_rs_moon = new String[(int) (2)];
-java.util.Arrays.fill(_rs_moon,"");
 mostCurrent._dropboxmanager = new anywheresoftware.b4a.dropbox.DbxAccountManagerWrapper();
 _dropboxkey = "YOUR_DROPBOX_APP_KEY";
 _dropboxsecret = "YOUR_DROPBOX_APP_SECRET";

@@ -764,6 +764,7 @@ _currententry._hasaudio = (int) (1);
  };
 if (mostCurrent._appsettings._showlocationweather && (_currententry._loclatitude).equals("") == false) { 
 _lookupweather();};
+mostCurrent._commonhelper._calculatesunmoon(_currententry);
 _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
 _args.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_currententry._uuid),(Object)(_currententry._now),(Object)(_currententry._gmtoffset),(Object)(_currententry._content),(Object)((_currententry._starred ? 1 : 0)),(Object)(_currententry._locadminarea),(Object)(_currententry._loccountry),(Object)(_currententry._loclocality),(Object)(_currententry._locplacename),(Object)(_currententry._loclatitude),(Object)(_currententry._loclongitude),(Object)(_currententry._locdisplayname)}));

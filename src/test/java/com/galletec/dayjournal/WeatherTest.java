@@ -1,6 +1,7 @@
 package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** Weather for an entry: the World Weather Online client against a server on this machine, joined to the entry editor. */
@@ -54,6 +57,7 @@ public class WeatherTest {
 	private static final String GEONAMES = """
 		{"timezoneId": "Europe/Paris", "dstOffset": 2, "gmtOffset": 1, "sunrise": "2024-06-21 05:46", "sunset": "2024-06-21 21:58"}""";
 
+	private final TimeZone zone = TimeZone.getDefault();
 	private HttpServer server;
 	private volatile String weatherAnswer = PARIS;
 	/** Path and raw query of each request the server got. */
@@ -62,6 +66,7 @@ public class WeatherTest {
 
 	@Before
 	public void newProcessAndService() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		AppProcess.restart();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
@@ -82,6 +87,7 @@ public class WeatherTest {
 	@After
 	public void stopService() {
 		server.stop(0);
+		TimeZone.setDefault(zone);
 		ICOSForecastWrapper.setBaseUrl(null);
 		ICOSGeoNameWrapper.setBaseUrl(null);
 	}
@@ -126,6 +132,7 @@ public class WeatherTest {
 		statemanager._setsetting(main.processBA, "ShowLocationWeather", showWeather ? "1" : "0");
 		statemanager._savesettings(main.processBA);
 		journalentry._currententry._initialize(main.processBA);
+		journalentry._currententry._now = dateutils._setdateandtime(main.processBA, 2024, 6, 21, 12, 0, 0); // the day it is written
 		editor = Robolectric.buildActivity(journalentry.class).setup();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		journalentry je = editor.get();
@@ -172,13 +179,14 @@ public class WeatherTest {
 		assertEquals("Partly Cloudy", w._lbcondition.getText());
 		ViewGroup rows = (ViewGroup) w._listview.getObject().getChildAt(0);
 		List<String> shown = new ArrayList<>();
-		for (int i = 1; i <= 6; i++) {
+		for (int i = 1; i <= 10; i++) {
 			ViewGroup r = (ViewGroup) rows.getChildAt(i);
 			shown.add(((TextView) r.getChildAt(1)).getText() + "=" + ((TextView) r.getChildAt(2)).getText());
 		}
 		assertEquals(List.of("Wind Speed=8 mph", "Wind Direction=SW", "Cloud Cover=25%", "Humidity=52%", "Rain=0.1mm",
-				"Pressure=1018mbar"), shown);
-		assertEquals("70|wsymbol_0002_sunny_intervals.png|13", row("select W_FAHRENHEIT, W_ICONNAME, W_WINDSPEEDKPH from DJENTRY"));
+				"Pressure=1018mbar", "Sun Rise=03:40", "Sun Set=20:42", "Moon Rise=21:09", "Moon Set=02:17"), shown); // as an import of it gets them
+		assertNotNull(((ImageView) w._imagemoon.getObject()).getDrawable());
+		assertEquals("70|wsymbol_0002_sunny_intervals.png|13|14", row("select W_FAHRENHEIT, W_ICONNAME, W_WINDSPEEDKPH, MOON_PHASE from DJENTRY"));
 	}
 
 	@Test
