@@ -985,6 +985,7 @@ _dj._reset();
 _c2.setPosition(_i);
 _dj._uuid = _c2.GetString("UUID");
 _dj._now = _c2.GetLong("DTM");
+_dj._gmtoffset = _c2.GetLong("TIMEZONEOFFSET");
 // NULL columns become "", so the exporters always receive strings.
 if (_c2.GetString("CONTENT")!= null) { 
 _dj._content = _c2.GetString("CONTENT");

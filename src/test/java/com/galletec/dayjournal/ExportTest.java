@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -47,12 +48,13 @@ import anywheresoftware.b4a.BA;
 public class ExportTest {
 	private static final int CLICK_DELAY = 100;
 	private export screen;
+	private File db;
 
 	@Before
 	public void newProcess() throws Exception {
 		AppProcess.restart();
 		MainTest.start();
-		File db = new File(Environment.getExternalStorageDirectory(), "DayJournal/database/dayjournal.db");
+		db = new File(Environment.getExternalStorageDirectory(), "DayJournal/database/dayjournal.db");
 		SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		sql.execSQL("insert into DJCATEGORY (CATID, CATNAME, COLOR) values (1, 'Work', 0), (2, 'Home', 0)");
 		entry(sql, "u1", 2024, 3, 10, 1, "Sunny walk to the office");
@@ -69,8 +71,8 @@ public class ExportTest {
 		Calendar c = Calendar.getInstance();
 		c.clear();
 		c.set(y, m - 1, d, 12, 0, 0);
-		sql.execSQL("insert into DJENTRY (UUID, DTM, CONTENT, CATID, STARRED, MOOD, HASPHOTOS) values (?, ?, ?, ?, 0, 0, 0)",
-				new Object[] {uuid, c.getTimeInMillis(), text, cat});
+		sql.execSQL("insert into DJENTRY (UUID, DTM, TIMEZONEOFFSET, CONTENT, CATID, STARRED, MOOD, HASPHOTOS) values (?, ?, ?, ?, ?, 0, 0, 0)",
+				new Object[] {uuid, c.getTimeInMillis(), c.getTimeZone().getOffset(c.getTimeInMillis()), text, cat});
 	}
 
 	// --- what a user does
@@ -251,6 +253,31 @@ public class ExportTest {
 		assertFalse(text, text.contains("Sunny"));
 		assertFalse(text, text.contains("April"));
 		assertFalse(text, text.contains("##"));
+	}
+
+	@Test
+	public void entryIsExportedAtItsOwnTimeZoneOffset() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+		try {
+			SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+			Calendar c = Calendar.getInstance();
+			c.clear();
+			c.set(2023, 4, 4, 9, 15); // British Summer Time, saved with its offset of one hour
+			sql.execSQL("insert into DJENTRY (UUID, DTM, TIMEZONEOFFSET, CONTENT, CATID, STARRED, MOOD, HASPHOTOS)"
+					+ " values ('u4', ?, 3600000, 'Bank holiday', 1, 0, 0, 0)", new Object[] {c.getTimeInMillis()});
+			sql.close();
+			choose("2023-05-01", "2023-05-31", "All", "CSV", "");
+			export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE);
+			String csv = zip().get("DJExport.csv");
+			assertTrue(csv, csv.contains("\"u4\",\"04/05/2023\",\"09:15\",\"Thursday\""));
+			choose("2023-05-01", "2023-05-31", "All", "XML", "");
+			export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE);
+			String xml = zip().get("u4.xml");
+			assertTrue(xml, xml.contains("<date>2023-05-04T09:15:00Z</date>"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
