@@ -806,10 +806,11 @@ _galleryoffset = _galleryoffset+1;
 _loadphotos();
  };
 if (_panel.getTag().equals((Object)("PP"))) { 
-// This steps back from the last row of the current page. Example: at 20, it gives 0, which is not
-// > 0, so the first 11-photo page is shown. At 30, it gives 10, then +1 makes 11, so rows 11 to 20
-// are shown.
-_galleryoffset = (long) (_galleryoffset-20);
+// Later pages start at rows 11, 21, 31, ...; (_galleryoffset - 11) Mod 10 is how far the last row
+// shown lies into its page, so a short page steps back as a full one does. Example: at 20 or 12,
+// it gives 0, which is not > 0, so the first 11-photo page is shown. At 30 or 24, it gives 10,
+// then +1 makes 11, so rows 11 to 20 are shown.
+_galleryoffset = (long) (_galleryoffset-(_galleryoffset-11)%10-11);
 if (_galleryoffset>0) { 
 _galleryoffset = _galleryoffset+1;
  };
