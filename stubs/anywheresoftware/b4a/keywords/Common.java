@@ -145,6 +145,33 @@ public class Common {
 		return result[0];
 	}
 
+	/** Modal list of items with a check box each and OK; returns the indices of the checked items in order (none when dismissed). */
+	public static List InputMultiList(List items, CharSequence title, BA ba) {
+		final boolean[] checked = new boolean[items.getSize()];
+		final boolean[] ok = {false};
+		CharSequence[] texts = new CharSequence[checked.length];
+		for (int i = 0; i < texts.length; i++)
+			texts[i] = String.valueOf(items.Get(i));
+		AlertDialog.Builder b = new AlertDialog.Builder(activityContext(ba)).setTitle(title);
+		b.setMultiChoiceItems(texts, null, new DialogInterface.OnMultiChoiceClickListener() {
+			public void onClick(DialogInterface d, int which, boolean isChecked) {
+				checked[which] = isChecked;
+			}
+		});
+		b.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface d, int which) {
+				ok[0] = true;
+			}
+		});
+		Msgbox.showModal(b.create());
+		List result = new List();
+		result.Initialize();
+		for (int i = 0; i < checked.length; i++)
+			if (ok[0] && checked[i])
+				result.Add(i);
+		return result;
+	}
+
 	public static void ToastMessageShow(String message, boolean longDuration) {
 		Toast.makeText(BA.applicationContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}

@@ -455,9 +455,9 @@ _end = dateutils._setdateandtime(processBA,DateTime.GetYear(_ticks),DateTime.Get
 _qs = "select UUID from DJENTRY ent where (DTM >= ? and DTM <= ?)";
 _args = new String[]{BA.NumberToString(_start),BA.NumberToString(_end)};
 // -1 is no category filter, as the grid reads it
-if (main._filterdate!=-1L) { 
+if (main._currentcategoryid!=-1L) { 
 _qs = _qs+" and ent.CATID = ?";
-_args = new String[]{BA.NumberToString(_start),BA.NumberToString(_end),BA.NumberToString(main._filterdate)};
+_args = new String[]{BA.NumberToString(_start),BA.NumberToString(_end),BA.NumberToString(main._currentcategoryid)};
  };
 _qs = _qs+" order by DTM";
 _cur = new SQL.CursorWrapper();

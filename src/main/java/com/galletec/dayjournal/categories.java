@@ -687,10 +687,10 @@ mostCurrent._main._database.ExecNonQuery("update DJENTRY set CATID = 0 where CAT
 mostCurrent._ultimatelistview.CloseCache(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._ultimatelistview.ReopenDiskCache(mostCurrent.activityBA);
 // reset the main screen's selection if it pointed to the deleted category
-if ((_catid).equals(BA.NumberToString(mostCurrent._main._filterdate))) { 
-mostCurrent._main._filterdate = (long) (0);
-mostCurrent._main._selectedindex = (int) (0);
-mostCurrent._main._selectedmenutag = "No Category";
+if ((_catid).equals(BA.NumberToString(mostCurrent._main._currentcategoryid))) { 
+mostCurrent._main._currentcategoryid = (long) (0);
+mostCurrent._main._currentcategoryindex = (int) (0);
+mostCurrent._main._currentcategoryname = "No Category";
  };
 _loadcategories();
  };

@@ -430,8 +430,8 @@ _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _qs = "select UUID, DTM, CATID from DJENTRY ent where (DTM >= "+BA.NumberToString(_start)+" and DTM <= "+BA.NumberToString(_end)+")";
 // The value -1 leaves the query unfiltered. Any other value limits rows to entries whose CATID
 // equals it.
-if (_main._filterdate!=-1L) { 
-_qs = _qs+" and ent.CATID = "+BA.NumberToString(_main._filterdate);
+if (_main._currentcategoryid!=-1L) { 
+_qs = _qs+" and ent.CATID = "+BA.NumberToString(_main._currentcategoryid);
  };
 _qs = _qs+" order by dtm";
 _cur.setObject(_main._database.ExecQuery(_qs));

@@ -548,7 +548,7 @@ _isresumed = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _isresumed = anywheresoftware.b4a.keywords.Common.True;
  };
-// Both spinners are rebuilt on every resume. The category goes back to main._filtercategoryid and
+// Both spinners are rebuilt on every resume. The category goes back to main._currentcategoryid and
 // the type back to HTML.
 _initcategoryspinner();
 _inittypespinner();
@@ -712,7 +712,7 @@ _cat.nme = _c1.GetString("CATNAME");
 _cat.col = _c1.GetInt("COLOR");
 mostCurrent._categoryitems.Add((Object)(_cat));
 mostCurrent._spincat.Add(_cat.nme);
-if (_cat.ID==mostCurrent._main._filtercategoryid) { 
+if (_cat.ID==mostCurrent._main._currentcategoryid) { 
 _selectedcategoryid = (int) (_cat.ID);
 // For example, a match on the third row selects index 3. With no match, "All" stays selected.
 _defaultindex = (int) ((_i+1));

@@ -51,6 +51,7 @@ public com.galletec.dayjournal.clsmdactionbar _actionbarhelper = null;
 public anywheresoftware.b4a.objects.SlidingMenuWrapper _slidingmenu = null;
 public anywheresoftware.b4a.objects.Timer _slidemenutimer = null;
 public anywheresoftware.b4a.objects.Timer _navicontimer = null;
+public at.galdezo.b4a.ahaActionBar.ahamenu _actionmenu = null;
 public flm.b4a.ultimatelistview.UltimateListViewWrapper _ulv = null;
 public anywheresoftware.b4a.sql.SQL.CursorWrapper _entrycursor = null;
 public static String _currentmenutag = "";
@@ -119,8 +120,12 @@ _opendatabase();
 mostCurrent._activity.LoadLayout("layoutTimeline",mostCurrent.activityBA);
 mostCurrent._djsettings._initialize(processBA);
 mostCurrent._commonhelper._initialize(processBA);
-mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbarhelper._titlelabel.setText("Timeline");
+// the overflow menu chooses the category and the tags that the timeline lists
+mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
+mostCurrent._actionmenu._v7("Category",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_CATEGORY");
+mostCurrent._actionmenu._v7("Tags",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_TAGS");
 mostCurrent._ulv.Initialize(mostCurrent.activityBA,(byte) (50),(int) (10),"","ULV");
 mostCurrent._ulv.setDividerHeight((int) (0));
 mostCurrent._ulv.FadingEdges(anywheresoftware.b4a.keywords.Common.False);
@@ -169,6 +174,79 @@ mostCurrent._navicontimer.Initialize(processBA,"timerNavIcon",mostCurrent._djset
 mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
+public static String  _aboverflowicon_click() throws Exception{
+mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.False);
+return "";
+}
+public static String  _menu_click(Object _selectedmenu) throws Exception{
+switch (BA.switchObjectToInt(_selectedmenu,"MENU_CATEGORY","MENU_TAGS")) {
+case 0: {
+_choosecategory();
+ break; }
+case 1: {
+_choosetags();
+ break; }
+}
+;
+_loadtimeline();
+_showcount();
+return "";
+}
+/**
+ * "All" (ID -1, index -1) or a category; the pick is the category that the timeline, Photos and
+ * Calendar list and that a new entry takes. The index counts the categories in CATID order.
+ */
+public static String  _choosecategory() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+anywheresoftware.b4a.objects.collections.List _names = null;
+int _res = 0;
+_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_names = _columnvalues(_cur,"select -1 as CATID, 'All' as CATNAME union all select CATID, CATNAME from DJCATEGORY order by CATID","CATNAME");
+_res = anywheresoftware.b4a.keywords.Common.InputList(_names,"Category",(int) (_currentcategoryindex+1),mostCurrent.activityBA);
+// InputList answers DialogResponse.CANCEL (a negative number) when nothing was picked.
+if (_res>=0) { 
+_cur.setPosition(_res);
+_currentcategoryid = _cur.GetLong("CATID");
+_currentcategoryindex = (int) (_res-1);
+_currentcategoryname = _cur.GetString("CATNAME");
+ };
+return "";
+}
+/** The checked tags filter the timeline: _currentfilter holds their TAGIDs, such as "3,5"; none checked, no filter. */
+public static String  _choosetags() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+anywheresoftware.b4a.objects.collections.List _checked = null;
+int _i = 0;
+_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_checked = anywheresoftware.b4a.keywords.Common.InputMultiList(_columnvalues(_cur,"select TAGID, TAGNAME from DJTAG order by TAGNAME","TAGNAME"),"Tags",mostCurrent.activityBA);
+_currentfilter = "";
+{
+final int limit1 = (int) (_checked.getSize()-1);
+for (_i = 0 ;_i <= limit1 ;_i++) {
+_cur.setPosition((int) (BA.ObjectToNumber(_checked.Get(_i))));
+if (_i>0) { 
+_currentfilter = _currentfilter+",";};
+_currentfilter = _currentfilter+BA.NumberToString(_cur.GetLong("TAGID"));
+ }
+};
+return "";
+}
+/** Runs _sql into _cur and returns the values of _column, one per row. */
+public static anywheresoftware.b4a.objects.collections.List  _columnvalues(anywheresoftware.b4a.sql.SQL.CursorWrapper _cur,String _sql,String _column) throws Exception{
+anywheresoftware.b4a.objects.collections.List _values = null;
+int _i = 0;
+_values = new anywheresoftware.b4a.objects.collections.List();
+_values.Initialize();
+_cur.setObject((android.database.Cursor)(_database.ExecQuery(_sql)));
+{
+final int limit1 = (int) (_cur.getRowCount()-1);
+for (_i = 0 ;_i <= limit1 ;_i++) {
+_cur.setPosition(_i);
+_values.Add((Object)(_cur.GetString(_column)));
+ }
+};
+return _values;
+}
 public static String  _timernavicon_tick() throws Exception{
 mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._slidingmenu.ShowMenu();
@@ -188,17 +266,15 @@ com.galletec.dayjournal.photoview._opendraweritem(mostCurrent.activityBA,_curren
 return "";
 }
 /**
- * Lists the entries of _timelinequery, or, while it is empty, of the timeline query built from the
- * current filter and the sort order. The item ID of each row is its cursor row.
+ * Lists the entries that meet the drawer's condition _timelinequery ("" for Timeline, "starred = 1"
+ * for Favourites), the chosen category and tags, in the sort order of the settings. The item ID of
+ * each row is its cursor row.
  */
 public static String  _loadtimeline() throws Exception{
 String _sql = "";
 String _layoutname = "";
 int _i = 0;
-_sql = _timelinequery;
-if ((_sql).equals("")) { 
-_sql = mostCurrent._commonhelper._buildtimelinequery("",_currentfilter,(int) (_filterdate),mostCurrent._djsettings._sortorder);
- };
+_sql = mostCurrent._commonhelper._buildtimelinequery(_timelinequery,_currentfilter,(int) (_currentcategoryid),mostCurrent._djsettings._sortorder);
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
 mostCurrent._entrycursor.setObject((android.database.Cursor)(_database.ExecQuery(_sql)));
 {
@@ -379,7 +455,7 @@ _database = new anywheresoftware.b4a.sql.SQL();
 _filterdate = (long) (-1);
 _filtercategoryid = (long) (-1);
 _currentcategoryid = (long) (-1);
-_currentcategoryindex = (int) (0);
+_currentcategoryindex = (int) (-1);
 _currentcategoryname = "";
 _currentfilter = "";
 _timelinequery = "";
@@ -399,6 +475,7 @@ mostCurrent._actionbarhelper = new com.galletec.dayjournal.clsmdactionbar();
 mostCurrent._slidingmenu = new anywheresoftware.b4a.objects.SlidingMenuWrapper();
 mostCurrent._slidemenutimer = new anywheresoftware.b4a.objects.Timer();
 mostCurrent._navicontimer = new anywheresoftware.b4a.objects.Timer();
+mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._ulv = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
 mostCurrent._entrycursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _currentmenutag = "";

@@ -472,7 +472,7 @@ _buildmenu();
 if (_photosloaded) { 
 // Only entries with HASPHOTOS = 1 are queried. The current filter, filter date and sort order from
 // main and the settings are applied.
-mostCurrent._entrycursor.setObject(mostCurrent._main._database.ExecQuery(mostCurrent._commonhelper._buildtimelinequery("HASPHOTOS = 1",mostCurrent._main._currentfilter,(int) (mostCurrent._main._filterdate),mostCurrent._djsettings._sortorder)));
+mostCurrent._entrycursor.setObject(mostCurrent._main._database.ExecQuery(mostCurrent._commonhelper._buildtimelinequery("HASPHOTOS = 1",mostCurrent._main._currentfilter,(int) (mostCurrent._main._currentcategoryid),mostCurrent._djsettings._sortorder)));
 _galleryoffset = 0;
 mostCurrent._customgallery._clear();
 _loadphotos();
@@ -850,6 +850,7 @@ return "";
 /**
  * Opens what the drawer row tagged _tag names, from the activity of _ba (photoview or main).
  * Latest entry hands _cursor (the screen's list) to viewentry with the newest entry's UUID.
+ * Timeline and Favourites give main the condition of its list in _timelinequery.
  */
 public static String  _opendraweritem(BA _ba,String _tag,SQL.CursorWrapper _cursor) throws Exception{
 SQL.CursorWrapper _cursor1 = null;
@@ -857,8 +858,6 @@ String _entryuuid = "";
 int _i = 0;
 djsettings _dj = new djsettings();
 _dj._initialize(_ba);
-clscommon _ch = new clscommon();
-_ch._initialize(_ba);
 switch (BA.switchObjectToInt(_tag,"ADDENTRY","LATEST","TIMELINE","FAVOURITES","CALENDAR","PHOTOS","STATISTICS","EXPORT","BACKUP","UPGRADE","SETTINGS","HELP")) {
 case 0: {
 journalentry._caption = "";
@@ -885,12 +884,12 @@ Common.StartActivity(_ba,(Object)(viewentry.getObject()));
  };
  break; }
 case 2: {
-main._timelinequery = _ch._buildtimelinequery("",main._currentfilter,(int) (main._filterdate),_dj._sortorder);
+main._timelinequery = "";
 Common.StartActivity(_ba,(Object)(main.getObject()));
  break; }
 case 3: {
 main._darkmodeenabled = Common.True;
-main._timelinequery = _ch._buildtimelinequery("starred = 1",main._currentfilter,(int) (main._filterdate),_dj._sortorder);
+main._timelinequery = "starred = 1";
 Common.StartActivity(_ba,(Object)(main.getObject()));
  break; }
 case 4: {

@@ -103,7 +103,7 @@ public class CalendarViewTest {
 		entry("work", today, 0, 1);
 		entry("workevening", today, 23, 1);
 		entry("home", other, 12, 0);
-		main._filterdate = 1;
+		main._currentcategoryid = 1;
 		calendarview c = openFromDrawer();
 		assertNull(shadowOf(c).getNextStartedActivity());
 		assertEquals(false, marked(c, other));

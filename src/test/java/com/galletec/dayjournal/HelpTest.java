@@ -47,7 +47,7 @@ public class HelpTest {
 		return h;
 	}
 
-	private static View row(View v, String text) {
+	static View row(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getParent() instanceof View
 				&& ((View) v.getParent()).isClickable() && v.isShown())
 			return (View) v.getParent();

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,9 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 /** The timeline (main), its drawer, and the password lock and back key of main. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,70 @@ public class TimelineTest {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				find(((ViewGroup) v).getChildAt(i), tag, out);
+	}
+
+	/** The text of each row, top to bottom. */
+	private static List<String> contents(main activity) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < rows(activity).getChildCount(); i++)
+			out.add(text((ViewGroup) rows(activity).getChildAt(i), 6));
+		return out;
+	}
+
+	/** Picks the overflow menu's row and answers the dialog that it opens. */
+	private static void choose(main activity, String row, Consumer<AlertDialog> answer) {
+		SettingsTest.answer(answer);
+		((View) activity._actionbarhelper._overflowicon.getObject()).performClick();
+		HelpTest.row(activity.getWindow().getDecorView(), row).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void theChosenCategoryAndTagFilterTheListsAndANewEntryTakesTheCategory() throws Exception {
+		main activity = startWithThreeEntries();
+		main._database.ExecNonQuery("insert into DJCATEGORY values (1, 'Work', -16776961), (2, 'Home', -65536)");
+		main._database.ExecNonQuery("update DJENTRY set CATID = 2 where UUID = 'u1'");
+		main._database.ExecNonQuery("insert into DJTAG values (7, 'trip')");
+		main._database.ExecNonQuery("insert into DJTAGASSIGN values ('u2', 7)");
+		choose(activity, "Category", SettingsTest.pick("Work"));
+		assertEquals("0 Entries", activity._labelcount.getText());
+		for (String text : new String[] {"Meeting", "Report"}) {
+			pickFromDrawer(activity, "ADDENTRY");
+			journalentry editor = Robolectric.buildActivity(journalentry.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			editor._txtcontent.setText(text);
+			editor._iconsave.getObject().performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		activity = MainTest.start();
+		assertEquals(Arrays.asList("Report", "Meeting"), contents(activity));
+		for (int i = 0; i < 2; i++)
+			assertEquals(-16776961, ((ColorDrawable) ((ViewGroup) rows(activity).getChildAt(i)).getChildAt(0).getBackground()).getColor());
+		// Photos: the one photo is Home's
+		pickFromDrawer(activity, "PHOTOS");
+		photoview gallery = Robolectric.buildActivity(photoview.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(0, gallery._customgallery._scrollview.getPanel().getNumberOfViews());
+
+		choose(activity, "Category", SettingsTest.pick("All"));
+		assertEquals("5 Entries", activity._labelcount.getText());
+		choose(activity, "Tags", SettingsTest.pick("trip").andThen(d -> d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+		assertEquals(Arrays.asList("Second day"), contents(activity));
+	}
+
+	@Test
+	public void favouritesAndTimelineFollowTheSortOrderSetMeanwhile() throws Exception {
+		main activity = startWithThreeEntries();
+		pickFromDrawer(activity, "FAVOURITES");
+		activity = MainTest.start();
+		Robolectric.buildActivity(settings.class).setup();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		SettingsTest.answer(SettingsTest.pick("Oldest first"));
+		SettingsTest.row("Sort order").performClick();
+		activity = MainTest.start();
+		assertEquals(Arrays.asList("First walk", "Second day"), contents(activity));
+		pickFromDrawer(activity, "TIMELINE");
+		assertEquals(Arrays.asList("First walk", "Second day", "Third note"), contents(MainTest.start()));
 	}
 
 	@Test
