@@ -198,11 +198,9 @@ return "";
  */
 public static String  _choosecategory() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-anywheresoftware.b4a.objects.collections.List _names = null;
 int _res = 0;
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_names = _columnvalues(_cur,"select -1 as CATID, 'All' as CATNAME union all select CATID, CATNAME from DJCATEGORY order by CATID","CATNAME");
-_res = anywheresoftware.b4a.keywords.Common.InputList(_names,"Category",(int) (_currentcategoryindex+1),mostCurrent.activityBA);
+_res = anywheresoftware.b4a.keywords.Common.InputList(_columnvalues(_cur,"select -1 as CATID, 'All' as CATNAME union all select CATID, CATNAME from DJCATEGORY order by CATID","CATNAME"),"Category",(int) (_currentcategoryindex+1),mostCurrent.activityBA);
 // InputList answers DialogResponse.CANCEL (a negative number) when nothing was picked.
 if (_res>=0) { 
 _cur.setPosition(_res);
