@@ -126,8 +126,7 @@ return "";
 
 /**
  * Draws the pie on a new bitmap of the target panel's size less the 10 dip inset the caller places it at on
- * each side. Slices start at 12 o'clock and run clockwise; each sweeps 360 * value / total degrees less
- * GapDegrees. The legend (a colour square and "name (value)" per item, on LegendBackColor) sits in the top
+ * each side. Slices start at 12 o'clock and run clockwise; each sweeps 360 * value / total degrees. The legend (a colour square and "name (value)" per item, on LegendBackColor) sits in the top
  * (portrait) or left (landscape) corner, beside the pie when there is room and over it otherwise.
  */
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _drawpie(anywheresoftware.b4a.BA _ba,_piedata _pd,int _backcolor,boolean _createlegend) throws Exception{
@@ -149,14 +148,11 @@ for (int i = 0; i < n; i++) {
 	total += Math.max(0, it.Value);
 	textW = Math.max(textW, text.measureText(legendText(it)));
 }
-RectF legend = null;
 RectF area = new RectF(0, 0, w, h);
-if (_createlegend && n > 0) {
-	legend = new RectF(pad, pad, pad + 3 * pad + square + textW, pad + 2 * pad + n * row - (row - square));
-	RectF beside = h >= w ? new RectF(0, legend.bottom, w, h) : new RectF(legend.right, 0, w, h);
-	if (Math.min(beside.width(), beside.height()) >= Math.min(w, h) / 2f)
-		area = beside;
-}
+RectF legend = new RectF(pad, pad, pad + 3 * pad + square + textW, pad + 2 * pad + n * row - (row - square));
+RectF beside = h >= w ? new RectF(0, legend.bottom, w, h) : new RectF(legend.right, 0, w, h);
+if (Math.min(beside.width(), beside.height()) >= Math.min(w, h) / 2f)
+	area = beside;
 float d = Math.max(1, Math.min(area.width(), area.height()) - 2 * pad);
 RectF oval = new RectF(area.centerX() - d / 2, area.centerY() - d / 2, area.centerX() + d / 2, area.centerY() + d / 2);
 Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -164,22 +160,18 @@ float start = -90;
 for (int i = 0; i < n && total > 0; i++) {
 	_pieitem it = (_pieitem) _pd.Items.Get(i);
 	float sweep = 360f * Math.max(0, it.Value) / total;
-	if (sweep - _pd.GapDegrees > 0) {
-		fill.setColor(it.Color);
-		c.drawArc(oval, start + _pd.GapDegrees / 2f, sweep - _pd.GapDegrees, true, fill);
-	}
+	fill.setColor(it.Color);
+	c.drawArc(oval, start, sweep, true, fill);
 	start += sweep;
 }
-if (legend != null) {
-	fill.setColor(_pd.LegendBackColor);
-	c.drawRect(legend, fill);
-	for (int i = 0; i < n; i++) {
-		_pieitem it = (_pieitem) _pd.Items.Get(i);
-		float top = legend.top + pad + i * row;
-		fill.setColor(it.Color);
-		c.drawRect(legend.left + pad, top, legend.left + pad + square, top + square, fill);
-		c.drawText(legendText(it), legend.left + 2 * pad + square, top + square - text.descent(), text);
-	}
+fill.setColor(_pd.LegendBackColor);
+c.drawRect(legend, fill);
+for (int i = 0; i < n; i++) {
+	_pieitem it = (_pieitem) _pd.Items.Get(i);
+	float top = legend.top + pad + i * row;
+	fill.setColor(it.Color);
+	c.drawRect(legend.left + pad, top, legend.left + pad + square, top + square, fill);
+	c.drawText(legendText(it), legend.left + 2 * pad + square, top + square - text.descent(), text);
 }
 return _bmp;
 }
@@ -203,7 +195,7 @@ return "";
  * with a label every YInterval from YStart to YEnd and the YAxis title turned upright on the left, the X axis
  * with every _labelinterval-th point's label and the xAxis title below. Each point is a slot of BarsWidth
  * plus a 4 dip gap, or an equal share of the plot width when the points do not fit so (a year of days: the
- * caller's BarsWidth is then below 1), the bar filling at least half of its slot; a bar is (value - YStart) / (YEnd - YStart) of the plot height, its values stacked or side
+ * caller's BarsWidth is then below 1), the bar filling at least half of its slot; a bar is (value - YStart) / (YEnd - YStart) of the plot height, its values side
  * by side, in the bar colours.
  */
 public static String  _drawbarschart(anywheresoftware.b4a.BA _ba,_graph _g,_bardata _bd,int _backcolor) throws Exception{
@@ -252,19 +244,12 @@ Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
 int colors = _bd.BarColors.getSize();
 for (int i = 0; i < n; i++) {
 	_barpoint p = (_barpoint) _bd.Points.Get(i);
-	float bw = Math.max(slot / 2, slot - gap), x0 = left + i * slot + (slot - bw) / 2, base = bottom;
+	float bw = Math.max(slot / 2, slot - gap), x0 = left + i * slot + (slot - bw) / 2;
 	for (int j = 0; j < p.Values.length; j++) {
 		fill.setColor(colors > 0 ? (Integer) _bd.BarColors.Get(j % colors) : _g.AxisColor);
-		float bh = Math.max(0, Math.min(ph, (p.Values[j] - (_bd.Stacked ? 0 : _g.YStart)) / range * ph));
-		if (_bd.Stacked) {
-			bh = Math.min(bh, base - top);
-			c.drawRect(x0, base - bh, x0 + bw, base, fill);
-			base -= bh;
-		}
-		else {
-			float sw = bw / p.Values.length;
-			c.drawRect(x0 + j * sw, bottom - bh, x0 + (j + 1) * sw, bottom, fill);
-		}
+		float bh = Math.max(0, Math.min(ph, (p.Values[j] - _g.YStart) / range * ph));
+		float sw = bw / p.Values.length;
+		c.drawRect(x0 + j * sw, bottom - bh, x0 + (j + 1) * sw, bottom, fill);
 	}
 }
 // x labels, shrunk to fit the room of _labelinterval slots

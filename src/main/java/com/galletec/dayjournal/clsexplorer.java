@@ -56,9 +56,6 @@ public class clsexplorer extends B4AClass.ImplB4AClass implements BA.SubDelegato
 public _typpicker _picker = null;
 public ActivityWrapper _activity = null;
 public String _currentdir = "";
-public String _filter = "";
-public boolean _pickfolder = false;
-public boolean _foldersonly = false;
 public String _oktext = "";
 public AlertDialog _dialog = null;
 public ListView _lvfolders = null;
@@ -67,21 +64,14 @@ public String  _class_globals() throws Exception{
 _picker = new _typpicker();
 _activity = new ActivityWrapper();
 _currentdir = "";
-_filter = "";
-_pickfolder = false;
-_foldersonly = false;
 _oktext = "";
 return "";
 }
-// pickFolder: the result is a folder (OK picks the current one), else a tapped file; foldersOnly: files are
-// not listed (else those whose name ends with the filter, "" = all). restore passes True, True: a folder picker.
+// A folder picker (restore passes True for both pickFolder and foldersOnly): OK picks the current folder.
 public String  _initialize(BA _ba,ActivityWrapper _act,String _startdir,String _sfilter,boolean _bpickfolder,boolean _bfoldersonly,String _sok) throws Exception{
 innerInitialize(_ba);
 _activity = _act;
 _currentdir = _startdir;
-_filter = _sfilter;
-_pickfolder = _bpickfolder;
-_foldersonly = _bfoldersonly;
 _oktext = _sok;
 _picker.Initialize();
 return "";
@@ -95,54 +85,42 @@ _items = new ArrayAdapter<String>(ctx, android.R.layout.simple_list_item_1, new 
 _lvfolders = new ListView(ctx);
 _lvfolders.setAdapter(_items);
 AlertDialog.Builder b = new AlertDialog.Builder(ctx).setView(_lvfolders).setTitle(" ");
-if (_pickfolder) {
 b.setPositiveButton(_oktext, new DialogInterface.OnClickListener() {
 public void onClick(DialogInterface d, int which) {
 _picker.Canceled = false;
 _picker.ChosenPath = _currentdir;
 }
 });
-}
 b.setNegativeButton("Cancel", null);
 _dialog = b.create();
 _lvfolders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 String name = _items.getItem(position);
 File f = name.equals("..") ? new File(_currentdir).getParentFile() : new File(_currentdir, name);
-if (f.isDirectory()) {
 _currentdir = f.getAbsolutePath();
 _fill(_showpath);
-} else {
-_picker.Canceled = false;
-_picker.ChosenPath = f.getAbsolutePath();
-_dialog.dismiss();
-}
 }
 });
 _fill(_showpath);
 Msgbox.showModal(_dialog);
 return "";
 }
-// Lists the current folder: ".." when it has a parent, then its subfolders (and files that fit) by name.
+// Lists the current folder: ".." when it has a parent, then its subfolders by name.
 private void _fill(boolean _showpath) {
 File dir = new File(_currentdir);
-ArrayList<String> folders = new ArrayList<String>(), files = new ArrayList<String>();
+ArrayList<String> folders = new ArrayList<String>();
 File[] all = dir.listFiles();
 if (all != null) {
 for (File f : all) {
 if (f.isDirectory())
 folders.add(f.getName());
-else if (!_foldersonly && f.getName().toLowerCase(BA.cul).endsWith(_filter.toLowerCase(BA.cul)))
-files.add(f.getName());
 }
 }
 Collections.sort(folders, String.CASE_INSENSITIVE_ORDER);
-Collections.sort(files, String.CASE_INSENSITIVE_ORDER);
 _items.clear();
 if (dir.getParentFile() != null)
 _items.add("..");
 _items.addAll(folders);
-_items.addAll(files);
 _dialog.setTitle(_showpath ? dir.getAbsolutePath() : "");
 }
 @Override
