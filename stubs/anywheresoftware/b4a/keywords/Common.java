@@ -373,6 +373,14 @@ public class Common {
 		return Math.min(a, b);
 	}
 
+	public static double SinD(double degrees) {
+		return Math.sin(Math.toRadians(degrees));
+	}
+
+	public static double CosD(double degrees) {
+		return Math.cos(Math.toRadians(degrees));
+	}
+
 	public static double Power(double base, double exponent) {
 		return Math.pow(base, exponent);
 	}

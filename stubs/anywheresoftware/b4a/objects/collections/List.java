@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.objects.collections;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -29,6 +30,12 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 
 	public void Clear() {
 		getObject().clear();
+	}
+
+	/** Sorts the items (strings) by their text, ignoring case. */
+	public void SortCaseInsensitive(boolean ascending) {
+		Comparator<Object> c = (x, y) -> String.valueOf(x).compareToIgnoreCase(String.valueOf(y));
+		getObject().sort(ascending ? c : c.reversed());
 	}
 
 	public int getSize() {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -72,11 +73,43 @@ public class CanvasWrapper {
 	}
 
 	public void DrawRect(Rect rect, int color, boolean filled, float strokeWidth) {
+		canvas().drawRect(rect, paint(color, filled, strokeWidth));
+		invalidate();
+	}
+
+	public void DrawLine(float x1, float y1, float x2, float y2, int color, float strokeWidth) {
+		canvas().drawLine(x1, y1, x2, y2, paint(color, false, strokeWidth));
+		invalidate();
+	}
+
+	public void DrawPath(Path path, int color, boolean filled, float strokeWidth) {
+		canvas().drawPath(path, paint(color, filled, strokeWidth));
+		invalidate();
+	}
+
+	private static Paint paint(int color, boolean filled, float strokeWidth) {
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setColor(color);
 		p.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
 		p.setStrokeWidth(strokeWidth);
-		canvas().drawRect(rect, p);
+		return p;
+	}
+
+	/** Text at this text size (sp), aligned on x, with its baseline at y. */
+	public void DrawText(String text, float x, float y, Typeface typeface, float textSize, int color, Paint.Align align) {
+		DrawTextRotated(text, x, y, typeface, textSize, color, align, 0);
+	}
+
+	/** As DrawText, turned by degrees around (x, y). */
+	public void DrawTextRotated(String text, float x, float y, Typeface typeface, float textSize, int color, Paint.Align align,
+			float degrees) {
+		Paint p = paint(typeface, textSize);
+		p.setColor(color);
+		p.setTextAlign(align);
+		canvas().save();
+		canvas().rotate(degrees, x, y);
+		canvas().drawText(text, x, y, p);
+		canvas().restore();
 		invalidate();
 	}
 
@@ -161,6 +194,18 @@ public class CanvasWrapper {
 					throw new IOException("Cannot decode the image " + File.Combine(dir, name));
 				return b;
 			}
+		}
+	}
+
+	/** A path of straight lines from its starting point. */
+	public static class PathWrapper extends AbsObjectWrapper<Path> {
+		public void Initialize(float x, float y) {
+			setObject(new Path());
+			getObject().moveTo(x, y);
+		}
+
+		public void LineTo(float x, float y) {
+			getObject().lineTo(x, y);
 		}
 	}
 

@@ -66,6 +66,10 @@ public class File {
 		}
 	}
 
+	public static boolean IsDirectory(String dir, String name) {
+		return new java.io.File(dir, name).isDirectory();
+	}
+
 	public static boolean Delete(String dir, String name) {
 		return new java.io.File(dir, name).delete();
 	}

@@ -1,15 +1,12 @@
 package com.galletec.dayjournal;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.view.View;
-
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 /**
- * Draws the statistics charts: a pie (with an optional legend) on a new bitmap, and a bar chart with axes,
- * grid labels and titles on its target panel.
+ * Draws the statistics charts: a pie with its legend on a new bitmap, and a bar chart with axes, grid
+ * labels and titles on its target panel.
  */
 public class charts {
 private static charts mostCurrent = new charts();
@@ -18,7 +15,7 @@ public static Object getObject() {
 }
 public anywheresoftware.b4a.keywords.Common __c = null;
 /** Only every n-th bar gets its x label (the first one always). */
-public static int _labelinterval = 1;
+public static int _labelinterval = 0;
 
 public static class _pieitem {
 public boolean IsInitialized;
@@ -114,8 +111,13 @@ AxisColor = 0;
  return BA.TypeToString(this, false);
  }}
 
-public static String  _addpieitem(anywheresoftware.b4a.BA _ba,_piedata _pd,String _name,int _value,int _color) throws Exception{
-_pieitem _item = new _pieitem();
+public static String  _process_globals() throws Exception{
+_labelinterval = (int) (1);
+return "";
+}
+public static String  _addpieitem(BA _ba,_piedata _pd,String _name,int _value,int _color) throws Exception{
+_pieitem _item = null;
+_item = new _pieitem();
 _item.Initialize();
 _item.Name = _name;
 _item.Value = _value;
@@ -123,165 +125,237 @@ _item.Color = _color;
 _pd.Items.Add((Object)(_item));
 return "";
 }
-
 /**
  * Draws the pie on a new bitmap of the target panel's size less the 10 dip inset the caller places it at on
- * each side. Slices start at 12 o'clock and run clockwise; each sweeps 360 * value / total degrees. The legend (a colour square and "name (value)" per item, on LegendBackColor) sits in the top
- * (portrait) or left (landscape) corner, beside the pie when there is room and over it otherwise.
+ * each side. Slices start at 12 o'clock and run clockwise; each sweeps 360 * value / total degrees. The legend
+ * (a colour square and "name (value)" per item, on LegendBackColor) sits in the top (portrait) or left
+ * (landscape) corner, beside the pie when there is room and over it otherwise.
  */
-public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _drawpie(anywheresoftware.b4a.BA _ba,_piedata _pd,int _backcolor,boolean _createlegend) throws Exception{
-int inset = anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
-int w = Math.max(1, _pd.Target.getWidth() - 2 * inset), h = Math.max(1, _pd.Target.getHeight() - 2 * inset);
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bmp.InitializeMutable(w, h);
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cvs.Initialize2(_bmp.getObject());
-Canvas c = _cvs.canvas;
-c.drawColor(_backcolor);
-int n = _pd.Items.getSize();
-float pad = anywheresoftware.b4a.keywords.Common.DipToCurrent(8);
-Paint text = textPaint(anywheresoftware.b4a.keywords.Common.DipToCurrent(14), 0xFF000000);
-float row = text.getTextSize() * 1.5f, square = text.getTextSize();
-float total = 0, textW = 0;
-for (int i = 0; i < n; i++) {
-	_pieitem it = (_pieitem) _pd.Items.Get(i);
-	total += Math.max(0, it.Value);
-	textW = Math.max(textW, text.measureText(legendText(it)));
-}
-RectF area = new RectF(0, 0, w, h);
-RectF legend = new RectF(pad, pad, pad + 3 * pad + square + textW, pad + 2 * pad + n * row - (row - square));
-RectF beside = h >= w ? new RectF(0, legend.bottom, w, h) : new RectF(legend.right, 0, w, h);
-if (Math.min(beside.width(), beside.height()) >= Math.min(w, h) / 2f)
-	area = beside;
-float d = Math.max(1, Math.min(area.width(), area.height()) - 2 * pad);
-RectF oval = new RectF(area.centerX() - d / 2, area.centerY() - d / 2, area.centerX() + d / 2, area.centerY() + d / 2);
-Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-float start = -90;
-for (int i = 0; i < n && total > 0; i++) {
-	_pieitem it = (_pieitem) _pd.Items.Get(i);
-	float sweep = 360f * Math.max(0, it.Value) / total;
-	fill.setColor(it.Color);
-	c.drawArc(oval, start, sweep, true, fill);
-	start += sweep;
-}
-fill.setColor(_pd.LegendBackColor);
-c.drawRect(legend, fill);
-for (int i = 0; i < n; i++) {
-	_pieitem it = (_pieitem) _pd.Items.Get(i);
-	float top = legend.top + pad + i * row;
-	fill.setColor(it.Color);
-	c.drawRect(legend.left + pad, top, legend.left + pad + square, top + square, fill);
-	c.drawText(legendText(it), legend.left + 2 * pad + square, top + square - text.descent(), text);
-}
+public static CanvasWrapper.BitmapWrapper  _drawpie(BA _ba,_piedata _pd,int _backcolor,boolean _createlegend) throws Exception{
+CanvasWrapper.BitmapWrapper _bmp = null;
+CanvasWrapper _cvs = null;
+CanvasWrapper.RectWrapper _r = null;
+CanvasWrapper.PathWrapper _path = null;
+_pieitem _it = null;
+int _inset = 0;
+int _w = 0;
+int _h = 0;
+int _n = 0;
+int _pad = 0;
+int _square = 0;
+int _row = 0;
+int _total = 0;
+float _textw = 0f;
+int _legendright = 0;
+int _legendbottom = 0;
+int _arealeft = 0;
+int _areatop = 0;
+float _cx = 0f;
+float _cy = 0f;
+float _radius = 0f;
+float _start = 0f;
+float _sweep = 0f;
+int _i = 0;
+int _a = 0;
+int _top = 0;
+_inset = Common.DipToCurrent((int) (10));
+_w = (int) (_pd.Target.getWidth()-2*_inset);
+_h = (int) (_pd.Target.getHeight()-2*_inset);
+_bmp = new CanvasWrapper.BitmapWrapper();
+_bmp.InitializeMutable(_w,_h);
+_cvs = new CanvasWrapper();
+_cvs.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
+_cvs.DrawColor(_backcolor);
+_n = _pd.Items.getSize();
+_pad = Common.DipToCurrent((int) (8));
+_square = Common.DipToCurrent((int) (14));
+_row = (int) (_square*1.5);
+{
+final int step26 = 1;
+final int limit26 = (int) (_n-1);
+_i = (int) (0) ;
+for (;_i <= limit26 ;_i = _i + step26 ) {
+_it = (_pieitem)(_pd.Items.Get(_i));
+_total = (int) (_total+_it.Value);
+_textw = (float) (Common.Max(_textw,_cvs.MeasureStringWidth(_it.Name+" ("+BA.NumberToString(_it.Value)+")",Common.Typeface.DEFAULT,(float) (14))));
+ }
+};
+_legendright = (int) (4*_pad+_square+_textw);
+_legendbottom = (int) (3*_pad+_n*_row-(_row-_square));
+// The pie moves below (portrait) or right of (landscape) the legend when that leaves it at least half the room.
+if (_h>=_w) { 
+if (Common.Min(_w,_h-_legendbottom)>=Common.Min(_w,_h)/(double)2) { 
+_areatop = _legendbottom;};
+ }else {
+if (Common.Min(_w-_legendright,_h)>=Common.Min(_w,_h)/(double)2) { 
+_arealeft = _legendright;};
+ };
+_cx = (float) ((_arealeft+_w)/(double)2);
+_cy = (float) ((_areatop+_h)/(double)2);
+_radius = (float) (Common.Max(1,Common.Min(_w-_arealeft,_h-_areatop)-2*_pad)/(double)2);
+_start = (float) (-90);
+if (_total>0) { 
+{
+final int step46 = 1;
+final int limit46 = (int) (_n-1);
+_i = (int) (0) ;
+for (;_i <= limit46 ;_i = _i + step46 ) {
+_it = (_pieitem)(_pd.Items.Get(_i));
+_sweep = (float) (360*_it.Value/(double)_total);
+// a slice is the centre and its arc in steps of a degree
+_path = new CanvasWrapper.PathWrapper();
+_path.Initialize(_cx,_cy);
+{
+final int step52 = 1;
+final int limit52 = (int) (_sweep);
+_a = (int) (0) ;
+for (;_a <= limit52 ;_a = _a + step52 ) {
+_path.LineTo((float) (_cx+_radius*Common.CosD(_start+_a)),(float) (_cy+_radius*Common.SinD(_start+_a)));
+ }
+};
+_path.LineTo((float) (_cx+_radius*Common.CosD(_start+_sweep)),(float) (_cy+_radius*Common.SinD(_start+_sweep)));
+_cvs.DrawPath((android.graphics.Path)(_path.getObject()),_it.Color,Common.True,(float) (0));
+_start = (float) (_start+_sweep);
+ }
+};
+ };
+_r = new CanvasWrapper.RectWrapper();
+_r.Initialize(_pad,_pad,_legendright,_legendbottom);
+_cvs.DrawRect((android.graphics.Rect)(_r.getObject()),_pd.LegendBackColor,Common.True,(float) (0));
+{
+final int step64 = 1;
+final int limit64 = (int) (_n-1);
+_i = (int) (0) ;
+for (;_i <= limit64 ;_i = _i + step64 ) {
+_it = (_pieitem)(_pd.Items.Get(_i));
+_top = (int) (2*_pad+_i*_row);
+_r.Initialize((int) (2*_pad),_top,(int) (2*_pad+_square),(int) (_top+_square));
+_cvs.DrawRect((android.graphics.Rect)(_r.getObject()),_it.Color,Common.True,(float) (0));
+_cvs.DrawText(_it.Name+" ("+BA.NumberToString(_it.Value)+")",(float) (3*_pad+_square),(float) (_top+_square-_square/(double)5),Common.Typeface.DEFAULT,(float) (14),Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+ }
+};
 return _bmp;
 }
-
-public static String  _addbarcolor(anywheresoftware.b4a.BA _ba,_bardata _bd,int _color) throws Exception{
+public static String  _addbarcolor(BA _ba,_bardata _bd,int _color) throws Exception{
 _bd.BarColors.Add((Object)(_color));
 return "";
 }
-
-public static String  _addbarpoint(anywheresoftware.b4a.BA _ba,_bardata _bd,String _x,float[] _values) throws Exception{
-_barpoint _p = new _barpoint();
+public static String  _addbarpoint(BA _ba,_bardata _bd,String _x,float[] _values) throws Exception{
+_barpoint _p = null;
+_p = new _barpoint();
 _p.Initialize();
 _p.X = _x;
 _p.Values = _values;
 _bd.Points.Add((Object)(_p));
 return "";
 }
-
 /**
- * Draws the bar chart on the target panel (through a canvas on its background): Title on top, the Y axis
- * with a label every YInterval from YStart to YEnd and the YAxis title turned upright on the left, the X axis
- * with every _labelinterval-th point's label and the xAxis title below. Each point is a slot of BarsWidth
- * plus a 4 dip gap, or an equal share of the plot width when the points do not fit so (a year of days: the
- * caller's BarsWidth is then below 1), the bar filling at least half of its slot; a bar is (value - YStart) / (YEnd - YStart) of the plot height, its values side
- * by side, in the bar colours.
+ * Draws the bar chart on the target panel (through a canvas on its background): the Y axis with a label
+ * every YInterval from YStart to YEnd and the YAxis title turned upright on the left, the X axis with every
+ * _labelinterval-th point's label and the xAxis title below. Each point is a slot of BarsWidth plus a 4 dip
+ * gap, or an equal share of the plot width when the points do not fit so (a year of days: the caller's
+ * BarsWidth is then below 1); its bar fills at least half of the slot and is (value - YStart) / (YEnd -
+ * YStart) of the plot height, in the first bar colour.
  */
-public static String  _drawbarschart(anywheresoftware.b4a.BA _ba,_graph _g,_bardata _bd,int _backcolor) throws Exception{
-View target = (View) _bd.Target.getObject();
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cvs.Initialize(target);
-Canvas c = _cvs.canvas;
-if (c == null) 
-	return "";
-c.drawColor(_backcolor);
-int w = c.getWidth(), h = c.getHeight(), n = _bd.Points.getSize();
-float dip = anywheresoftware.b4a.keywords.Common.DipToCurrent(100) / 100f, gap = 4 * dip;
-Paint text = textPaint(12 * dip, 0xFF000000);
-Paint axis = new Paint(Paint.ANTI_ALIAS_FLAG);
-axis.setColor(_g.AxisColor);
-axis.setStrokeWidth(Math.max(1, dip));
-float left = 55 * dip, top = 10 * dip + (_g.Title.length() > 0 ? 20 * dip : 0), bottom = h - 40 * dip;
-float slot = Math.max(1, _bd.BarsWidth) + gap;
-if (n > 0 && left + n * slot > w - dip) 
-	slot = Math.max(1, w - dip - left) / n;
-float right = Math.min(w - dip, left + Math.max(1, n) * slot);
-float ph = Math.max(1, bottom - top);
-float range = _g.YEnd - _g.YStart;
-if (range <= 0) 
-	range = _g.YInterval > 0 ? _g.YInterval : 1;
-float step = _g.YInterval > 0 ? _g.YInterval : range;
-// titles
-text.setTextAlign(Paint.Align.CENTER);
-if (_g.Title.length() > 0) 
-	c.drawText(_g.Title, w / 2f, 10 * dip + text.getTextSize(), text);
-c.drawText(_g.xAxis, (left + right) / 2, h - 6 * dip, text);
-c.save();
-c.rotate(-90, 6 * dip + text.getTextSize(), (top + bottom) / 2);
-c.drawText(_g.YAxis, 6 * dip + text.getTextSize(), (top + bottom) / 2, text);
-c.restore();
-// Y labels and ticks
-Paint small = textPaint(11 * dip, 0xFF000000);
-small.setTextAlign(Paint.Align.RIGHT);
-for (int i = 0; _g.YStart + i * step <= _g.YStart + range + step / 1000; i++) {
-	float v = _g.YStart + i * step, y = bottom - (v - _g.YStart) / range * ph;
-	c.drawLine(left - 3 * dip, y, left, y, axis);
-	c.drawText(number(v), left - 5 * dip, y + small.getTextSize() / 3, small);
-}
-// bars
-Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-int colors = _bd.BarColors.getSize();
-for (int i = 0; i < n; i++) {
-	_barpoint p = (_barpoint) _bd.Points.Get(i);
-	float bw = Math.max(slot / 2, slot - gap), x0 = left + i * slot + (slot - bw) / 2;
-	for (int j = 0; j < p.Values.length; j++) {
-		fill.setColor(colors > 0 ? (Integer) _bd.BarColors.Get(j % colors) : _g.AxisColor);
-		float bh = Math.max(0, Math.min(ph, (p.Values[j] - _g.YStart) / range * ph));
-		float sw = bw / p.Values.length;
-		c.drawRect(x0 + j * sw, bottom - bh, x0 + (j + 1) * sw, bottom, fill);
-	}
-}
-// x labels, shrunk to fit the room of _labelinterval slots
-int every = Math.max(1, _labelinterval);
-float maxW = 0;
-for (int i = 0; i < n; i += every) 
-	maxW = Math.max(maxW, small.measureText(((_barpoint) _bd.Points.Get(i)).X));
-if (maxW > every * slot - 2 * dip) 
-	small.setTextSize(Math.max(7 * dip, small.getTextSize() * (every * slot - 2 * dip) / maxW));
-small.setTextAlign(Paint.Align.CENTER);
-for (int i = 0; i < n; i += every) 
-	c.drawText(((_barpoint) _bd.Points.Get(i)).X, left + i * slot + slot / 2, bottom + 5 * dip + small.getTextSize(), small);
-// axes over the bars
-c.drawLine(left, top, left, bottom, axis);
-c.drawLine(left, bottom, right, bottom, axis);
-target.invalidate();
+public static String  _drawbarschart(BA _ba,_graph _g,_bardata _bd,int _backcolor) throws Exception{
+float _slot = 0f;
+float _right = 0f;
+float _ph = 0f;
+float _range = 0f;
+float _y = 0f;
+float _bw = 0f;
+float _x0 = 0f;
+float _bh = 0f;
+float _maxw = 0f;
+float _labelsize = 0f;
+int _w = 0;
+int _h = 0;
+int _n = 0;
+int _gap = 0;
+int _left = 0;
+int _top = 0;
+int _bottom = 0;
+int _color = 0;
+int _lines = 0;
+int _every = 0;
+int _i = 0;
+CanvasWrapper _cvs = null;
+CanvasWrapper.RectWrapper _r = null;
+_barpoint _p = null;
+_cvs = new CanvasWrapper();
+_cvs.Initialize((android.view.View)(_bd.Target.getObject()));
+_cvs.DrawColor(_backcolor);
+_w = _bd.Target.getWidth();
+_h = _bd.Target.getHeight();
+_n = _bd.Points.getSize();
+_gap = Common.DipToCurrent((int) (4));
+_left = Common.DipToCurrent((int) (55));
+_top = Common.DipToCurrent((int) (10));
+_bottom = (int) (_h-Common.DipToCurrent((int) (40)));
+_slot = (float) (Common.Max(1,_bd.BarsWidth)+_gap);
+if (_left+_n*_slot>_w-Common.DipToCurrent((int) (1))) { 
+_slot = (float) (Common.Max(1,_w-Common.DipToCurrent((int) (1))-_left)/(double)_n);};
+_right = (float) (Common.Min(_w-Common.DipToCurrent((int) (1)),_left+_n*_slot));
+_ph = (float) (_bottom-_top);
+_range = (float) (_g.YEnd-_g.YStart);
+if (_range<=0) { 
+_range = _g.YInterval;};
+_cvs.DrawText(_g.xAxis,(float) ((_left+_right)/(double)2),(float) (_h-Common.DipToCurrent((int) (6))),Common.Typeface.DEFAULT,(float) (12),Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cvs.DrawTextRotated(_g.YAxis,(float) (Common.DipToCurrent((int) (18))),(float) ((_top+_bottom)/(double)2),Common.Typeface.DEFAULT,(float) (12),Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"),(float) (-90));
+// a tick and a label every YInterval
+_lines = (int) (_range/(double)_g.YInterval+0.001);
+{
+final int step47 = 1;
+final int limit47 = _lines;
+_i = (int) (0) ;
+for (;_i <= limit47 ;_i = _i + step47 ) {
+_y = (float) (_bottom-_i*_g.YInterval/(double)_range*_ph);
+_cvs.DrawLine((float) (_left-Common.DipToCurrent((int) (3))),_y,(float) (_left),_y,_g.AxisColor,(float) (Common.Max(1,Common.DipToCurrent((int) (1)))));
+_cvs.DrawText(BA.NumberToString(_g.YStart+_i*_g.YInterval),(float) (_left-Common.DipToCurrent((int) (5))),(float) (_y+Common.DipToCurrent((int) (11))/(double)3),Common.Typeface.DEFAULT,(float) (11),Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"RIGHT"));
+ }
+};
+_color = (int)(BA.ObjectToNumber(_bd.BarColors.Get((int) (0))));
+_r = new CanvasWrapper.RectWrapper();
+{
+final int step56 = 1;
+final int limit56 = (int) (_n-1);
+_i = (int) (0) ;
+for (;_i <= limit56 ;_i = _i + step56 ) {
+_p = (_barpoint)(_bd.Points.Get(_i));
+_bw = (float) (Common.Max(_slot/(double)2,_slot-_gap));
+_x0 = (float) (_left+_i*_slot+(_slot-_bw)/(double)2);
+_bh = (float) (Common.Max(0,Common.Min(_ph,(_p.Values[(int) (0)]-_g.YStart)/(double)_range*_ph)));
+// a bar at least a pixel wide
+_r.Initialize((int) (Common.Round(_x0)),(int) (Common.Round(_bottom-_bh)),(int) (Common.Round(Common.Max(_x0+1,_x0+_bw))),_bottom);
+_cvs.DrawRect((android.graphics.Rect)(_r.getObject()),_color,Common.True,(float) (0));
+ }
+};
+// the x labels, shrunk to fit the room of _labelinterval slots
+_every = (int) (Common.Max(1,_labelinterval));
+{
+final int step67 = _every;
+final int limit67 = (int) (_n-1);
+_i = (int) (0) ;
+for (;_i <= limit67 ;_i = _i + step67 ) {
+_p = (_barpoint)(_bd.Points.Get(_i));
+_maxw = (float) (Common.Max(_maxw,_cvs.MeasureStringWidth(_p.X,Common.Typeface.DEFAULT,(float) (11))));
+ }
+};
+_labelsize = (float) (11);
+if (_maxw>_every*_slot-Common.DipToCurrent((int) (2))) { 
+_labelsize = (float) (Common.Max(7,11*(_every*_slot-Common.DipToCurrent((int) (2)))/(double)_maxw));};
+{
+final int step77 = _every;
+final int limit77 = (int) (_n-1);
+_i = (int) (0) ;
+for (;_i <= limit77 ;_i = _i + step77 ) {
+_p = (_barpoint)(_bd.Points.Get(_i));
+_cvs.DrawText(_p.X,(float) (_left+_i*_slot+_slot/(double)2),(float) (_bottom+Common.DipToCurrent((int) (5))+_labelsize*Common.Density),Common.Typeface.DEFAULT,_labelsize,Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+ }
+};
+// the axes over the bars
+_cvs.DrawLine((float) (_left),(float) (_top),(float) (_left),(float) (_bottom),_g.AxisColor,(float) (Common.Max(1,Common.DipToCurrent((int) (1)))));
+_cvs.DrawLine((float) (_left),(float) (_bottom),_right,(float) (_bottom),_g.AxisColor,(float) (Common.Max(1,Common.DipToCurrent((int) (1)))));
 return "";
-}
-
-private static Paint textPaint(float size, int color) {
-	Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-	p.setTextSize(size);
-	p.setColor(color);
-	return p;
-}
-
-private static String legendText(_pieitem it) {
-	return it.Name + " (" + it.Value + ")";
-}
-
-/** A grid value without ".0" when it is whole. */
-private static String number(float v) {
-	return v == Math.rint(v) ? Long.toString((long) v) : Float.toString(v);
 }
 }

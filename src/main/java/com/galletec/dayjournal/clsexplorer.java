@@ -1,28 +1,22 @@
 // Replacement for the app's clsExplorer class module (outside code that no registry serves), written from its callers: a modal folder picker whose result is _picker.Canceled / _picker.ChosenPath.
 package com.galletec.dayjournal;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.agraham.dialogs.InputDialog;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ListViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.collections.List;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Lists the current folder's subfolders (".." first to go up); tapping a folder enters it, the OK
- * button picks the current folder, Cancel or back cancels. The result is read from _picker.
+ * Lists the current folder's subfolders (".." first to go up) under its path; tapping a folder enters it,
+ * the OK button picks the current folder, Cancel or back cancels. The result is read from _picker.
  */
 public class clsexplorer extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
@@ -53,18 +47,26 @@ public class clsexplorer extends B4AClass.ImplB4AClass implements BA.SubDelegato
         }
     }
 
+public Common __c = null;
 public _typpicker _picker = null;
 public ActivityWrapper _activity = null;
 public String _currentdir = "";
 public String _oktext = "";
-public AlertDialog _dialog = null;
-public ListView _lvfolders = null;
-public ArrayAdapter<String> _items = null;
+public boolean _showpath = false;
+public InputDialog.CustomDialog2 _dialog = null;
+public PanelWrapper _pnlexplorer = null;
+public LabelWrapper _lblpath = null;
+public ListViewWrapper _lvfolders = null;
 public String  _class_globals() throws Exception{
 _picker = new _typpicker();
 _activity = new ActivityWrapper();
 _currentdir = "";
 _oktext = "";
+_showpath = false;
+_dialog = new InputDialog.CustomDialog2();
+_pnlexplorer = new PanelWrapper();
+_lblpath = new LabelWrapper();
+_lvfolders = new ListViewWrapper();
 return "";
 }
 // A folder picker (restore passes True for both pickFolder and foldersOnly): OK picks the current folder.
@@ -76,52 +78,75 @@ _oktext = _sok;
 _picker.Initialize();
 return "";
 }
-// Shows the picker and returns once it is closed; showPath puts the current folder's path in the title.
-public String  _show(final boolean _showpath) throws Exception{
-Context ctx = ba.activity != null ? ba.activity : _activity.getObject().getContext();
+// Shows the picker and returns once it is closed; showPath puts the current folder's path above the list.
+public String  _show(boolean _bshowpath) throws Exception{
+int _width = 0;
+int _height = 0;
+int _result = 0;
 _picker.Initialize();
-_picker.Canceled = true;
-_items = new ArrayAdapter<String>(ctx, android.R.layout.simple_list_item_1, new ArrayList<String>());
-_lvfolders = new ListView(ctx);
-_lvfolders.setAdapter(_items);
-AlertDialog.Builder b = new AlertDialog.Builder(ctx).setView(_lvfolders).setTitle(" ");
-b.setPositiveButton(_oktext, new DialogInterface.OnClickListener() {
-public void onClick(DialogInterface d, int which) {
-_picker.Canceled = false;
+_showpath = _bshowpath;
+_width = Common.PerXToCurrent((float) (90),ba);
+_height = Common.PerYToCurrent((float) (80),ba);
+_pnlexplorer.Initialize(ba,"");
+_lblpath.Initialize(ba,"");
+_lblpath.setTextSize((float) (20));
+_lblpath.setTextColor(Common.Colors.ARGB((int) (222),(int) (0),(int) (0),(int) (0)));
+_lblpath.setGravity(Common.Gravity.CENTER_VERTICAL);
+_pnlexplorer.AddView((android.view.View)(_lblpath.getObject()),Common.DipToCurrent((int) (24)),(int) (0),(int) (_width-Common.DipToCurrent((int) (48))),Common.DipToCurrent((int) (56)));
+_lvfolders.Initialize(ba,"lvFolders");
+_lvfolders.getSingleLineLayout().setItemHeight(Common.DipToCurrent((int) (48)));
+_lvfolders.getSingleLineLayout().Label.setLeft(Common.DipToCurrent((int) (16)));
+_lvfolders.getSingleLineLayout().Label.setHeight(Common.DipToCurrent((int) (48)));
+_lvfolders.getSingleLineLayout().Label.setTextSize((float) (16));
+_lvfolders.getSingleLineLayout().Label.setTextColor(Common.Colors.ARGB((int) (222),(int) (0),(int) (0),(int) (0)));
+_pnlexplorer.AddView((android.view.View)(_lvfolders.getObject()),(int) (0),Common.DipToCurrent((int) (56)),_width,(int) (_height-Common.DipToCurrent((int) (56))));
+_fill();
+_dialog.AddView((android.view.View)(_pnlexplorer.getObject()),_width,_height);
+_result = _dialog.Show("",_oktext,"","Cancel",ba,(android.graphics.Bitmap)(Common.Null));
+if (_result==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 _picker.ChosenPath = _currentdir;
-}
-});
-b.setNegativeButton("Cancel", null);
-_dialog = b.create();
-_lvfolders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-String name = _items.getItem(position);
-File f = name.equals("..") ? new File(_currentdir).getParentFile() : new File(_currentdir, name);
-_currentdir = f.getAbsolutePath();
-_fill(_showpath);
-}
-});
-_fill(_showpath);
-Msgbox.showModal(_dialog);
+ }else {
+_picker.Canceled = Common.True;
+ };
 return "";
 }
 // Lists the current folder: ".." when it has a parent, then its subfolders by name.
-private void _fill(boolean _showpath) {
-File dir = new File(_currentdir);
-ArrayList<String> folders = new ArrayList<String>();
-File[] all = dir.listFiles();
-if (all != null) {
-for (File f : all) {
-if (f.isDirectory())
-folders.add(f.getName());
+public String  _fill() throws Exception{
+List _files = null;
+String _name = "";
+int _i = 0;
+_lvfolders.Clear();
+if ((_currentdir).equals("/") == false) { 
+_lvfolders.AddSingleLine2("..",(Object)(".."));};
+_files = Common.File.ListFiles(_currentdir);
+if (_files.IsInitialized()) { 
+_files.SortCaseInsensitive(Common.True);
+{
+final int step8 = 1;
+final int limit8 = (int) (_files.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit8 ;_i = _i + step8 ) {
+_name = BA.ObjectToString(_files.Get(_i));
+if (Common.File.IsDirectory(_currentdir,_name)) { 
+_lvfolders.AddSingleLine2(_name,(Object)(_name));};
+ }
+};
+ };
+if (_showpath) { 
+_lblpath.setText((Object)(_currentdir));};
+return "";
 }
-}
-Collections.sort(folders, String.CASE_INSENSITIVE_ORDER);
-_items.clear();
-if (dir.getParentFile() != null)
-_items.add("..");
-_items.addAll(folders);
-_dialog.setTitle(_showpath ? dir.getAbsolutePath() : "");
+// ".." goes up to the parent folder, any other row enters that subfolder.
+public String  _lvfolders_itemclick(int _position,Object _value) throws Exception{
+if ((BA.ObjectToString(_value)).equals("..")) { 
+_currentdir = _currentdir.substring((int) (0),_currentdir.lastIndexOf("/"));
+if ((_currentdir).equals("")) { 
+_currentdir = "/";};
+ }else {
+_currentdir = Common.File.Combine(_currentdir,BA.ObjectToString(_value));
+ };
+_fill();
+return "";
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

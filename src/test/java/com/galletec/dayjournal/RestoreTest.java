@@ -38,13 +38,13 @@ public class RestoreTest {
 
 	/** In the folder picker (it starts at "/"), taps each part of folder's absolute path, then OK. */
 	static boolean pick(AlertDialog d, File folder) {
-		clsexplorer explorer = restore.mostCurrent._explorer;
-		if (d != explorer._dialog)
+		ListView lv = restore.mostCurrent._explorer._lvfolders.getObject();
+		if (lv == null || lv.getRootView() != d.getWindow().getDecorView())
 			return false;
-		ListView lv = explorer._lvfolders;
 		for (String part : folder.getAbsolutePath().substring(1).split("/")) {
-			int i = explorer._items.getPosition(part);
-			assertTrue(part + " listed", i >= 0);
+			int i = 0;
+			while (!part.equals(lv.getItemAtPosition(i)))
+				i++;
 			lv.performItemClick(null, i, i);
 		}
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
