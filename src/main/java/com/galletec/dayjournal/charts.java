@@ -252,7 +252,8 @@ return "";
 /**
  * Draws the bar chart on the target panel (through a canvas on its background): the Y axis with a label
  * every YInterval from YStart to YEnd and the YAxis title turned upright on the left, the X axis with every
- * _labelinterval-th point's label and the xAxis title below. Each point is a slot of BarsWidth plus a 4 dip
+ * n-th point's label and the xAxis title below: n is _labelinterval, or more when the widest label and a
+ * 4 dip gap need more than n slots. Each point is a slot of BarsWidth plus a 4 dip
  * gap, or an equal share of the plot width when the points do not fit so (a year of days: the caller's
  * BarsWidth is then below 1); its bar fills at least half of the slot and is (value - YStart) / (YEnd -
  * YStart) of the plot height, in the first bar colour.
@@ -267,7 +268,6 @@ float _bw = 0f;
 float _x0 = 0f;
 float _bh = 0f;
 float _maxw = 0f;
-float _labelsize = 0f;
 int _w = 0;
 int _h = 0;
 int _n = 0;
@@ -330,10 +330,10 @@ _r.Initialize((int) (Common.Round(_x0)),(int) (Common.Round(_bottom-_bh)),(int) 
 _cvs.DrawRect((android.graphics.Rect)(_r.getObject()),_color,Common.True,(float) (0));
  }
 };
-// the x labels, shrunk to fit the room of _labelinterval slots
+// the x labels: every _labelinterval-th, or fewer when they would not fit side by side
 _every = (int) (Common.Max(1,_labelinterval));
 {
-final int step67 = _every;
+final int step67 = 1;
 final int limit67 = (int) (_n-1);
 _i = (int) (0) ;
 for (;_i <= limit67 ;_i = _i + step67 ) {
@@ -341,16 +341,17 @@ _p = (_barpoint)(_bd.Points.Get(_i));
 _maxw = (float) (Common.Max(_maxw,_cvs.MeasureStringWidth(_p.X,Common.Typeface.DEFAULT,(float) (11))));
  }
 };
-_labelsize = (float) (11);
-if (_maxw>_every*_slot-Common.DipToCurrent((int) (2))) { 
-_labelsize = (float) (Common.Max(7,11*(_every*_slot-Common.DipToCurrent((int) (2)))/(double)_maxw));};
+while (_every*_slot<_maxw+_gap) {
+_every = (int) (_every+1);
+}
+;
 {
-final int step77 = _every;
-final int limit77 = (int) (_n-1);
+final int step79 = _every;
+final int limit79 = (int) (_n-1);
 _i = (int) (0) ;
-for (;_i <= limit77 ;_i = _i + step77 ) {
+for (;_i <= limit79 ;_i = _i + step79 ) {
 _p = (_barpoint)(_bd.Points.Get(_i));
-_cvs.DrawText(_p.X,(float) (_left+_i*_slot+_slot/(double)2),(float) (_bottom+Common.DipToCurrent((int) (5))+_labelsize*Common.Density),Common.Typeface.DEFAULT,_labelsize,Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cvs.DrawText(_p.X,(float) (_left+_i*_slot+_slot/(double)2),(float) (_bottom+Common.DipToCurrent((int) (16))),Common.Typeface.DEFAULT,(float) (11),Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  }
 };
 // the axes over the bars
