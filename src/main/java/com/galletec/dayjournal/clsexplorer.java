@@ -49,7 +49,6 @@ public class clsexplorer extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
 public Common __c = null;
 public _typpicker _picker = null;
-public ActivityWrapper _activity = null;
 public String _currentdir = "";
 public String _oktext = "";
 public boolean _showpath = false;
@@ -59,7 +58,6 @@ public LabelWrapper _lblpath = null;
 public ListViewWrapper _lvfolders = null;
 public String  _class_globals() throws Exception{
 _picker = new _typpicker();
-_activity = new ActivityWrapper();
 _currentdir = "";
 _oktext = "";
 _showpath = false;
@@ -72,7 +70,6 @@ return "";
 // A folder picker (restore passes True for both pickFolder and foldersOnly): OK picks the current folder.
 public String  _initialize(BA _ba,ActivityWrapper _act,String _startdir,String _sfilter,boolean _bpickfolder,boolean _bfoldersonly,String _sok) throws Exception{
 innerInitialize(_ba);
-_activity = _act;
 _currentdir = _startdir;
 _oktext = _sok;
 _picker.Initialize();
