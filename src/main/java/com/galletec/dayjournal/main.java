@@ -96,6 +96,7 @@ public static void initializeProcessGlobals() {
 			viewentry._process_globals();
 			settings._process_globals();
 			calendarview._process_globals();
+			charts._process_globals();
 			backup._process_globals();
 			categories._process_globals();
 			editmoods._process_globals();
