@@ -131,11 +131,8 @@ public class Common {
 	/** Modal list of items with the checked one marked (-1: none); returns the picked index, or DialogResponse.CANCEL. */
 	public static int InputList(List items, CharSequence title, int checkedItem, BA ba) {
 		final int[] result = {DialogResponse.CANCEL};
-		CharSequence[] texts = new CharSequence[items.getSize()];
-		for (int i = 0; i < texts.length; i++)
-			texts[i] = String.valueOf(items.Get(i));
 		AlertDialog.Builder b = new AlertDialog.Builder(activityContext(ba)).setTitle(title);
-		b.setSingleChoiceItems(texts, checkedItem, new DialogInterface.OnClickListener() {
+		b.setSingleChoiceItems(texts(items), checkedItem, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int which) {
 				result[0] = which;
 				d.dismiss();
@@ -149,11 +146,8 @@ public class Common {
 	public static List InputMultiList(List items, CharSequence title, BA ba) {
 		final boolean[] checked = new boolean[items.getSize()];
 		final boolean[] ok = {false};
-		CharSequence[] texts = new CharSequence[checked.length];
-		for (int i = 0; i < texts.length; i++)
-			texts[i] = String.valueOf(items.Get(i));
 		AlertDialog.Builder b = new AlertDialog.Builder(activityContext(ba)).setTitle(title);
-		b.setMultiChoiceItems(texts, null, new DialogInterface.OnMultiChoiceClickListener() {
+		b.setMultiChoiceItems(texts(items), null, new DialogInterface.OnMultiChoiceClickListener() {
 			public void onClick(DialogInterface d, int which, boolean isChecked) {
 				checked[which] = isChecked;
 			}
@@ -170,6 +164,13 @@ public class Common {
 			if (ok[0] && checked[i])
 				result.Add(i);
 		return result;
+	}
+
+	private static CharSequence[] texts(List items) {
+		CharSequence[] texts = new CharSequence[items.getSize()];
+		for (int i = 0; i < texts.length; i++)
+			texts[i] = String.valueOf(items.Get(i));
+		return texts;
 	}
 
 	public static void ToastMessageShow(String message, boolean longDuration) {
