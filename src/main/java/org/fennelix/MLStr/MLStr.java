@@ -19,21 +19,19 @@ import java.util.Scanner;
 	
 	public static String Stripto(String line, String find)
 	{
-	    if (line.length() == 0) return line;
-	    // remainder is shared by every caller. An empty line returns early and leaves the previous
-	    // remainder in place.
+	    // remainder is shared by every caller; an empty line empties it too.
+	    if (line.length() == 0) {remainder.setLength(0); return line;}
 	    remainder.setLength(0);
 	    remainder.append(line);
 	    String txt = remainder.toString();
 	    int x = txt.indexOf(find);
-	    // If find is absent (-1) or at the very start (0), the result is "" and remainder holds
-	    // the whole line.
-	    if (x <= 0) line = "";
+	    // If find is absent (-1), the result is the whole line and remainder is left empty; at the
+	    // very start (0) the result is "".
+	    if (x < 0) remainder.setLength(0);
 	    else{
 	        String tmp = txt.substring(0,x);
-	        // Drops the prefix plus one character, so "ab,cd" with "," returns "ab" and leaves
-	        // "cd". A longer find leaves its later characters in remainder.
-	        remainder.delete(0, tmp.length() +1);
+	        // Drops the prefix and find, so "ab,cd" with "," returns "ab" and leaves "cd".
+	        remainder.delete(0, tmp.length() + find.length());
 	        line = tmp;
 	    	}
 	    return line;
@@ -71,11 +69,14 @@ import java.util.Scanner;
 
 //##############################################################################################
 
+	private static long lastUnique;
+
 	public String Unique() //Generate a quick hexadecimal to provide a unique ID
 	{
-	    // The value comes from the millisecond clock, so two calls in the same millisecond give
-	    // the same ID.
-	    long wrk = 5L + Calendar.getInstance().getTimeInMillis();   
+	    // The value comes from the millisecond clock, moved past the last ID when two calls fall
+	    // in the same millisecond.
+	    long wrk = Math.max(lastUnique + 1, 5L + Calendar.getInstance().getTimeInMillis());   
+	    lastUnique = wrk;
 	    return ToHex (wrk);
 	}
 
@@ -117,9 +118,9 @@ import java.util.Scanner;
 
 	public int words(String st) // Count the number of words in a string.
 	{
-		// Splits on single spaces only, so "a  b" counts 3 and "" counts 1.
-		String w[] = st.split(" ");
-		return w.length;
+		// Words are separated by any run of blanks, so "  a  b" counts 2 and "" counts 0.
+		String w[] = st.trim().split("\\s+");
+		return w[0].length() == 0 ? 0 : w.length;
 		
 	} 
 	
@@ -136,15 +137,16 @@ import java.util.Scanner;
     	return tmp;
     }
     
-    // Skips leading spaces and cuts that many characters plus one from the end.
+    // Skips leading and trailing spaces.
     public String Mirt(String Line)
     {
-    	int i=0;
+    	int i=0, j=Line.length();
       
-    	while (Line.charAt(i) == ' ') i++;
+    	while (i < j && Line.charAt(i) == ' ') i++;
+    	while (j > i && Line.charAt(j-1) == ' ') j--;
       
-    	// For "  abcdef" (length 8, i=2) this is substring(2,5), which gives "abc".
-    	return Line.substring(i,Line.length()-i -1);
+    	// For "  abcdef " this is substring(2,8), which gives "abcdef".
+    	return Line.substring(i,j);
     	    
     }
 

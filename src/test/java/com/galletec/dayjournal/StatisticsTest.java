@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import anywheresoftware.b4a.BA;
 
+import org.fennelix.MLStr.MLStr;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,26 @@ public class StatisticsTest {
 		assertEquals(8, row(2).CharacterCount);
 		bars = bars(background(statistics.mostCurrent._pnlchart.getObject()));
 		assertEquals(17.0 / 8, (double) bars.get(0)[1] / bars.get(1)[1], 0.1);
+	}
+
+	@Test
+	public void wordsAreCountedWhateverTheBlanksAroundThem() throws Exception {
+		entry(LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).atTime(8, 0), "  one  two\nthree ", 0, 0);
+		start();
+		show(2, 1);
+		assertEquals(3, row(0).WordCount);
+	}
+
+	@Test
+	public void mlstrCutsChainedFieldsAndTrimsSpaces() {
+		assertEquals("ab", MLStr.Stripto("ab::cd", "::"));
+		assertEquals("cd", MLStr.remainder.toString());
+		assertEquals("cd", MLStr.Stripto("cd", "::"));
+		assertEquals("", MLStr.remainder.toString());
+		assertEquals("", MLStr.Stripto(",b", ","));
+		assertEquals("b", MLStr.remainder.toString());
+		assertEquals("", new MLStr().Mirt("  "));
+		assertEquals("abc", new MLStr().Mirt("abc"));
 	}
 
 	@Test
