@@ -3,6 +3,7 @@ package com.galletec.dayjournal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -53,10 +55,14 @@ public class WeatherTest {
 		  {"date": "2024-06-22", "tempMaxC": "22", "tempMinC": "13", "weatherDesc": [{"value": "Light rain"}]}]}}""";
 	private static final String NO_PLACE = """
 		{"data": {"error": [{"msg": "Unable to find any matching weather location to the query submitted!"}]}}""";
+	private static final String SEARCH = """
+		{"search_api": {"result": [{"areaName": [{"value": "Paris"}], "country": [{"value": "United States"}],
+		  "region": [{"value": "Texas"}], "latitude": "33.661", "longitude": "-95.556"}]}}""";
 	private static final String GEONAMES = """
 		{"timezoneId": "Europe/Paris", "dstOffset": 2, "gmtOffset": 1, "sunrise": "2024-06-21 05:46", "sunset": "2024-06-21 21:58"}""";
 
 	private final TimeZone zone = TimeZone.getDefault();
+	private final Locale locale = Locale.getDefault();
 	private HttpServer server;
 	private volatile String weatherAnswer = PARIS;
 	/** Path and raw query of each request the server got. */
@@ -87,6 +93,7 @@ public class WeatherTest {
 	public void stopService() {
 		server.stop(0);
 		TimeZone.setDefault(zone);
+		Locale.setDefault(locale);
 		ICOSForecastWrapper.setBaseUrl(null);
 		ICOSGeoNameWrapper.setBaseUrl(null);
 	}
@@ -110,6 +117,39 @@ public class WeatherTest {
 		assertTrue(asked.get(0), asked.get(0).startsWith("/weather.ashx?q=48.85%2C2.35&format=json"));
 		// the time zone is asked about the place the answer names
 		assertTrue(asked.get(1), asked.get(1).startsWith("/timezoneJSON?lat=48.867&lng=2.333"));
+	}
+
+	@Test
+	public void aCityAfterASearchIsTheWeatherResultsPlaceAndDayNamesWorkInEnglish() throws Exception {
+		Locale.setDefault(Locale.US);
+		ICOSWorldForecastWrapper w = forecast();
+		weatherAnswer = SEARCH;
+		assertEquals(List.of("Paris,Texas"), w.GetList("Paris"));
+		weatherAnswer = PARIS;
+		w.setCityName("Paris");
+		assertEquals("France", w.getCountry());
+		assertTrue(asked.get(3), asked.get(3).startsWith("/timezoneJSON?lat=48.867&lng=2.333"));
+		assertTrue(List.of("Sun", "Mon", "Tue").contains(ICOSWorldForecastWrapper.Short7DayName(0)));
+	}
+
+	@Test
+	public void initializedOfflineItAsksToBeInitializedAgain() throws Exception {
+		MainTest.start();
+		offline();
+		ICOSWorldForecastWrapper w = new ICOSWorldForecastWrapper();
+		w.Initialize(main.processBA, "Forecast");
+		try {
+			w.setLatAndLong("48.85,2.35");
+			fail();
+		} catch (NullPointerException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Initialize"));
+		}
+	}
+
+	private static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) anywheresoftware.b4a.BA.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo n : cm.getAllNetworkInfo())
+			shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 	}
 
 	/** Opens the entry editor from a new start, types the text and hands back a place picked on the map. */
@@ -185,9 +225,7 @@ public class WeatherTest {
 		writeAtPickedPlace(true, "Failed")._iconsave.getObject().performClick();
 		assertEquals(1, asked.size());
 
-		ConnectivityManager cm = (ConnectivityManager) anywheresoftware.b4a.BA.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo n : cm.getAllNetworkInfo())
-			shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		offline();
 		writeAtPickedPlace(true, "Offline")._iconsave.getObject().performClick();
 		assertEquals("You are not connected to Internet!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, asked.size());

@@ -66,10 +66,10 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
     //Initializes the ICOSWorldForecast
     public void Initialize(BA ba, String EventName) {
     	
-    	// isInitialized is set before the network check, so with no connection the object counts
-    	// as initialized while ba, the event name and the list stay unset.
-    	isInitialized = true;
-    	if(isWiFiConnected()) {
+    	// With no connection the object does not count as initialized, as ba, the event name and
+    	// the list stay unset.
+    	isInitialized = isWiFiConnected();
+    	if(isInitialized) {
     	ICOSUtils.enableStrictMode();
     	list = new ArrayList<ICOSFindLocationWrapper>();
     	ICOS_BA = ba;
@@ -157,9 +157,10 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
 			mCityName = City.replace(" ", "+");
 		}
 		
-		// fclist is not reset here, so after an earlier GetList the coordinates below come from
-		// the first listed location, not from this weather result.
+		// fclist is reset here, so after an earlier GetList the coordinates below come from this
+		// weather result, not from the first listed location.
 		ICOSFCWrapper = getWeather(mCityName);
+		fclist = false;
 			ICOSGeoNameWrapper.mLat= (String)getLatitude();
 			ICOSGeoNameWrapper.mLong= (String)getLongitude();
 		    ICOSGNWrapper = new ICOSGeoNameWrapper();
@@ -177,6 +178,7 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
 			mCityName = LatLong;
 		}
     	ICOSFCWrapper = getWeather(mCityName);
+    	fclist = false;
 			ICOSGeoNameWrapper.mLat= (String)getLatitude();
 			ICOSGeoNameWrapper.mLong= (String)getLongitude();
 		    ICOSGNWrapper = new ICOSGeoNameWrapper();
@@ -413,9 +415,10 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
 		String sfullDf =  DateFormat.getDateInstance(DateFormat.LONG).format(now);
 		if(!locale.getLanguage().startsWith("en"))
 		{
-			// Turns "dd month yyyy" into "dd - Month yyyy" by capitalizing the character at index
-			// 3; this relies on a two-character day followed by one separator.
-			return sfullDf.substring(0, 2)+" - "+sfullDf.substring(3, 4).toUpperCase()+sfullDf.substring(4, sfullDf.length());
+			// Turns "d month yyyy" into "d - Month yyyy" by capitalizing the character after the
+			// day and one separator.
+			int p = new SimpleDateFormat("d").format(now).length();
+			return sfullDf.substring(0, p)+" - "+sfullDf.substring(p+1, p+2).toUpperCase()+sfullDf.substring(p+2, sfullDf.length());
 			
 		}else {
 			return sfullDf;
@@ -455,9 +458,8 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
 		// August), not from today; the result depends only on the weekday cycle.
 		c.set(2011, 7, 1, 00, 00, 00);
 		Date now = new Date();
-		// The first two characters of the long date must be a day number; otherwise parseInt
-		// throws NumberFormatException.
-		int today = Integer.parseInt(DateFormat.getDateInstance(DateFormat.LONG).format(now).substring(0, 2));
+		// Today's day of the month, to compare with the first forecast day.
+		int today = Integer.parseInt(new SimpleDateFormat("dd").format(now));
 		int mDay = Integer.parseInt(ICOSFCWrapper.getWeathers().get(0).getDate().substring(8, 10));
 		// The offset is shifted by one when the first forecast day-of-month is after or before
 		// today's day, so index 0 keeps lining up with the first forecast entry.
@@ -474,7 +476,7 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
 		Calendar c = Calendar.getInstance();
 		c.set(2011, 7, 1, 00, 00, 00);
 		Date now = new Date();
-		int today = Integer.parseInt(DateFormat.getDateInstance(DateFormat.LONG).format(now).substring(0, 2));
+		int today = Integer.parseInt(new SimpleDateFormat("dd").format(now));
 		int mDay = Integer.parseInt(ICOSFCWrapper.getWeathers().get(0).getDate().substring(8, 10));
 		if(mDay>today) c.add(Calendar.DAY_OF_WEEK, day+1);
 		if(mDay<today) c.add(Calendar.DAY_OF_WEEK, day-1);
@@ -497,6 +499,7 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
     	// A missing asset makes open throw IOException.
     	InputStream istr = assetManager.open(strName);
     	Bitmap bitmap = BitmapFactory.decodeStream(istr);
+    	istr.close();
     	
     	return bitmap;
 
