@@ -443,6 +443,7 @@ _dayentry.daynum = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOf
 _lday.Add((Object)(_dayentry));
  }
 ;
+_cur.Close();
 _spyearschoice.setTextSize((float) (_fontsize*0.87));
 // The spinner holds the years _minyear.._maxyear in order, so the year must lie in 2000..2099 for
 // the index to exist.
@@ -610,6 +611,9 @@ public String  _spyearschoice_itemclick(int _position,Object _value) throws Exce
 // The position maps back to a year only because the spinner was filled in ascending order starting
 // at _minyear.
 _actualyear = (int) (_minyear+_position);
+// 29 February in a year without it is kept inside the month, as the lenient parse would roll it
+// over into March.
+_actualday = (int) (anywheresoftware.b4a.keywords.Common.Min(_actualday,_daysinmonth(BA.NumberToString(_actualyear),_actualmonth)));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _actualparsedate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_actualmonth)+"/"+BA.NumberToString(_actualday)+"/"+BA.NumberToString(_actualyear));
 _drawmonth(_actualparsedate);
