@@ -884,6 +884,7 @@ _cd.CatName = _c.GetString("CATNAME");
  }
 };
  };
+_c.Close();
 // Only the statistic that will be plotted feeds the maximum; the long counts are cast to int.
 switch (_statindex) {
 case 1:
@@ -946,6 +947,7 @@ mostCurrent._datalist.Set((int) (mostCurrent._datalist.getSize()-1),(Object)(_cd
  }
 };
  };
+_c.Close();
 return "";
 }
 public static String  _loadmoodstats(long _fromdatelng,long _todatelng) throws Exception{
@@ -997,6 +999,7 @@ mostCurrent._datalist.Set((int) (mostCurrent._datalist.getSize()-1),(Object)(_cd
  }
 };
  };
+_c.Close();
 return "";
 }
 public static String  _loadtagstats(long _fromdatelng,long _todatelng) throws Exception{
@@ -1032,6 +1035,7 @@ mostCurrent._datalist.Add((Object)(_cd));
  }
 };
  };
+_c.Close();
 return "";
 }
 // replaces the alpha of a color; alpha may only lower the existing one
