@@ -841,7 +841,12 @@ mostCurrent._slidemenutimer.setEnabled(Common.False);
 if (_currentmenutag.equals("PHOTOS")) { 
 mostCurrent._slidingmenu.HideMenus();
 // The Photos item is this activity itself, so it only closes the menu and reloads the current
-// page.
+// page. _galleryoffset holds the page's last row; its first is row 0 or 11, 21, 31, ...
+if (_galleryoffset>10) { 
+_galleryoffset = (long) (_galleryoffset-(_galleryoffset-11)%10);
+ }else {
+_galleryoffset = (long) (0);
+ };
 _loadphotos();
  }else {
 _opendraweritem(mostCurrent.activityBA,_currentmenutag,mostCurrent._entrycursor);
@@ -878,6 +883,7 @@ _cursor1.setPosition(_i);
 _entryuuid = _cursor1.GetString("UUID");
  }
 };
+_cursor1.Close();
 if (_entryuuid.equals("")==Common.False) { 
 viewentry._textvalue = _entryuuid;
 viewentry._cursor = _cursor;

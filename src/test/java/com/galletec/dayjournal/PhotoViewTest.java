@@ -49,7 +49,8 @@ public class PhotoViewTest {
 		assertEquals("u1", viewentry._textvalue);
 	}
 
-	/** 25 photos: page 1 has 11, page 2 the next 10, page 3 the last 4; back from 3 and 2 each page is as before. */
+	/** 25 photos: page 1 has 11, page 2 the next 10, page 3 the last 4; back from 3 and 2 each page is as before;
+	 *  the drawer's Photos item reloads the page shown. */
 	@Test
 	public void previousPageTileShowsThePageBeforeAfterAShortOrFullPage() throws Exception {
 		MainTest.start();
@@ -70,11 +71,13 @@ public class PhotoViewTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		ViewGroup tiles = gallery._customgallery._scrollview.getPanel().getObject();
 		ArrayList<String> pages = new ArrayList<String>();
-		for (String tap : new String[] {"NP", "NP", "PP", "PP", ""}) {
+		for (String tap : new String[] {"NP", "NP", "PP", "PHOTOS", "PP", ""}) {
 			ArrayList<Object> tags = new ArrayList<Object>();
 			for (int i = 0; i < tiles.getChildCount(); i++)
 				tags.add(tiles.getChildAt(i).getTag());
 			pages.add(tags.toString());
+			if (tap.equals("PHOTOS"))
+				TimelineTest.pickFromDrawer(gallery._actionbarhelper, gallery._slidingmenu, tap);
 			for (int i = 0; i < tiles.getChildCount(); i++)
 				if (tap.equals(tiles.getChildAt(i).getTag())) {
 					tiles.getChildAt(i).performClick();
@@ -86,6 +89,7 @@ public class PhotoViewTest {
 		assertEquals("[PP, p13, p12, p11, p10, p9, p8, p7, p6, p5, p4, NP]", pages.get(1));
 		assertEquals("[PP, p3, p2, p1, p0, NP]", pages.get(2));
 		assertEquals(pages.get(1), pages.get(3));
-		assertEquals(pages.get(0), pages.get(4));
+		assertEquals(pages.get(1), pages.get(4));
+		assertEquals(pages.get(0), pages.get(5));
 	}
 }

@@ -81,11 +81,16 @@ public class TimelineTest {
 
 	/** Taps the burger icon, then the drawer row tagged tag, as a user does (each waits the click delay). */
 	static void pickFromDrawer(main activity, String tag) {
-		((View) activity._actionbarhelper._navicon.getObject()).performClick();
+		pickFromDrawer(activity._actionbarhelper, activity._slidingmenu, tag);
+	}
+
+	/** Also photoview's drawer, which it shares. */
+	static void pickFromDrawer(clsmdactionbar bar, anywheresoftware.b4a.objects.SlidingMenuWrapper menu, String tag) {
+		((View) bar._navicon.getObject()).performClick();
 		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
-		assertTrue(activity._slidingmenu.getVisible());
+		assertTrue(menu.getVisible());
 		ArrayList<View> found = new ArrayList<View>();
-		find(activity._slidingmenu.getMenu().getObject(), tag, found);
+		find(menu.getMenu().getObject(), tag, found);
 		// the row's own panel is the innermost view with the tag (the list wraps it in a panel of its own)
 		found.get(found.size() - 1).performClick();
 		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
