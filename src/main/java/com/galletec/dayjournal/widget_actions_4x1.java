@@ -190,6 +190,8 @@ _uuid1 = _cr1.GetString("UUID");
  }
 };
  };
+_cr1.Close();
+_db1.Close();
 // Open the most recent entry
 mostCurrent._viewentry._textvalue = _uuid1;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._viewentry.getObject()));
@@ -198,6 +200,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 			// A missing or unreadable database ends up here. The activity is not started and the
 			// click returns normally.
 			processBA.setLastException(e);
+			_db1.Close();
  };
 return "";
 }
