@@ -461,6 +461,9 @@ _maxid = (long) (1);
 _i = 0;
 // This replaces the category cursor that list rows and clicks rely on. Any query run on _cursor
 // must be followed by _loadcategories before rows are filled or clicked again.
+if (mostCurrent._cursor.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._cursor.Close();
+ };
 mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery("select CATID from DJCATEGORY order by CATID desc limit 1")));
 {
 final int step4 = 1;
@@ -558,6 +561,9 @@ mostCurrent._ultimatelistview.ClearContent(mostCurrent.activityBA);
 _i = 0;
 // CATID 0 is left out. Deleted categories move their entries to 0, which is shown as 'No
 // Category'.
+if (mostCurrent._cursor.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._cursor.Close();
+ };
 mostCurrent._cursor.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery("select * from DJCATEGORY where CATID > 0 order by CATNAME")));
 {
 final int step4 = 1;
