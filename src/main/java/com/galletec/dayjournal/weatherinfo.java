@@ -732,7 +732,7 @@ if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) {
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview.getObject()),Common.DipToCurrent((int) (0)),(int) (mostCurrent._panelsep.getTop()+mostCurrent._panelsep.getHeight()+Common.DipToCurrent((int) (10))),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._panelsep.getTop()+mostCurrent._panelsep.getHeight()+Common.DipToCurrent((int) (10)))));
  }else {
  // landscape: list right of the separator
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview.getObject()),(int) (mostCurrent._panelsep.getLeft()+Common.DipToCurrent((int) (1))),Common.DipToCurrent((int) (56)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._panelsep.getLeft()+mostCurrent._panelsep.getWidth()+Common.DipToCurrent((int) (1)))),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (56))));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._listview.getObject()),(int) (mostCurrent._panelsep.getLeft()+mostCurrent._panelsep.getWidth()+Common.DipToCurrent((int) (1))),Common.DipToCurrent((int) (56)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._panelsep.getLeft()+mostCurrent._panelsep.getWidth()+Common.DipToCurrent((int) (1)))),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (56))));
  };
 // Puts the list behind the views added earlier, so they draw over it where they overlap.
 mostCurrent._listview.SendToBack();
