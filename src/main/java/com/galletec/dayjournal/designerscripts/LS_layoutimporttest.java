@@ -13,19 +13,20 @@ LayoutBuilder.scaleAll(views);
 views.get("paneltoolbar").vw.setWidth((int)((100*width / 100.0)));
 views.get("paneltoolbar").vw.setHeight((int)((48.0*scale)));
 views.get("imgicon").vw.setLeft((int)((2.0*scale)));
-// Centres the icon vertically within the toolbar.
-views.get("imgicon").vw.setTop((int)((views.get("paneltoolbar").vw.getTop() + views.get("paneltoolbar").vw.getHeight()/2 - views.get("imgicon").vw.getHeight()/2)));
 views.get("imgicon").vw.setWidth((int)((30.0*scale)));
 views.get("imgicon").vw.setHeight((int)((30.0*scale)));
+// Centres the icon vertically within the toolbar.
+views.get("imgicon").vw.setTop((int)((views.get("paneltoolbar").vw.getTop() + views.get("paneltoolbar").vw.getHeight()/2 - views.get("imgicon").vw.getHeight()/2)));
 // The title starts 5 units to the right of the icon.
 views.get("lbtitle").vw.setLeft((int)((views.get("imgicon").vw.getLeft() + views.get("imgicon").vw.getWidth() + 5.0*scale)));
 views.get("lbtitle").vw.setTop((int)((views.get("paneltoolbar").vw.getTop() + views.get("paneltoolbar").vw.getHeight()/2 - views.get("lbtitle").vw.getHeight()/2)));
 ((LayoutBuilder.DesignerTextSizeMethod) views.get("lbtitle").vw).setTextSize((float)(18));
-views.get("lbtitle").vw.setWidth((int)((100*width / 100.0 - (views.get("imgicon").vw.getWidth() + 4+4 + views.get("imgoverflow").vw.getWidth()))));
 views.get("imgoverflow").vw.setWidth((int)((30.0*scale)));
 views.get("imgoverflow").vw.setHeight((int)((30.0*scale)));
 // The overflow icon sits flush with the right edge, with no margin.
 views.get("imgoverflow").vw.setLeft((int)((100*width / 100.0 - views.get("imgoverflow").vw.getWidth())));
+// The title spans from its left to the overflow icon.
+views.get("lbtitle").vw.setWidth((int)((views.get("imgoverflow").vw.getLeft() - views.get("lbtitle").vw.getLeft())));
 views.get("imgoverflow").vw.setTop((int)((views.get("paneltoolbar").vw.getHeight()/2.0 - views.get("imgoverflow").vw.getHeight()/2)));
 // Right-aligned with a 10-unit margin. With width 720, scale 2 and label width 100, left is 600.
 views.get("lbnofiles").vw.setLeft((int)((100*width / 100.0 - 10.0*scale - views.get("lbnofiles").vw.getWidth())));

@@ -66,7 +66,7 @@ views.get("imageweathericon").vw.setHeight((int)(18.0  * scale));
 views.get("labelweather").vw.setTop((int)(views.get("labellocation").vw.getTop() + views.get("labellocation").vw.getHeight()));
 views.get("labelweather").vw.setHeight((int)(18.0  * scale));
 views.get("labelweather").vw.setLeft((int)(views.get("imageweathericon").vw.getLeft() + views.get("imageweathericon").vw.getWidth() + 2.0  * scale));
-views.get("labelweather").vw.setWidth((int)((1.0 * (double)width) - (views.get("labeldaynum").vw.getWidth()+(views.get("imagetags").vw.getWidth())+((16.0  * scale)))));
+views.get("labelweather").vw.setWidth((int)((1.0 * (double)width) - (views.get("labeldaynum").vw.getWidth()+(views.get("imageweathericon").vw.getWidth())+((16.0  * scale)))));
 // Same recentering for the weather icon against labelweather.
 views.get("imageweathericon").vw.setTop((int)(views.get("labelweather").vw.getTop() + views.get("labelweather").vw.getHeight()/2 - views.get("imageweathericon").vw.getHeight()/2));
 views.get("imagetags").vw.setWidth((int)(17.0  * scale));
