@@ -154,7 +154,14 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             // height + 1 dip each), minus two bar heights, stays right of the logo panel. Width
             // 360, bar 48, 1 dip = 1 px, 3 buttons: 360 - 147 - 96 = 117, so the button fits only
             // if the logo panel ends left of 117. Otherwise the item goes to the overflow menu and
-            // a null wrapper is returned. The caption is used only on this path.
+            // a null wrapper is returned. The caption is used only on this path. The menu takes a
+            // Bitmap, so a Drawable is drawn into one of the button size first.
+            if (_bmp instanceof Drawable) {
+                Bitmap _drawn = Bitmap.createBitmap(_buttonsize, _buttonsize, Bitmap.Config.ARGB_8888);
+                ((Drawable) _bmp).setBounds(0, 0, _buttonsize, _buttonsize);
+                ((Drawable) _bmp).draw(new android.graphics.Canvas(_drawn));
+                _bmp = _drawn;
+            }
             _addoverflowitem(_caption, (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
                     new CanvasWrapper.BitmapWrapper(), (Bitmap) _bmp), _tag);
             return (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) Common.Null);
@@ -322,14 +329,20 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     Common.CallSubNew2(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Move", Common.Not(_close));
                 }
                 Common.DoEvents();
+                // A movement started from DoEvents (a close while opening, or the reverse) has
+                // already run to its end and reset the state; this one stops without moving.
+                if (_drawerstate == 0) {
+                    return "";
+                }
                 if (_cancelanimation) {
                     _remaining = 0L;
                     break;
                 }
             }
-            // A loop that ends by time can stop short of the target, so the exact end position is
-            // set here. A cancelled loop sets _remaining to 0 and leaves the sidebar where it is.
-            if (_remaining != 0L) {
+            // A loop that ends by time can stop short of the target, and a duration of 0 runs no
+            // loop at all, so the exact end position is set here. A cancelled loop leaves the
+            // sidebar where it is.
+            if (Common.Not(_cancelanimation)) {
                 _movesidebar(_distance);
             }
         }
@@ -590,6 +603,12 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     Common.CallSubDelayed2(ba, this, "AnimateSidebar", _close_anim);
                 }
             } else {
+                // no close animation follows, so the action buttons hidden on touch down come back here
+                ConcreteViewWrapper _view = new ConcreteViewWrapper();
+                for (int _i = 0; _i <= _actionbuttons.getSize() - 1; _i++) {
+                    _view.setObject((View) _actionbuttons.Get(_i));
+                    _view.setVisible(true);
+                }
                 _finishdrawermove();
             }
         }
@@ -1319,12 +1338,14 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public String _setdrawerlabelcolor(int _clr) throws Exception {
         _drawerlabelcolor = _clr;
         _lsvnavigationdrawer.getTwoLinesAndBitmap().Label.setTextColor(_drawerlabelcolor);
+        _lsvnavigationdrawer.getSingleLineLayout().Label.setTextColor(_drawerlabelcolor);
         return "";
     }
 
     public String _setdrawerlabelsize(int _size) throws Exception {
         _drawerlabelsize = _size;
         _lsvnavigationdrawer.getTwoLinesAndBitmap().Label.setTextSize(_size * _currentscale);
+        _lsvnavigationdrawer.getSingleLineLayout().Label.setTextSize(_size * _currentscale);
         return "";
     }
 
@@ -1373,11 +1394,9 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     public String _finishdrawermove() throws Exception {
-        // Acts only at fully open or fully hidden positions. Everything in each branch (title
-        // swap, button animation, gesture strip width) runs only when the callback module defines
-        // the matching _NavigationDrawer_Open or _NavigationDrawer_Closed sub.
-        if (_distanceto(_from_open) == 0
-                && Common.SubExists(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Open")) {
+        // Acts only at fully open or fully hidden positions. The _NavigationDrawer_Open or
+        // _NavigationDrawer_Closed sub is called only when the callback module defines it.
+        if (_distanceto(_from_open) == 0) {
             // An empty _opentext leaves the title as it is.
             if (!_opentext.equals("")) {
                 _titlelabel.setText(_opentext);
@@ -1388,18 +1407,21 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             // right screen edge, so touches on the content reach _gesture_ontouch. The closed
             // branch shrinks it back to 25 dip.
             _gesturepanel.setWidth(Common.PerXToCurrent(100.0F, ba) - _gesturepanel.getLeft());
-            Common.CallSubNew(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Open");
+            if (Common.SubExists(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Open")) {
+                Common.CallSubNew(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Open");
+            }
             return "";
         }
-        if (_distanceto(_from_close) == 0
-                && Common.SubExists(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Closed")) {
+        if (_distanceto(_from_close) == 0) {
             if (!_opentext.equals("")) {
                 _titlelabel.setText(_title);
             }
             _outanimation.Start(_drawerbuttonpanel.getObject());
             _drawershadow.setVisible(false);
             _gesturepanel.setWidth(Common.DipToCurrent(25));
-            Common.CallSubNew(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Closed");
+            if (Common.SubExists(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Closed")) {
+                Common.CallSubNew(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Closed");
+            }
         }
         return "";
     }

@@ -1,12 +1,16 @@
 package at.galdezo.b4a.ahaActionBar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,8 +27,10 @@ import java.util.concurrent.TimeUnit;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 /** Runs the README's ahaActionBar example in a small activity module and checks what it shows and raises. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +119,65 @@ public class AhaActionBarTest {
 		assertTrue(save.performClick());
 		ShadowLooper.idleMainLooper();
 		assertEquals("Clicked SAVE", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static ahaactionbar barWithDrawer() throws Exception {
+		Robolectric.buildActivity(BarActivity.class).setup();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		ahaactionbar bar = BarActivity.mostCurrent._bar;
+		bar._enablenavigationdrawer();
+		return bar;
+	}
+
+	@Test
+	public void drawerButtonOpensAndClosesAndATapWhileOpeningCloses() throws Exception {
+		final ahaactionbar bar = barWithDrawer();
+		View button = (View) bar._drawerbuttonpanel.getObject();
+		button.performClick();
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+		assertEquals(0, bar._sidebar.getLeft());
+		// the module has no NavigationDrawer_Open/_Closed subs; a close that takes no time still closes
+		bar._setclosedrawerduration(0);
+		button.performClick();
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+		assertFalse(bar._isdraweropen());
+		assertEquals(-bar._sidebar.getWidth(), bar._sidebar.getLeft());
+		// open again and tap the shadow once the drawer is halfway out
+		bar._setclosedrawerduration(100);
+		BA.handler.post(new Runnable() {
+			public void run() {
+				if (bar._sidebar.getLeft() < -bar._sidebar.getWidth() / 2)
+					BA.handler.post(this);
+				else
+					((View) bar._shadow.getObject()).performClick();
+			}
+		});
+		button.performClick();
+		assertFalse(bar._isdraweropen());
+		assertEquals(-bar._sidebar.getWidth(), bar._sidebar.getLeft());
+	}
+
+	@Test
+	public void aTapOnTheGestureStripKeepsTheActionButtons() throws Exception {
+		ahaactionbar bar = barWithDrawer();
+		View strip = (View) bar._gesturepanel.getObject();
+		strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 50, 0));
+		strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 50, 0));
+		assertTrue(((View) bar._actionbuttons.Get(0)).isShown());
+	}
+
+	@Test
+	public void drawableButtonsOverflowAndPlainDrawerItemsTakeTheDarkTheme() throws Exception {
+		ahaactionbar bar = barWithDrawer();
+		Drawable icon = BarActivity.mostCurrent.getResources().getDrawable(android.R.drawable.ic_menu_save, null);
+		for (int i = 0; i < 4; i++)
+			bar._addactionbutton("More " + i, icon, "M" + i);
+		assertTrue(bar._overflowpanel.IsInitialized());
+		bar._setdrawericons(false);
+		bar._setdarktheme(true);
+		bar._addmenuitem("Home", new CanvasWrapper.BitmapWrapper(), "HOME");
+		ViewGroup row = (ViewGroup) bar._lsvnavigationdrawer.getObject().getAdapter().getView(0, null,
+				bar._lsvnavigationdrawer.getObject());
+		assertEquals(Colors.White, ((TextView) row.getChildAt(0)).getCurrentTextColor());
 	}
 }
