@@ -1406,7 +1406,9 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             // While the drawer is open, the gesture strip stretches from the drawer edge to the
             // right screen edge, so touches on the content reach _gesture_ontouch. The closed
             // branch shrinks it back to 25 dip.
-            _gesturepanel.setWidth(Common.PerXToCurrent(100.0F, ba) - _gesturepanel.getLeft());
+            if (_gesturepanel.IsInitialized()) {
+                _gesturepanel.setWidth(Common.PerXToCurrent(100.0F, ba) - _gesturepanel.getLeft());
+            }
             if (Common.SubExists(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Open")) {
                 Common.CallSubNew(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Open");
             }
@@ -1418,7 +1420,9 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             }
             _outanimation.Start(_drawerbuttonpanel.getObject());
             _drawershadow.setVisible(false);
-            _gesturepanel.setWidth(Common.DipToCurrent(25));
+            if (_gesturepanel.IsInitialized()) {
+                _gesturepanel.setWidth(Common.DipToCurrent(25));
+            }
             if (Common.SubExists(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Closed")) {
                 Common.CallSubNew(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Closed");
             }

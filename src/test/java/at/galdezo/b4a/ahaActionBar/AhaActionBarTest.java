@@ -133,6 +133,8 @@ public class AhaActionBarTest {
 	public void drawerButtonOpensAndClosesAndATapWhileOpeningCloses() throws Exception {
 		final ahaactionbar bar = barWithDrawer();
 		View button = (View) bar._drawerbuttonpanel.getObject();
+		// the host turned the gesture strip off: the drawer button still opens and closes
+		bar._setgesturelistening(false);
 		button.performClick();
 		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		assertEquals(0, bar._sidebar.getLeft());
