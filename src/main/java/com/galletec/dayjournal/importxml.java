@@ -400,6 +400,7 @@ String _xmod = "";
 int _recordcount = 0;
 int _imagecount = 0;
 int _i = 0;
+boolean _failed = false;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._butimport.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
@@ -415,13 +416,17 @@ for (;_i <= limit62 ;_i = _i + step62 ) {
 mostCurrent._progressbar1.setProgress((int) ((_i/(double)(mostCurrent._filelist.getSize()-1))*100));
 anywheresoftware.b4a.keywords.Common.DoEvents();
 _filename = BA.ObjectToString(mostCurrent._filelist.Get(_i));
+_failed = anywheresoftware.b4a.keywords.Common.False;
 if (_filename.contains(".xml")) { 
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _in = anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/import",BA.ObjectToString(mostCurrent._filelist.Get(_i)));
 _currentelement = "";
 _currententry._reset();
+try {
 mostCurrent._xmlparser.Parse((java.io.InputStream)(_in.getObject()),"Parser");
+ } finally {
 _in.Close();
+ };
 mostCurrent._commonhelper._calculatesunmoon(_currententry);
 // only entries whose UUID is not yet in the database are inserted
 _rs.setObject((android.database.Cursor)(mostCurrent._mainactivityref._database.ExecQuery("select * from DJENTRY where UUID = '"+String.valueOf(_currententry._uuid).replace("'","''")+"'")));
@@ -465,13 +470,13 @@ _recordcount = (int) (_recordcount+1);
        catch (Exception e123) {
 			processBA.setLastException(e123);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+_failed = anywheresoftware.b4a.keywords.Common.True;
  };
  };
 _rs.Close();
  };
 if (_filename.contains(".jpg")==anywheresoftware.b4a.keywords.Common.True || _filename.contains(".png")==anywheresoftware.b4a.keywords.Common.True) { 
 try { 
-if (mostCurrent._appsettings._autorotate==anywheresoftware.b4a.keywords.Common.True) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/import",_filename)) { 
 _photo = new djentry._typphoto();
 _exifutilsobj = new anywheresoftware.b4a.agraham.jpegutils.ExifUtils();
@@ -498,13 +503,15 @@ _photo.exifLon = mostCurrent._commonhelper._dmstodecimal(_photo.exifLon);
 _savephoto(_photo);
 _imagecount = (int) (_imagecount+1);
  };
- };
  } 
        catch (Exception e195) {
 			processBA.setLastException(e195);
+_failed = anywheresoftware.b4a.keywords.Common.True;
  };
  };
-anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/import",_filename);
+// a file whose entry or photo could not be saved stays in the import folder
+if (_failed==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/import",_filename);};
  }
 };
 mostCurrent._wakestate.ReleaseKeepAlive();
@@ -828,6 +835,7 @@ try {
 _in = anywheresoftware.b4a.keywords.Common.File.OpenInput(_tmpphoto.Dir,_tmpphoto.Filename);
 _jme.Initialize(mostCurrent.activityBA,"jpg");
 _jme.LoadJpegSizeOnly((java.io.InputStream)(_in.getObject()));
+_in.Close();
 _photowidth = _jme.getJpegWidth();
 _photoheight = _jme.getJpegHeight();
 _widthscale = (float) ((mostCurrent._appsettings._maximagewidth/(double)_jme.getJpegWidth()));
@@ -859,7 +867,8 @@ _b.setObject(_vbbm.loadbitmap("",_resolvecontentpath(_tmpphoto.Filename),_newwid
 			processBA.setLastException(e64);
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmapSample(_tmpphoto.Dir,_tmpphoto.Filename,_newwidth,_newheight);
  };
-_rotation = _getimagerotation(_tmpphoto.Dir,_tmpphoto.Filename);
+if (mostCurrent._appsettings._autorotate==anywheresoftware.b4a.keywords.Common.True) { 
+_rotation = _getimagerotation(_tmpphoto.Dir,_tmpphoto.Filename);};
 _b.setObject(_rseffects.Rotate(_b.getObject(),_rotation));
 try { 
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/DayJournal/images",_tmpphoto.Filename,anywheresoftware.b4a.keywords.Common.False);
@@ -878,6 +887,10 @@ _exifutilsobj.saveAttributes();
        catch (Exception e98) {
 			processBA.setLastException(e98);
 mostCurrent._commonhelper._writedebuglog("ImportXML:SavePhoto:"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+if (_out.IsInitialized()) { 
+_out.Close();};
+// the caller keeps the source photo when it could not be saved
+throw e98;
  };
 return "";
 }
