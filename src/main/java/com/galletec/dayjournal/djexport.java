@@ -136,6 +136,7 @@ _r.Close();
 if (_emailexport) { 
 _email1.To.Add(_emailaddress);
 _email1.Body = "Day Journal CSV Export";
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_settings._datetimeformat);
 _email1.Subject = "Day Journal CSV Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset));
 _email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir+"/DayJournal/export","DJExport.csv"));
 anywheresoftware.b4a.keywords.Common.StartActivity(getActivityBA(),_email1.GetIntent());
@@ -526,7 +527,7 @@ return "";
 public String  _weathericon(String _icon) throws Exception{
 String _icons = "";
 _icons = "";
-switch (BA.switchObjectToInt(_icon,"wsymbol_0001_sunny.png","wsymbol_0002_sunny_intervals.png","wsymbol_0003_white_cloud.png","wsymbol_0004_black_low_cloud.png","wsymbol_0006_mist.png.png","wsymbol_0007_fog.png","wsymbol_0008_clear_sky_night.png","wsymbol_0009_light_rain_showers.png","wsymbol_0010_heavy_rain_showers.png","wsymbol_0011_light_snow_showers.png","wsymbol_0012_heavy_snow_showers.png","wsymbol_0013_sleet_showers.png","wsymbol_0016_thundery_showers.png","wsymbol_0017_cloudy_with_light_rain.png","wsymbol_0018_cloudy_with_heavy_rain.png","wsymbol_0019_cloudy_with_light_snow.png","wsymbol_0020_cloudy_with_heavy_snow.png","wsymbol_0021_cloudy_with_sleet.png","wsymbol_0024_thunderstorms.png","wsymbol_0025_light_rain_showers_night.png","wsymbol_0026_heavy_rain_showers_night.png","wsymbol_0027_light_snow_showers_night.png","wsymbol_0028_heavy_snow_showers_night.png","wsymbol_0029_sleet_showers_night.png","wsymbol_0032_thundery_showers_night.png","wsymbol_0033_cloudy_with_light_rain_night.png","wsymbol_0034_cloudy_with_heavy_rain_night.png","wsymbol_0035_cloudy_with_light_snow_night.png","wsymbol_0036_cloudy_with_heavy_snow_night.png","wsymbol_0037_cloudy_with_sleet_night.png","wsymbol_0040_thunderstorms_night.png","wsymbol_0041_partly_cloudy_night.png")) {
+switch (BA.switchObjectToInt(_icon,"wsymbol_0001_sunny.png","wsymbol_0002_sunny_intervals.png","wsymbol_0003_white_cloud.png","wsymbol_0004_black_low_cloud.png","wsymbol_0006_mist.png","wsymbol_0007_fog.png","wsymbol_0008_clear_sky_night.png","wsymbol_0009_light_rain_showers.png","wsymbol_0010_heavy_rain_showers.png","wsymbol_0011_light_snow_showers.png","wsymbol_0012_heavy_snow_showers.png","wsymbol_0013_sleet_showers.png","wsymbol_0016_thundery_showers.png","wsymbol_0017_cloudy_with_light_rain.png","wsymbol_0018_cloudy_with_heavy_rain.png","wsymbol_0019_cloudy_with_light_snow.png","wsymbol_0020_cloudy_with_heavy_snow.png","wsymbol_0021_cloudy_with_sleet.png","wsymbol_0024_thunderstorms.png","wsymbol_0025_light_rain_showers_night.png","wsymbol_0026_heavy_rain_showers_night.png","wsymbol_0027_light_snow_showers_night.png","wsymbol_0028_heavy_snow_showers_night.png","wsymbol_0029_sleet_showers_night.png","wsymbol_0032_thundery_showers_night.png","wsymbol_0033_cloudy_with_light_rain_night.png","wsymbol_0034_cloudy_with_heavy_rain_night.png","wsymbol_0035_cloudy_with_light_snow_night.png","wsymbol_0036_cloudy_with_heavy_snow_night.png","wsymbol_0037_cloudy_with_sleet_night.png","wsymbol_0040_thunderstorms_night.png","wsymbol_0041_partly_cloudy_night.png")) {
 case 0: {
 _icons = "sunny.png";
  break; }
@@ -654,8 +655,9 @@ _time = "";
 _time = anywheresoftware.b4a.keywords.Common.DateTime.Date(_l);
 String _text = "";
 _text = "";
-// Formatting markers are removed so they do not appear in the CSV text.
-_text = _entry._content.replace("{**}","").replace("{*}","").replace("{~~}","");
+// Formatting markers are removed so they do not appear in the CSV text. A double quote is doubled,
+// as a quoted CSV field needs.
+_text = _entry._content.replace("{**}","").replace("{*}","").replace("{~~}","").replace("\"","\"\"");
 if (_includeheader) { 
 _csv = _csv+""+"\""+"UUID"+"\""+","+""+"\""+"DATE"+"\""+","+""+"\""+"TIME"+"\""+","+""+"\""+"DAY"+"\""+","+""+"\""+"CONTENT"+"\""+","+""+"\""+"LOC_ADMIN_AREA"+"\""+","+""+"\""+"LOC_COUNTRY"+"\""+","+""+"\""+"LOC_LOCALITY"+"\""+","+""+"\""+"LOC_PLACENAME"+"\""+","+""+"\""+"LOC_LATITUDE"+"\""+","+""+"\""+"LOC_LONGITUDE"+"\""+","+""+"\""+"LOC_DISPLAYNAME"+"\""+","+""+"\""+"STARRED"+"\""+","+""+"\""+"W_CELSIUS"+"\""+","+""+"\""+"W_FAHRENHEIT"+"\""+","+""+"\""+"W_DESCRIPTION"+"\""+","+""+"\""+"W_ICONNAME"+"\""+","+""+"\""+"W_WINDSPEEDMPH"+"\""+","+""+"\""+"W_WINDSPEEDKPH"+"\""+","+""+"\""+"W_DIRECTION"+"\""+","+""+"\""+"W_CLOUDCOVER"+"\""+","+""+"\""+"W_HUMIDITY"+"\""+","+""+"\""+"W_PRECIPITATION"+"\""+","+""+"\""+"PRESSURE"+"\""+","+""+"\""+"SUN_RISE"+"\""+","+""+"\""+"SUN_SET"+"\""+","+""+"\""+"MOON_RISE"+"\""+","+""+"\""+"MOON_SET"+"\""+","+""+"\""+"MOON_PHASE"+"\""+","+""+"\""+"CATEGORY"+"\""+","+
 "\""+"MOOD"+"\""+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int)(13)));
@@ -898,7 +900,7 @@ long _l = 0L;
 _commonhelper = new com.galletec.dayjournal.clscommon();
 _commonhelper._initialize(ba);
 _md = "";
-_md = _entry._content.replace("{**}","**").replace("{*}","*").replace("{~~}","~~");
+_md = _entry._content.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("{**}","**").replace("{*}","*").replace("{~~}","~~");
 String _plist = "";
 _plist = "";
 _i = 0;
@@ -1070,8 +1072,8 @@ return "";
 }
 /**
  * Builds the app's own XML. It uses the property-list layout but adds Mood as a number, Category,
- * Display Name, a Photos flag and the full weather set. Double quotes in the content become
- * &quot;, and formatting markers are removed.
+ * Display Name, a Photos flag and the full weather set. Ampersands, angle brackets and double
+ * quotes in the content become &amp;, &lt;, &gt; and &quot;, and formatting markers are removed.
  */
 public String  _buildxml() throws Exception{
 String _md = "";
@@ -1081,7 +1083,7 @@ String _tname = "";
 long _l = 0L;
 _commonhelper = new com.galletec.dayjournal.clscommon();
 _md = "";
-_md = _entry._content.replace("\"","&quot;").replace("{**}","").replace("{*}","").replace("{~~}","");
+_md = _entry._content.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("{**}","").replace("{*}","").replace("{~~}","");
 String _xml = "";
 _xml = "";
 _i = 0;

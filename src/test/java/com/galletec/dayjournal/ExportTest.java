@@ -181,6 +181,7 @@ public class ExportTest {
 
 	@Test
 	public void csvOfOneMonthAndOneCategoryIsZippedAndSharedByEmail() throws Exception {
+		main._database.ExecNonQuery("update DJENTRY set CONTENT = 'Sunny walk to the \"office\"' where UUID = 'u1'");
 		choose("2024-03-01", "2024-03-31", "Work", "CSV", "");
 		export(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_POSITIVE); // save to: Device; share this file? Yes
 
@@ -190,7 +191,7 @@ public class ExportTest {
 		assertEquals(2, rows.length);
 		assertTrue(rows[0], rows[0].startsWith("\"UUID\",\"DATE\",\"TIME\",\"DAY\",\"CONTENT\","));
 		assertTrue(rows[0], rows[0].endsWith(",\"CATEGORY\",\"MOOD\""));
-		assertTrue(rows[1], rows[1].startsWith("\"u1\",\"10/03/2024\",\"12:00\",\"Sunday\",\"Sunny walk to the office\","));
+		assertTrue(rows[1], rows[1].startsWith("\"u1\",\"10/03/2024\",\"12:00\",\"Sunday\",\"Sunny walk to the \"\"office\"\"\","));
 		assertTrue(rows[1], rows[1].endsWith(",\"Work\",\"None\""));
 		assertEquals(rows[0].split("\",\"").length, rows[1].split("\",\"").length);
 
