@@ -268,6 +268,7 @@ if ((_server.GetMyIP()).equals("127.0.0.1")) {
 _iactive = __c.False;}
 else {
 _iactive = __c.True;};
+_server.Close();
 return _iactive;
 }
 /**
@@ -365,6 +366,7 @@ _cursor.setPosition(_i);
 _writer.WriteLine(_cursor.GetString("CATNAME"));
  }
 };
+_cursor.Close();
 _writer.Close();
 return "";
 }
@@ -392,6 +394,7 @@ _cursor.setPosition(_i);
 _writer.WriteLine(_cursor.GetString("TAGNAME"));
  }
 };
+_cursor.Close();
 _writer.Close();
 return "";
 }
@@ -437,6 +440,7 @@ _cursor.setPosition(_i);
 _catid = _cursor.GetLong("CATID");
  }
 };
+_cursor.Close();
 return _catid;
 }
 public String  _getdeviceid() throws Exception{
@@ -544,6 +548,7 @@ _cursor.setPosition(_i);
 _theuuid = _cursor.GetString("UUID");
  }
 };
+_cursor.Close();
 return _theuuid;
 }
 /**
@@ -663,7 +668,7 @@ _w = 0;
 _h = 0;
 _w = (int) (_b.getWidth()*_scale);
 _h = (int) (_b.getHeight()*_scale);
-_dest.Initialize((int) (0),(int) (0),(int) ((__c.PerXToCurrent((float) (100),getActivityBA()))+__c.DipToCurrent((int) (2))),(int) (_desiredheight/(double)2+_h/(double)2));
+_dest.Initialize((int) (_desiredwidth/(double)2-_w/(double)2),(int) (_desiredheight/(double)2-_h/(double)2),(int) (_desiredwidth/(double)2+_w/(double)2),(int) (_desiredheight/(double)2+_h/(double)2));
 _cv.DrawBitmap(_b.getObject(),(android.graphics.Rect)(__c.Null),_dest.getObject());
 return _output;
 }

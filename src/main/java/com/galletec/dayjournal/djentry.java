@@ -264,6 +264,7 @@ _now = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 // applies.
 _gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_now)*3600000);
 _dt = "";
+_t = "";
 _e = __c.False;
 _c = (int) (0);
 _s = "";
