@@ -719,6 +719,7 @@ _defaultindex = (int) ((_i+1));
  };
  }
 };
+_c1.Close();
 mostCurrent._spincat.setSelectedIndex(_defaultindex);
 return "";
 }
@@ -1186,6 +1187,7 @@ _dje._exportxml(_dj,mostCurrent._settings,anywheresoftware.b4a.keywords.Common.F
 ;
  }
 };
+_c2.Close();
 // When nothing matched, no exporter ran and no zip is built. The controls are restored and the wake
 // lock released here.
 if (_rowscount==0) { 
