@@ -685,15 +685,12 @@ _passwordfilematches = __c.False;
 try {
 _pwd = new RandomAccessFile();
 _pwd.Initialize(__c.File.getDirInternal(),"cdf6777e0e2ed8661e6441fc4c61825f.dat",__c.False);
-try {
 _passwordhash = _cm._getpasswordhash();
 // Reads from the current position of the freshly opened file. The flag is set only when the
 // decrypted string equals the hash from clscommon.
 if ((BA.ObjectToString(_pwd.ReadEncryptedObject("ENCRYPTION_PASSWORD",_pwd.CurrentPosition)).equals(_passwordhash))) { 
 _passwordfilematches = __c.True;};
- } finally {
 _pwd.Close();
- };
  } 
        catch (Exception e) {
 			ba.setLastException(e);
