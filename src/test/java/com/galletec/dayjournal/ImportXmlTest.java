@@ -139,7 +139,7 @@ public class ImportXmlTest {
 	public void importInsertsEachEntryWithSunTimesAndTurnsItsPhotoUpright() throws Exception {
 		// a user who keeps the screen in portrait: that setting has nothing to do with importing photos
 		statemanager._setsetting(main.processBA, "AllowLandscape", "N");
-		exportXml(LONDON, 2015, 6, 21, "Longest day & <night>", "51.5074", "-0.1278", "London", importDir);
+		exportXml(LONDON, 2015, 6, 21, "Longest day & <night>", "51.5074", "-0.1278", "Fish & Chips <Soho>", importDir);
 		exportXml(NEW_YORK, 2015, 12, 21, "Shortest day", "40.7128", "-74.006", "New York", importDir);
 		photo(new File(importDir, LONDON + ".jpg"));
 		importxml screen = open();
@@ -153,7 +153,7 @@ public class ImportXmlTest {
 		long june = dateutils._setdateandtime(main.processBA, 2015, 6, 21, 9, 30, 0);
 		long december = dateutils._setdateandtime(main.processBA, 2015, 12, 21, 9, 30, 0);
 		// sun times for the place and day, in the device's zone (London: BST in June, GMT in December)
-		assertArrayEquals(new String[] {LONDON, "Longest day & <night>", "" + june, "3600000", "51.5074", "-0.1278", "London", "04:43", "21:21", "1", "60", "1"},
+		assertArrayEquals(new String[] {LONDON, "Longest day & <night>", "" + june, "3600000", "51.5074", "-0.1278", "Fish & Chips <Soho>", "04:43", "21:21", "1", "60", "1"},
 				rows.get(0));
 		assertArrayEquals(new String[] {NEW_YORK, "Shortest day", "" + december, "0", "40.7128", "-74.006", "New York", "12:16", "21:31", "1", "60", "1"},
 				rows.get(1));
