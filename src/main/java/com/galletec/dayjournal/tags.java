@@ -531,9 +531,11 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._analyticstracker.Start(mostCurrent.activityBA);
+// _initlist below adds a new list view, so the one from the previous resume is taken out first.
 if (mostCurrent._taglist.IsInitialized()) { 
 mostCurrent._taglist.CloseCache(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._taglist.ReopenDiskCache(mostCurrent.activityBA);
+mostCurrent._taglist.RemoveView();
  };
 // The dialog width is 77% of screen width in portrait and 50% in landscape. For example, 1080 px
 // wide in portrait gives 831, and 1920 px wide in landscape gives 960.

@@ -1,6 +1,7 @@
 package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -71,9 +72,11 @@ public class TagsTest {
 		ActivityController<tags> screen = Robolectric.buildActivity(tags.class).setup();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals(List.of("home", "work", "zoo"), shown());
+		android.view.View first = tags.mostCurrent._taglist.getObject();
 		screen.pause().resume();
 		ShadowLooper.idleMainLooper();
 		assertEquals(List.of("home", "work", "zoo"), shown());
+		assertNull(first.getParent());
 	}
 
 	@Test
