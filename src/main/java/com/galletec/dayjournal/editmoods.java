@@ -428,10 +428,11 @@ return "";
 public static String  _activity_resume() throws Exception{
 mostCurrent._analyticstracker.Start(mostCurrent.activityBA);
 // The image cache is closed and reopened only once the list view exists, which means from the
-// second resume on.
+// second resume on. _initlistview below adds a new list view, so the old one is taken out.
 if (mostCurrent._moodlistview.IsInitialized()) { 
 mostCurrent._moodlistview.CloseCache(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._moodlistview.ReopenDiskCache(mostCurrent.activityBA);
+mostCurrent._moodlistview.RemoveView();
  };
 // the edit dialog is wider in portrait than in landscape
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
@@ -604,9 +605,8 @@ if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 // Blank or whitespace-only names are rejected, but the stored and shown name is the untrimmed
 // text.
 if ((_etname.getText().trim()).equals("") == false) { 
-// Only these eleven IDs map to a settings key. Any other ID writes no key, yet savesettings still
-// runs and the name still changes in memory, so it shows until the next _loadmoods.
-switch (BA.switchObjectToInt(_mymood.ID,(int) (60),(int) (55),(int) (50),(int) (48),(int) (47),(int) (45),(int) (35),(int) (30),(int) (20),(int) (15),(int) (10))) {
+// Each of the twelve mood IDs has its settings key, the one djsettings reads the name from.
+switch (BA.switchObjectToInt(_mymood.ID,(int) (60),(int) (55),(int) (50),(int) (48),(int) (47),(int) (45),(int) (35),(int) (30),(int) (20),(int) (15),(int) (10),(int) (40))) {
 case 0: {
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"MOOD60",_etname.getText());
  break; }
@@ -640,6 +640,9 @@ mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"MOOD15",_etname.ge
 case 10: {
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"MOOD10",_etname.getText());
  break; }
+case 11: {
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"MOOD40",_etname.getText());
+ break; }
 }
 ;
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
@@ -648,6 +651,9 @@ _selectedposition = _index;
 // This is the same entry as _cmood, fetched again by index.
 _nmood = (_typmood)(mostCurrent._moodarray.Get(_index));
 _nmood.Name = _etname.getText();
+// The settings' copy is updated too, since each resume reloads the list from it (one slot ahead,
+// as _loadmoods skips its first entry).
+mostCurrent._dayjournalsettings._moodnames[(int) (_index+1)] = _etname.getText();
 mostCurrent._moodarray.Set(_index,(Object)(_nmood));
 if (mostCurrent._moodlistview.IsInitialized()) { 
 mostCurrent._moodlistview.CloseCache(anywheresoftware.b4a.keywords.Common.True);

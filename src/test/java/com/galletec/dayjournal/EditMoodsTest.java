@@ -2,6 +2,7 @@ package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -85,6 +86,23 @@ public class EditMoodsTest {
 		Bitmap b = ((BitmapDrawable) icon.getDrawable()).getBitmap();
 		assertTrue(b.getWidth() > 0);
 		assertEquals(0xFFFDD835, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+	}
+
+	@Test
+	public void renamedOkIsStoredAndComingBackShowsOneListWithIt() throws Exception {
+		org.robolectric.android.controller.ActivityController<editmoods> screen = Robolectric.buildActivity(editmoods.class).setup();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		ScrollView first = editmoods.mostCurrent._moodlistview.getObject();
+		answerRename("Fine");
+		rows(first).getChildAt(6).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Fine", statemanager._getsetting(editmoods.processBA, "MOOD40", ""));
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper();
+		assertNull(first.getParent());
+		ViewGroup rows = rows(editmoods.mostCurrent._moodlistview.getObject());
+		assertEquals(12, rows.getChildCount());
+		assertEquals("Fine", rowText(rows, 6, 2));
 	}
 
 	@Test
