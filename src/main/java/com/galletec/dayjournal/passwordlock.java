@@ -340,6 +340,11 @@ return "";
 public static String  _activity_resume() throws Exception{
 mostCurrent._analyticstracker.Start(mostCurrent.activityBA);
 _storedpassword = mostCurrent._settings._storedpassword /*String*/ ;
+// The keypad is built anew with an empty label, so the digits typed before and the old panel go.
+mostCurrent._enteredpassword = "";
+if (mostCurrent._mainpanel.IsInitialized()) { 
+mostCurrent._mainpanel.RemoveView();
+ };
 mostCurrent._mainpanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._mainpanel.setColor(mostCurrent._settings._primarycolor /*int*/ );
 if (mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 

@@ -63,11 +63,11 @@ public class PasswordLockTest {
 		return shadowOf(screen.get()).getNextStartedActivity();
 	}
 
-	private passwordlock lockScreen() throws Exception {
+	private ActivityController<passwordlock> lockScreen() throws Exception {
 		Intent started = leaveAndComeBack(11000);
 		assertNotNull("no lock screen", started);
 		assertEquals(passwordlock.class.getName(), started.getComponent().getClassName());
-		passwordlock lock = Robolectric.buildActivity(passwordlock.class, started).setup().get();
+		ActivityController<passwordlock> lock = Robolectric.buildActivity(passwordlock.class, started).setup();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		return lock;
 	}
@@ -94,7 +94,7 @@ public class PasswordLockTest {
 	@Test
 	public void afterTheTimeoutTheLockRefusesAWrongPasswordAndTheRightOneUnlocks() throws Exception {
 		setPassword("1234");
-		passwordlock lock = lockScreen();
+		passwordlock lock = lockScreen().get();
 		type(lock, "1", "1", "1", "1");
 		assertEquals("\u2022\u2022\u2022\u2022", lock._lbpassword.getText());
 		assertFalse(lock.isFinishing());
@@ -106,6 +106,17 @@ public class PasswordLockTest {
 		screen.pause().resume();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertNull(shadowOf(screen.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void digitsTypedBeforeLeavingTheLockDoNotCount() throws Exception {
+		setPassword("1234");
+		ActivityController<passwordlock> lock = lockScreen();
+		type(lock.get(), "9", "9");
+		lock.pause().resume();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		type(lock.get(), "1", "2", "3", "4");
+		assertTrue(lock.get().isFinishing());
 	}
 
 	/** Forgot password: the dialog asks the reminder question; answer it; the toast it leaves. */
@@ -122,7 +133,7 @@ public class PasswordLockTest {
 	@Test
 	public void forgotPasswordShowsItOnTheRightReminderAnswerOnly() throws Exception {
 		setPassword("1234");
-		passwordlock lock = lockScreen();
+		passwordlock lock = lockScreen().get();
 		assertEquals(View.VISIBLE, lock._lbforgot.getObject().getVisibility());
 		// the answer is compared without case and outer blanks
 		assertEquals("Your Password is 1234", forgot(lock, " rex "));
