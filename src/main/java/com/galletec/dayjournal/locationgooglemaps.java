@@ -439,7 +439,11 @@ _panelwidth = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (77),mo
  }else {
 _panelwidth = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA);
  };
+// The name and the map are set up on the first resume of this creation only; later resumes keep
+// the typed name and the map that is already in the panel.
+if (mostCurrent._mapfragment.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._txtname.setText(BA.ObjectToCharSequence(_displayname));
+ };
 _zoom = mostCurrent._settings._mapzoom;
 // In read-only mode the name panel is hidden and the map takes the whole height.
 if (_isreadonly==anywheresoftware.b4a.keywords.Common.True) { 
@@ -451,7 +455,7 @@ mostCurrent._panelmap.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurre
 // raised.
 if (mostCurrent._mapfragment.IsGooglePlayServicesAvailable(mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Google Play services not available.",anywheresoftware.b4a.keywords.Common.True);
- }else {
+ }else if(mostCurrent._mapfragment.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mapfragment.Initialize(mostCurrent.activityBA,"Map",(android.view.ViewGroup)(mostCurrent._panelmap.getObject()));
  };
 if (_checkpasswordlock()==anywheresoftware.b4a.keywords.Common.False) { 

@@ -182,7 +182,7 @@ public class JournalEntryTest {
 		click(barButton(je.getWindow().getDecorView(), "MenuLocation_Click"));
 		assertEquals(locationgooglemaps.class.getName(), shadowOf(je).getNextStartedActivity().getComponent().getClassName());
 		editor.pause();
-		// what recordaudio's "use" (recordaudio:764) and the map's save (locationgooglemaps:704-712) hand back
+		// what recordaudio's "use" (recordaudio._timeruseaudiobutton_tick) and the map's save (locationgooglemaps._timernavicon_tick) hand back
 		File wav = external("DayJournal/temp/clip.wav");
 		wav.getParentFile().mkdirs();
 		Files.write(wav.toPath(), new byte[] {'R', 'I', 'F', 'F', 1, 2, 3});

@@ -2,6 +2,7 @@ package com.galletec.dayjournal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationGoogleMapsTest {
+	private org.robolectric.android.controller.ActivityController<locationgooglemaps> controller;
 	private locationgooglemaps screen;
 
 	@Before
@@ -44,7 +46,8 @@ public class LocationGoogleMapsTest {
 		locationgooglemaps._latitude = lat;
 		locationgooglemaps._longitude = lon;
 		locationgooglemaps._displayname = name;
-		screen = Robolectric.buildActivity(locationgooglemaps.class).setup().get();
+		controller = Robolectric.buildActivity(locationgooglemaps.class).setup();
+		screen = controller.get();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
@@ -128,6 +131,17 @@ public class LocationGoogleMapsTest {
 		assertEquals("Poole", journalentry._audiopath);
 		assertEquals("Dorset", journalentry._locationtext);
 		assertEquals("United Kingdom", journalentry._pendingregion);
+	}
+
+	@Test
+	public void comingBackKeepsTheTypedNameAndTheMap() {
+		open("51.5", "-0.12", "Office");
+		screen._txtname.setText("Harbour office");
+		MapFragmentWrapper.MapView shown = map();
+		controller.pause().resume();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("Harbour office", screen._txtname.getText());
+		assertSame(shown, map());
 	}
 
 	@Test
