@@ -475,20 +475,22 @@ return anywheresoftware.b4a.keywords.Common.True;
 }
 /**
  * Releases the recorder and interrupts a running recording thread so nothing keeps reading the
- * microphone after the screen is left.
+ * microphone after the screen is left. The interrupted loop does not reach its own finalize, so the
+ * sizes are written and the file closed here first; the take is then complete up to this point.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
 mostCurrent._commonhelper._markapplostfocus();
 mostCurrent._audiorecording.release();
 if (mostCurrent._recordingthread.getRunning()) { 
+_finalizewavfile();
 mostCurrent._recordingthread.Interrupt();};
 if (_mp.IsPlaying()) { 
 _mp.Stop();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._analytics.Stop(mostCurrent.activityBA);
+mostCurrent._analytics.Start(mostCurrent.activityBA);
 if (_checkpasswordlock()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();};
 return "";

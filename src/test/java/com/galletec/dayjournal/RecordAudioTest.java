@@ -216,6 +216,23 @@ public class RecordAudioTest {
 	}
 
 	@Test
+	public void leavingWhileRecordingKeepsACompleteClip() throws Exception {
+		recordaudio screen = open("10");
+		long started = System.currentTimeMillis();
+		screen._butstopgo.getObject().performClick();
+		sleep(300);
+		// B4A holds the thread's GUI calls while the screen is away and runs them when it is back.
+		recorder.pause();
+		sleep(500);
+		recorder.resume();
+		assertTrue(recordingEnded(screen, started) < 5000);
+		ByteBuffer h = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		assertTrue(h.getInt(40) > 0);
+		assertEquals(36 + h.getInt(40), h.getInt(4));
+		assertTrue(screen._butplay.getVisible());
+	}
+
+	@Test
 	public void comingBackAfterTheTimeoutAsksForThePassword() throws Exception {
 		RandomAccessFile pw = new RandomAccessFile();
 		pw.Initialize(Common.File.getDirInternal(), "djapp.dat", false);
