@@ -128,8 +128,9 @@ _r.Target = (Object)(_r.GetActivity(ba));
 // eventPrefix.
 eventTarget = _r.RunMethod("getClass");
 eventPrefix = _evclass;
-// eventPrefix must be set before this, because the IME raises its events under that name.
-ime.Initialize(eventPrefix);
+// The IME raises its events under "IME", so _ime_heightchanged and _ime_handleaction here get them
+// and pass them on under eventPrefix.
+ime.Initialize("IME");
 currentHeight = _act.getHeight();
 return "";
 }
