@@ -336,6 +336,7 @@ _r.Close();
 if (_emailexport) { 
 _email1.To.Add(_emailaddress);
 _email1.Body = "Day Journal Text Export";
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_settings._datetimeformat);
 _email1.Subject = "Day Journal Text Export - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_commonhelper._adjustfortimezone(_entry._now,_entry._gmtoffset));
 _email1.Attachments.Add(anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir+"/DayJournal/export","DJExport.txt"));
 anywheresoftware.b4a.keywords.Common.StartActivity(getActivityBA(),_email1.GetIntent());
