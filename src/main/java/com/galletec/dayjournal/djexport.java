@@ -901,7 +901,7 @@ long _l = 0L;
 _commonhelper = new com.galletec.dayjournal.clscommon();
 _commonhelper._initialize(ba);
 _md = "";
-_md = _entry._content.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("{**}","**").replace("{*}","*").replace("{~~}","~~");
+_md = _escapexml(_entry._content).replace("{**}","**").replace("{*}","*").replace("{~~}","~~");
 String _plist = "";
 _plist = "";
 _i = 0;
@@ -924,17 +924,17 @@ if ((_entry._loclatitude).equals("") == false) {
 _plist = _plist+"<key>Location</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Administrative Area</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry._locadminarea.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_entry._locadminarea)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Country</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry._loccountry.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_entry._loccountry)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Latitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<real>"+_entry._loclatitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Locality</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry._loclocality.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_entry._loclocality)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Longitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<real>"+_entry._loclongitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Place Name</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry._locplacename.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_entry._locplacename)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _plist = _plist+"<key>Starred</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -950,10 +950,10 @@ _plist = _plist+"<array>"+anywheresoftware.b4a.keywords.Common.CRLF;
 if (_entry._mood!=0) { 
 _tname = "";
 _tname = _commonhelper._getmoodlabel(_entry._mood);
-_plist = _plist+"<string>"+_tname.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_tname)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 if (_entry._categoryid!=0) { 
-_plist = _plist+"<string>"+_entry._categoryname.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_entry._categoryname)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 // Uses the main module's database with the entry UUID as a query parameter. An entry with no tags
 // gives a row count of 0, so the loop is skipped.
@@ -966,7 +966,7 @@ for (;_i <= limit193 ;_i = _i + step193 ) {
 _cr.setPosition(_i);
 _tname = "";
 _tname = _cr.GetString("TAGNAME");
-_plist = _plist+"<string>"+_tname.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_tname)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
  }
 };
 _cr.Close();
@@ -979,7 +979,7 @@ _plist = _plist+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Celsius</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<string>"+_entry._wcelsius+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Description</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_plist = _plist+"<string>"+_entry._wdescription.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_plist = _plist+"<string>"+_escapexml(_entry._wdescription)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>Fahrenheit</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<string>"+_entry._wfahrenheit+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _plist = _plist+"<key>IconName</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -1072,6 +1072,12 @@ if (true) return _tm;
 return "";
 }
 /**
+ * Escapes &, < and > for the text of an XML element.
+ */
+public String  _escapexml(String _s) throws Exception{
+return _s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+}
+/**
  * Builds the app's own XML. It uses the property-list layout but adds Mood as a number, Category,
  * Display Name, a Photos flag and the full weather set. Ampersands, angle brackets and double
  * quotes in the content become &amp;, &lt;, &gt; and &quot;, and formatting markers are removed;
@@ -1085,7 +1091,7 @@ String _tname = "";
 long _l = 0L;
 _commonhelper = new com.galletec.dayjournal.clscommon();
 _md = "";
-_md = _entry._content.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("{**}","").replace("{*}","").replace("{~~}","");
+_md = _escapexml(_entry._content).replace("\"","&quot;").replace("{**}","").replace("{*}","").replace("{~~}","");
 String _xml = "";
 _xml = "";
 _i = 0;
@@ -1109,24 +1115,24 @@ _xml = _xml+"<string>"+_md+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF
 _xml = _xml+"<key>Mood</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<string>"+BA.NumberToString(_entry._mood)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Category</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry._categoryname.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_entry._categoryname)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 if ((_entry._loclatitude).equals("") == false) { 
 _xml = _xml+"<key>Location</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Administrative Area</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry._locadminarea.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_entry._locadminarea)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Country</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry._loccountry.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_entry._loccountry)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Latitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<real>"+_entry._loclatitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Locality</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry._loclocality.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_entry._loclocality)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Longitude</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<real>"+_entry._loclongitude+"</real>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Place Name</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry._locplacename.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_entry._locplacename)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Display Name</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry._locdisplayname.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_entry._locdisplayname)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"</dict>"+anywheresoftware.b4a.keywords.Common.CRLF;
  };
 _xml = _xml+"<key>Starred</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
@@ -1146,7 +1152,7 @@ for (;_i <= limit101 ;_i = _i + step101 ) {
 _cr.setPosition(_i);
 _tname = "";
 _tname = _cr.GetString("TAGNAME");
-_xml = _xml+"<string>"+_tname.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_tname)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
  }
 };
 _cr.Close();
@@ -1168,7 +1174,7 @@ _xml = _xml+"<string>"+_entry._wcelsius+"</string>"+anywheresoftware.b4a.keyword
 _xml = _xml+"<key>Fahrenheit</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<string>"+_entry._wfahrenheit+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Description</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
-_xml = _xml+"<string>"+_entry._wdescription.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
+_xml = _xml+"<string>"+_escapexml(_entry._wdescription)+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Cloud Cover</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<string>"+_entry._wcloudcover+"</string>"+anywheresoftware.b4a.keywords.Common.CRLF;
 _xml = _xml+"<key>Humidity</key>"+anywheresoftware.b4a.keywords.Common.CRLF;
