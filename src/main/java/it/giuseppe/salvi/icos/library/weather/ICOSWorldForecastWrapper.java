@@ -432,8 +432,7 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
 		
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("h.mm a");
-		String formattedDate = df.format(c.getTime());
-		return formattedDate;
+		return df.format(c.getTime());
 	}
 	//Gets the capitalized short month name of the forecast date
 	private String getCurrMonth(int index) {
@@ -489,9 +488,8 @@ public class ICOSWorldForecastWrapper extends ICOSForecastWrapper implements ICO
 	public static String StringFormat(String format, Object object, Object object1) {
 		// The two values are wrapped in an array so String.format takes them as its varargs
 		// arguments.
-		Object[] obj2 = {object,object1};
-		String obj = String.format(format, obj2);
-		return obj;
+		Object[] args = {object,object1};
+		return String.format(format, args);
 	}
    private  Bitmap getBitmapFromAsset(String strName) throws IOException
     {
