@@ -52,11 +52,11 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		frame.setVisibility(View.GONE);
 		root.addView(frame, new BALayout.LayoutParams(0, y, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		_vvvvvvvvvvvvvvvvvvvvvvvvv0(x, y);
+		_setposition(x, y);
 	}
 
 	/** Adds a row with the text and, when initialized, the icon; a pick raises <prefix>_Click(tag). */
-	public void _v7(String text, CanvasWrapper.BitmapWrapper icon, final Object tag) {
+	public void _additem(String text, CanvasWrapper.BitmapWrapper icon, final Object tag) {
 		Context ctx = menu.getContext();
 		LinearLayout row = new LinearLayout(ctx);
 		row.setOrientation(LinearLayout.HORIZONTAL);
@@ -79,7 +79,7 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		row.setClickable(true);
 		row.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				_vvvvvvvvvvvvvvvvvvvvvvvvv1();
+				_hide();
 				ownerBA().raiseEvent(ahamenu.this, eventPrefix + "_click", tag);
 			}
 		});
@@ -88,12 +88,12 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 	/** Whether the menu is shown. */
-	public boolean _vvvvvvvvvvvvvvvvvvvvvvvvv5() {
+	public boolean _isvisible() {
 		return frame != null && frame.getVisibility() == View.VISIBLE;
 	}
 
 	/** Hides the menu. */
-	public void _vvvvvvvvvvvvvvvvvvvvvvvvv1() {
+	public void _hide() {
 		if (frame != null)
 			frame.setVisibility(View.GONE);
 	}
@@ -102,7 +102,7 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 * Shows the menu above the other views, right-aligned at its position shifted by the offsets; a menu taller than
 	 * the menu height (or than the room below its top) scrolls inside. With drop enabled it unfolds downwards.
 	 */
-	public void _vvvvvvvvvvvvvvvvvvvvvvvvv7() {
+	public void _show() {
 		ViewGroup root = (ViewGroup) frame.getParent();
 		int avail = root != null && root.getWidth() > 0 ? root.getWidth() : right;
 		menu.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, avail), View.MeasureSpec.AT_MOST),
@@ -125,24 +125,24 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 	/** Moves the menu: right edge at x, top at y (pixels). */
-	public void _vvvvvvvvvvvvvvvvvvvvvvvvv0(int x, int y) {
+	public void _setposition(int x, int y) {
 		right = x;
 		top = y;
-		if (_vvvvvvvvvvvvvvvvvvvvvvvvv5())
-			_vvvvvvvvvvvvvvvvvvvvvvvvv7();
+		if (_isvisible())
+			_show();
 	}
 
 	/** Shadow under the menu on or off. */
-	public void _setvvvvvvvvvvvvvv7(boolean shadow) {
+	public void _setshadow(boolean shadow) {
 		frame.setElevation(shadow ? dip(4) : 0);
 	}
 
 	/** Shows or hides the menu. */
-	public void _setvvvvvvvvvvvvvvvvvvvvvvvvvv7(boolean visible) {
+	public void _setvisible(boolean visible) {
 		if (visible)
-			_vvvvvvvvvvvvvvvvvvvvvvvvv7();
+			_show();
 		else
-			_vvvvvvvvvvvvvvvvvvvvvvvvv1();
+			_hide();
 	}
 
 	/** Background colour of the menu. */
@@ -159,7 +159,7 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 	/** Text size of the rows (existing and later ones). */
-	public void _setvvvvvvvvvvvvvvvvvvvvvvvvvv6(int size) {
+	public void _settextsize(int size) {
 		textSize = size;
 		for (TextView tv : texts())
 			tv.setTextSize(textSize * scale);
@@ -172,7 +172,7 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public void _settargetscale(int target) {
 		android.util.DisplayMetrics dm = frame.getResources().getDisplayMetrics();
 		scale = target == 1 ? 1 : (float) ((dm.widthPixels + dm.heightPixels) / (double) (dip(320) + dip(430)) - 1) * target + 1;
-		_setvvvvvvvvvvvvvvvvvvvvvvvvvv6((int) textSize);
+		_settextsize((int) textSize);
 	}
 
 	/** Duration in ms of the drop when the menu opens. */
@@ -192,8 +192,8 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	/** Highest the menu gets (pixels; 0: as tall as its rows); longer menus scroll. */
 	public void _setmenuheight(int height) {
 		menuHeight = height;
-		if (_vvvvvvvvvvvvvvvvvvvvvvvvv5())
-			_vvvvvvvvvvvvvvvvvvvvvvvvv7();
+		if (_isvisible())
+			_show();
 	}
 
 	public int _getmenuheight() {
@@ -203,8 +203,8 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	/** Horizontal shift of the menu from its position (pixels). */
 	public void _setxoffset(int offset) {
 		xOffset = offset;
-		if (_vvvvvvvvvvvvvvvvvvvvvvvvv5())
-			_vvvvvvvvvvvvvvvvvvvvvvvvv7();
+		if (_isvisible())
+			_show();
 	}
 
 	public int _getxoffset() {
@@ -214,8 +214,8 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	/** Vertical shift of the menu from its position (pixels). */
 	public void _setyoffset(int offset) {
 		yOffset = offset;
-		if (_vvvvvvvvvvvvvvvvvvvvvvvvv5())
-			_vvvvvvvvvvvvvvvvvvvvvvvvv7();
+		if (_isvisible())
+			_show();
 	}
 
 	public int _getyoffset() {

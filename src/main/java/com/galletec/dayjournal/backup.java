@@ -367,10 +367,10 @@ mostCurrent._timernavicon.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._actionmenu._hide();
  }else {
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionmenu._show();
  };
 return "";
 }
@@ -421,10 +421,10 @@ main._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirRootEx
  };
 // The menu is anchored at the right edge, 5dip in from the screen width and 5dip down.
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,backup.getObject(),"Menu",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
-mostCurrent._actionmenu._v7("Help",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) anywheresoftware.b4a.keywords.Common.Null),"MENU_HELP");
+mostCurrent._actionmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._settextsize(mostCurrent._appsettings._bodytextsize);
+mostCurrent._actionmenu._additem("Help",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) anywheresoftware.b4a.keywords.Common.Null),"MENU_HELP");
 mostCurrent._lbmessage.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)));
 mostCurrent._lbmessage.setTop(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (76)));
 // With left at 16dip, a width of the full screen minus 32dip leaves equal 16dip margins on both
@@ -476,8 +476,8 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 // Back closes an open menu and is consumed. Otherwise False is returned and HandleKeyDelayed
 // finishes the activity.
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  }else {
 if (true) return anywheresoftware.b4a.keywords.Common.False;
@@ -966,15 +966,15 @@ return "";
 public static String  _timerclear_tick() throws Exception{
 mostCurrent._timerclear.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // An open menu is closed before finishing.
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
+if (mostCurrent._actionmenu._isvisible()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._actionmenu._hide();};
 mostCurrent._activity.Finish();
 return "";
 }
 public static String  _timernavicon_tick() throws Exception{
 mostCurrent._timernavicon.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
+if (mostCurrent._actionmenu._isvisible()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._actionmenu._hide();};
 mostCurrent._activity.Finish();
 return "";
 }

@@ -372,11 +372,11 @@ mostCurrent._navtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5())
+if (mostCurrent._actionmenu._isvisible())
  { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+mostCurrent._actionmenu._hide();
  }else {
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionmenu._show();
  };
 return "";
 }
@@ -401,10 +401,10 @@ mostCurrent._panelbg.setColor(anywheresoftware.b4a.keywords.Common.Colors.White)
 // The menu is anchored 5dip in from the right edge and 5dip from the top. For example, a
 // 1080-pixel width at density 3 gives x = 1065.
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
-mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
+mostCurrent._actionmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._settextsize(mostCurrent._appsettings._bodytextsize);
+mostCurrent._actionmenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _inputtype = new com.galletec.dayjournal.slinptypeconst();
 _inputtype._initialize(processBA);
 // The field takes text with the first letter of each word capitalised. The flag values arrive as
@@ -424,8 +424,8 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 boolean _handled = false;
 _handled = anywheresoftware.b4a.keywords.Common.False;
 // the back key closes an open overflow menu instead of the activity
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
 _handled = anywheresoftware.b4a.keywords.Common.True;
  };
 return _handled;
@@ -657,8 +657,8 @@ return "";
 public static String  _timernavicon_tick() throws Exception{
 // Disabled first so the tick runs only once.
 mostCurrent._navtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._actionmenu._hide();
  };
 mostCurrent._activity.Finish();
 return "";

@@ -376,10 +376,10 @@ mostCurrent._navtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._amenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._amenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._amenu._isvisible()) { 
+mostCurrent._amenu._hide();
  }else {
-mostCurrent._amenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._amenu._show();
  };
 return "";
 }
@@ -396,10 +396,10 @@ mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
  };
 mostCurrent._amenu._initialize(mostCurrent.activityBA,mostCurrent._activity,editmoods.getObject(),"Menu",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._amenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._amenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._amenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._dayjournalsettings._bodytextsize);
-mostCurrent._amenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
+mostCurrent._amenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._amenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._amenu._settextsize(mostCurrent._dayjournalsettings._bodytextsize);
+mostCurrent._amenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _initactionbar();
 return "";
 }
@@ -409,8 +409,8 @@ return "";
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-if (mostCurrent._amenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._amenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._amenu._isvisible()) { 
+mostCurrent._amenu._hide();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
  };
@@ -569,8 +569,8 @@ return "";
 public static String  _timernavicon_tick() throws Exception{
 // Disabled first so the tick runs only once per click.
 mostCurrent._navtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._amenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._amenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._amenu._isvisible()) { 
+mostCurrent._amenu._hide();
  };
 mostCurrent._activity.Finish();
 return "";

@@ -412,10 +412,10 @@ mostCurrent._timernavicon.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
  }else {
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionmenu._show();
  };
 return "";
 }
@@ -513,19 +513,19 @@ mostCurrent._lbto.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywher
  };
 // The "Menu" prefix routes clicks to _menu_click. X is the full width minus 5dip, and Y is 5dip.
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,export.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
+mostCurrent._actionmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._settextsize(mostCurrent._settings._bodytextsize);
 // The tag "MENU_HELP" must match the value tested in _menu_click.
-mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
+mostCurrent._actionmenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _initactionbar();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // Back is consumed only while the action menu condition holds. Returning false lets the framework
 // finish the activity.
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
 if (true) return (anywheresoftware.b4a.keywords.Common.True);
  };
 return false;
@@ -857,8 +857,8 @@ return "";
 public static String  _timernavicon_tick() throws Exception{
 mostCurrent._timernavicon.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // Any open action menu is closed before the activity finishes.
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();};
 mostCurrent._activity.Finish();
 return "";
 }

@@ -338,8 +338,8 @@ mostCurrent._mainactivityref._database.Initialize(anywheresoftware.b4a.keywords.
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/import");
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"DayJournal/images");
 mostCurrent._overflowmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,importxml.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),(int) (mostCurrent._paneltoolbar.getTop()+mostCurrent._paneltoolbar.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12))));
-mostCurrent._overflowmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._overflowmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
+mostCurrent._overflowmenu._setshadow(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._overflowmenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 mostCurrent._paneltoolbar.setColor(mostCurrent._appsettings._primarycolor);
 mostCurrent._lbnofilestitle.setTextColor(mostCurrent._appsettings._colordark);
 mostCurrent._lbnoimagestitle.setTextColor(mostCurrent._appsettings._colordark);
@@ -624,7 +624,7 @@ mostCurrent._lbnoimages = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _imgoverflow_click() throws Exception{
-mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._overflowmenu._show();
 return "";
 }
 public static String  _menu_click(Object _menu) throws Exception{

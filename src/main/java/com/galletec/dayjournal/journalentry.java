@@ -400,17 +400,17 @@ col = 0;
 		}}
 
 public static String  _abnavicon_click() throws Exception{
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
  };
 mostCurrent._activity.Finish();
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
  }else {
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionmenu._show();
  };
 return "";
 }
@@ -433,10 +433,10 @@ if (_currententry.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 _currententry._initialize(processBA);
  };
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,journalentry.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(5)),anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
-mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
-mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
+mostCurrent._actionmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._settextsize(mostCurrent._appsettings._bodytextsize);
+mostCurrent._actionmenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 _inittopbar();
 // The text box fills the room between the action bar and the photo strip (and, in landscape, right
 // of the toolbar strip that the designer script puts on the left).
@@ -470,8 +470,8 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 boolean _val = false;
 _val = anywheresoftware.b4a.keywords.Common.True;
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
  }else {
 _val = anywheresoftware.b4a.keywords.Common.False;
  };

@@ -372,10 +372,10 @@ _navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
  }else {
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionmenu._show();
  };
 return "";
 }
@@ -408,16 +408,16 @@ mostCurrent._butsethome.setTypeface((android.graphics.Typeface)(mostCurrent._set
 // The menu is placed 5 dip from the right edge. For example, on a 1080 px wide screen at density
 // 3: 1080 − 15 = 1065 px.
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,locationgooglemaps.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
+mostCurrent._actionmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._settextsize(mostCurrent._settings._bodytextsize);
 // Search is offered only when the location can be changed. _setupactionbar applies the same rule
 // to its icon.
 if (_isreadonly==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._actionmenu._v7("Search",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_SEARCH");
+mostCurrent._actionmenu._additem("Search",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_SEARCH");
  };
-mostCurrent._actionmenu._v7("Map Style",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_MAPSTYLE");
-mostCurrent._actionmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_HELP");
+mostCurrent._actionmenu._additem("Map Style",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_MAPSTYLE");
+mostCurrent._actionmenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_HELP");
 mostCurrent._typeconstants._initialize(processBA);
 mostCurrent._typeconstants._setinputtype(mostCurrent._txtname,new int[]{(int)(Double.parseDouble(mostCurrent._typeconstants._type_text_flag_multi_line())),(int)(Double.parseDouble(mostCurrent._typeconstants._type_class_text())),(int)(Double.parseDouble(mostCurrent._typeconstants._type_text_flag_cap_words()))});
 _setupactionbar();
@@ -700,8 +700,8 @@ return "";
 }
 public static String  _timernavicon_tick() throws Exception{
 _navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
  };
 // Read-only mode just closes. Otherwise the picked values go to the journalentry module, with its
 // flag marking the location as changed, before closing.

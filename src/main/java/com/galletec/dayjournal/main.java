@@ -129,8 +129,8 @@ mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftwar
 mostCurrent._actionbarhelper._titlelabel.setText("Timeline");
 // the overflow menu chooses the category and the tags that the timeline lists
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._v7("Category",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_CATEGORY");
-mostCurrent._actionmenu._v7("Tags",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_TAGS");
+mostCurrent._actionmenu._additem("Category",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_CATEGORY");
+mostCurrent._actionmenu._additem("Tags",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_TAGS");
 mostCurrent._ulv.Initialize(mostCurrent.activityBA,(byte) (50),(int) (10),"","ULV");
 mostCurrent._ulv.setDividerHeight((int) (0));
 mostCurrent._ulv.FadingEdges(anywheresoftware.b4a.keywords.Common.False);
@@ -180,7 +180,7 @@ mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionmenu._setvisible(mostCurrent._actionmenu._isvisible()==anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _menu_click(Object _selectedmenu) throws Exception{

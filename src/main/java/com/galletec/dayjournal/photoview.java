@@ -390,10 +390,10 @@ public static String  _aboverflowicon_click() throws Exception{
 // The sliding menu is hidden before the overflow menu is toggled, so the two are never shown
 // together.
 mostCurrent._slidingmenu.HideMenus();
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
  }else {
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionmenu._show();
  };
 return "";
 }
@@ -414,11 +414,11 @@ if (mostCurrent._main._database.IsInitialized()==Common.False) {
 mostCurrent._main._database.Initialize(File.getDirRootExternal(),"DayJournal/database/dayjournal.db",Common.False);
  };
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(Common.False);
+mostCurrent._actionmenu._setvisible(Common.False);
+mostCurrent._actionmenu._setshadow(Common.False);
 mostCurrent._actionmenu._setcolor(mostCurrent._djsettings._colorwhite);
-mostCurrent._actionmenu._v7("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv0((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.DipToCurrent((int) (5)));
+mostCurrent._actionmenu._additem("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
+mostCurrent._actionmenu._setposition((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.DipToCurrent((int) (5)));
 _setupslidingmenu();
 int _galleryleft = Common.DipToCurrent((int) (1));
 mostCurrent._panelback.setLeft(_galleryleft);
@@ -440,8 +440,8 @@ if (mostCurrent._slidingmenu.getVisible()) {
 mostCurrent._slidingmenu.HideMenus();
 if (true) return Common.True;
  };
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
 if (true) return Common.True;
  };
  };

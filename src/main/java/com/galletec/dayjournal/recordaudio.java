@@ -371,10 +371,10 @@ mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();}
+if (mostCurrent._overflowmenu._isvisible()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._overflowmenu._hide();}
 else {
-mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();};
+mostCurrent._overflowmenu._show();};
 return "";
 }
 public static String  _setstoppedstate() throws Exception{
@@ -408,10 +408,10 @@ anywheresoftware.b4a.phone.Phone.SetScreenOrientation(processBA,(int) (-1));
  };
 // The menu is anchored 5 dip from the right edge and 5 dip from the top.
 mostCurrent._overflowmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-mostCurrent._overflowmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._overflowmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._overflowmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._smalltextsize);
-mostCurrent._overflowmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
+mostCurrent._overflowmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._overflowmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._overflowmenu._settextsize(mostCurrent._settings._smalltextsize);
+mostCurrent._overflowmenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 mostCurrent._butstopgo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._butstopgo.setText("START RECORDING");
 mostCurrent._butstopgo.setColor(mostCurrent._settings._primarycolor);
@@ -463,8 +463,8 @@ return "";
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-if (mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();}
+if (mostCurrent._overflowmenu._isvisible()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._overflowmenu._hide();}
 else {
 return anywheresoftware.b4a.keywords.Common.False;
  };
@@ -662,7 +662,7 @@ mostCurrent._rv1 = new RippleViewWrapper();
 return "";
 }
 public static String  _imgoverflow_click() throws Exception{
-mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._overflowmenu._show();
 return "";
 }
 public static String  _initoverflowmenu() throws Exception{
@@ -759,8 +759,8 @@ return "";
 }
 public static String  _timernavicon_tick() throws Exception{
 mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._overflowmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
+if (mostCurrent._overflowmenu._isvisible()==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._overflowmenu._hide();};
 mostCurrent._activity.Finish();
 return "";
 }

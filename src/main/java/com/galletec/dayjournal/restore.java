@@ -362,10 +362,10 @@ mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();}
+if (mostCurrent._menu._isvisible()) { 
+mostCurrent._menu._hide();}
 else {
-mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv7();}
+mostCurrent._menu._show();}
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -396,11 +396,11 @@ _staban.AddState(_staban.State_Pressed,(android.graphics.drawable.Drawable)(_c.g
 _staban.AddState(_staban.State_Enabled,(android.graphics.drawable.Drawable)(_d.getObject()));
 // The menu width is 100%x minus 5dip, e.g. 1080 px wide at density 3 gives 1080 - 15 = 1065 px.
 mostCurrent._menu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._menu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._menu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._menu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
-mostCurrent._menu._v7("Restart",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_RESTART");
-mostCurrent._menu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
+mostCurrent._menu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._menu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._menu._settextsize(mostCurrent._settings._bodytextsize);
+mostCurrent._menu._additem("Restart",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_RESTART");
+mostCurrent._menu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),"MENU_HELP");
 mostCurrent._paneldiv.setColor(mostCurrent._settings._colordivider);
 mostCurrent._paneldiv2.setColor(mostCurrent._settings._colordivider);
 mostCurrent._lbmessage.setTextColor(mostCurrent._settings._colordark);
@@ -442,13 +442,13 @@ _initializeactionbar();
 return "";
 }
 /**
- * Back returns True only on the branch that calls _vvvvvvvvvvvvvvvvvvvvvvvvv1. Returning False
+ * Back returns True only on the branch that calls _hide. Returning False
  * lets HandleKeyDelayed finish the activity. Other keys return false, so the system handles them.
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-if (mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._menu._isvisible()) { 
+mostCurrent._menu._hide();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  }else {
 if (true) return anywheresoftware.b4a.keywords.Common.False;
@@ -479,8 +479,8 @@ return "";
 public static String  _butclear_click() throws Exception{
 mostCurrent._timerbutclear.Initialize(processBA,"timerButClear",mostCurrent._settings._clickdelay);
 mostCurrent._timerbutclear.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-if (mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
+if (mostCurrent._menu._isvisible()) { 
+mostCurrent._menu._hide();};
 return "";
 }
 /**
@@ -798,8 +798,8 @@ return "";
  */
 public static String  _timernavicon_tick() throws Exception{
 mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
+if (mostCurrent._menu._isvisible()) { 
+mostCurrent._menu._hide();};
 mostCurrent._activity.Finish();
 return "";
 }

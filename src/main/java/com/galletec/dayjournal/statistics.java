@@ -414,10 +414,10 @@ mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionbarmenu._isvisible()) { 
+mostCurrent._actionbarmenu._hide();
  }else {
-mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionbarmenu._show();
  };
 return "";
 }
@@ -452,11 +452,11 @@ _statnames = new String[]{"Choose Statistic","Number of Entries","Word Count","C
 // 19 chart colors, used by the mood and tag pies.
 _catcolors = new int[]{(int) (parseColor("#f44336")),(int) (parseColor("#e91e63")),(int) (parseColor("#9c27b0")),(int) (parseColor("#673ab7")),(int) (parseColor("#3f51b5")),(int) (parseColor("#2196f3")),(int) (parseColor("#03a9f4")),(int) (parseColor("#00bcd4")),(int) (parseColor("#009688")),(int) (parseColor("#4caf50")),(int) (parseColor("#8bc34a")),(int) (parseColor("#cddc39")),(int) (parseColor("#ffeb3b")),(int) (parseColor("#ffc107")),(int) (parseColor("#ff9800")),(int) (parseColor("#ff5722")),(int) (parseColor("#795548")),(int) (parseColor("#9e9e9e")),(int) (parseColor("#607d8b"))};
 mostCurrent._actionbarmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,statistics.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)));
-mostCurrent._actionbarmenu._setvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionbarmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._actionbarmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._settings._bodytextsize);
-mostCurrent._actionbarmenu._v7("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_HELP");
-mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv0((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
+mostCurrent._actionbarmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionbarmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._actionbarmenu._settextsize(mostCurrent._settings._bodytextsize);
+mostCurrent._actionbarmenu._additem("Help",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),"MENU_HELP");
+mostCurrent._actionbarmenu._setposition((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._imgperiod.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_calendar_menu.svg",mostCurrent._imgperiod.getWidth(),mostCurrent._imgperiod.getHeight()).getObject()));
 mostCurrent._imgstat.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_statistics_menu.svg",mostCurrent._imgstat.getWidth(),mostCurrent._imgstat.getHeight()).getObject()));
 mostCurrent._spinstat.setTextColor(mostCurrent._settings._colordark);
@@ -498,8 +498,8 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // Back first closes an open action bar menu and is consumed; otherwise false lets the back key
 // finish the activity.
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._actionbarmenu._isvisible()) { 
+mostCurrent._actionbarmenu._hide();
 return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
@@ -1191,8 +1191,8 @@ return "";
 public static String  _timernavicon_tick() throws Exception{
 mostCurrent._navicontimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // The menu is closed before the activity finishes.
-if (mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionbarmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionbarmenu._isvisible()) { 
+mostCurrent._actionbarmenu._hide();
  };
 mostCurrent._activity.Finish();
 return "";

@@ -410,10 +410,10 @@ mostCurrent._navicontimer.setEnabled(Common.True);
 return "";
 }
 public static String  _aboverflowicon_click() throws Exception{
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
 }else {
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+mostCurrent._actionmenu._show();
 };
 return "";
 }
@@ -466,10 +466,10 @@ _initactionbar();
 // The menu is anchored at the right edge minus 5dip, 5dip from the top. For example, 1080 px width
 // at density 3 gives x = 1065.
 mostCurrent._actionmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (5)));
-mostCurrent._actionmenu._setvvvvvvvvvvvvvv7(Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv7(Common.False);
-mostCurrent._actionmenu._setvvvvvvvvvvvvvvvvvvvvvvvvvv6(mostCurrent._appsettings._bodytextsize);
-mostCurrent._actionmenu._v7("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
+mostCurrent._actionmenu._setshadow(Common.False);
+mostCurrent._actionmenu._setvisible(Common.False);
+mostCurrent._actionmenu._settextsize(mostCurrent._appsettings._bodytextsize);
+mostCurrent._actionmenu._additem("Help",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),"MENU_HELP");
 if ((entry._moonphase).equals("") == false) { 
 mostCurrent._imagemoon.setBitmap((Bitmap)(mostCurrent._common._loadsvgbitmap("moonphases/"+entry._moonphase+".svg",mostCurrent._imagemoon.getWidth(),mostCurrent._imagemoon.getHeight()).getObject()));
  };
@@ -631,8 +631,8 @@ return "";
  * Back finishes the activity.
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-if (_keycode==KeyCodes.KEYCODE_BACK && mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+if (_keycode==KeyCodes.KEYCODE_BACK && mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();
 if (true) return Common.True;
  }else {
 if (true) return Common.False;
@@ -830,8 +830,8 @@ return "";
 public static String  _timernavicon_tick() throws Exception{
 // Disabled first so the tick runs only once.
 mostCurrent._navicontimer.setEnabled(Common.False);
-if (mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) { 
-mostCurrent._actionmenu._vvvvvvvvvvvvvvvvvvvvvvvvv1();};
+if (mostCurrent._actionmenu._isvisible()) { 
+mostCurrent._actionmenu._hide();};
 mostCurrent._activity.Finish();
 return "";
 }

@@ -223,7 +223,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             _repositionbuttons();
         }
         // Every call adds the item to the menu, whether or not the button was just created.
-        _menu._v7(_text, _icon, _tag);
+        _menu._additem(_text, _icon, _tag);
         return "";
     }
 
@@ -919,8 +919,8 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         if (_keycode != KeyCodes.KEYCODE_BACK && _keycode != KeyCodes.KEYCODE_MENU) {
             return _handled;
         }
-        if (_menu._vvvvvvvvvvvvvvvvvvvvvvvvv5()) {
-            _menu._vvvvvvvvvvvvvvvvvvvvvvvvv1();
+        if (_menu._isvisible()) {
+            _menu._hide();
             _handled = true;
         } else if (_isdraweropen()) {
             _closedrawer();
@@ -966,7 +966,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     public boolean _ismenuvisible() throws Exception {
-        return _menu._vvvvvvvvvvvvvvvvvvvvvvvvv5();
+        return _menu._isvisible();
     }
 
     public boolean _isdraweropen() throws Exception {
@@ -998,7 +998,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         if (_isdraweropen()) {
             _closedrawer();
         }
-        _menu._vvvvvvvvvvvvvvvvvvvvvvvvv7();
+        _menu._show();
         return "";
     }
 
@@ -1093,7 +1093,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _logoimage.setWidth(_barheight - Common.DipToCurrent(4));
         _logoimage.setHeight(_barheight - Common.DipToCurrent(4));
         _backicon.setTop((int) (_barheight / 2.0 - Common.DipToCurrent(12)));
-        _menu._vvvvvvvvvvvvvvvvvvvvvvvvv0(_actionbarpanel.getWidth(),
+        _menu._setposition(_actionbarpanel.getWidth(),
                 _parenttop + _barheight - Common.DipToCurrent(16));
         _shadow.setTop(_barheight);
         _shadow.setHeight(Common.PerYToCurrent(100.0F, ba) - _barheight);
