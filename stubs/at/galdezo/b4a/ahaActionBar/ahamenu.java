@@ -36,7 +36,7 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		this.module = module;
 		this.callerBA = ba;
 		this.eventPrefix = eventPrefix;
-		ViewGroup root = (ViewGroup) (Object) activity.getObject();
+		ViewGroup root = activity.getObject();
 		Context ctx = root.getContext();
 		density = ctx.getResources().getDisplayMetrics().density;
 		if (frame != null && frame.getParent() != null)
@@ -62,7 +62,7 @@ public class ahamenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		row.setPadding(dip(16), dip(12), dip(16), dip(12));
-		Bitmap bmp = icon != null && icon.IsInitialized() ? (Bitmap) (Object) icon.getObject() : null;
+		Bitmap bmp = icon != null && icon.IsInitialized() ? icon.getObject() : null;
 		if (bmp != null) {
 			ImageView iv = new ImageView(ctx);
 			iv.setImageBitmap(bmp);

@@ -295,7 +295,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         int _duration;
         if (_close) {
             _distance = _distanceto(_from_close);
-            _duration = (int) ((float) ((double) Common.Abs(_distance) / _sidebar.getWidth()) * _closedrawerduration);
+            _duration = (int) ((float) (Common.Abs(_distance) / _sidebar.getWidth()) * _closedrawerduration);
             _drawerstate = _state_closing;
             ConcreteViewWrapper _view = new ConcreteViewWrapper();
             for (int _i = 0; _i <= _actionbuttons.getSize() - 1; _i++) {
@@ -309,7 +309,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
                 _view.setVisible(false);
             }
             _distance = _distanceto(_from_open);
-            _duration = (int) ((float) ((double) Common.Abs(_distance) / _sidebar.getWidth()) * _opendrawerduration);
+            _duration = (int) ((float) (Common.Abs(_distance) / _sidebar.getWidth()) * _opendrawerduration);
             _drawerstate = _state_opening;
         }
         if (_distance != 0) {
@@ -571,7 +571,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             // relative to the gesture strip, and the strip is moved to the sidebar's right edge
             // after every step. Each move event therefore adds only the change since the previous
             // event.
-            _sidebar.setLeft((int) Common.Max((double) -_sidebar.getWidth(),
+            _sidebar.setLeft((int) Common.Max(-_sidebar.getWidth(),
                     Common.Min(_sidebar.getLeft() + _x - _dragstartx, 0.0)));
             _drawershadow.setLeft(_sidebar.getLeft() + _sidebar.getWidth());
             if (_gesturepanel.IsInitialized()) {
@@ -763,7 +763,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     public int _getactivityheight() throws Exception {
-        int _tmp;
+        int _height;
         if (_activity.getHeight() < 0) {
             // the activity height may not be known yet, ask the view itself
             Reflection _r = new Reflection();
@@ -771,15 +771,15 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
             // That is 0 before the first layout pass; one DoEvents gives layout a chance, and the
             // result can still be 0.
             _r.Target = _activity.getObject();
-            _tmp = (int) BA.ObjectToNumber(_r.RunMethod("getHeight"));
-            if (_tmp == 0) {
+            _height = (int) BA.ObjectToNumber(_r.RunMethod("getHeight"));
+            if (_height == 0) {
                 Common.DoEvents();
-                _tmp = (int) BA.ObjectToNumber(_r.RunMethod("getHeight"));
+                _height = (int) BA.ObjectToNumber(_r.RunMethod("getHeight"));
             }
         } else {
-            _tmp = _activity.getHeight();
+            _height = _activity.getHeight();
         }
-        return _tmp;
+        return _height;
     }
 
     public String _initialize(BA _ba, ActivityWrapper _act, PanelWrapper _parent, Object _callback, String _eventname)
@@ -795,7 +795,6 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _presseddrawable.Initialize(_accentcolor, _buttonmargin);
         _actionbarpanel.Initialize(ba, "ActionBar");
         _actionbarpanel.setColor(_barcolor);
-        new PanelWrapper();
         if (Common.Not(_parent.IsInitialized())) {
             _act.AddView(_actionbarpanel.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(0),
                     Common.PerXToCurrent(100.0F, ba), _barheight);

@@ -104,7 +104,7 @@ public class AhaActionBarTest {
 		assertNotNull("Activity_Create ran", bar);
 		assertEquals("com.galletec.dayjournal", BA.packageName);
 
-		TextView title = (TextView) bar._titlelabel.getObject();
+		TextView title = bar._titlelabel.getObject();
 		assertEquals("Day Journal", title.getText().toString());
 		assertTrue(title.isShown());
 		assertTrue(title.getWidth() > 0);
@@ -132,7 +132,7 @@ public class AhaActionBarTest {
 	@Test
 	public void drawerButtonOpensAndClosesAndATapWhileOpeningCloses() throws Exception {
 		final ahaactionbar bar = barWithDrawer();
-		View button = (View) bar._drawerbuttonpanel.getObject();
+		View button = bar._drawerbuttonpanel.getObject();
 		// the host turned the gesture strip off: the drawer button still opens and closes
 		bar._setgesturelistening(false);
 		button.performClick();
@@ -151,7 +151,7 @@ public class AhaActionBarTest {
 				if (bar._sidebar.getLeft() < -bar._sidebar.getWidth() / 2)
 					BA.handler.post(this);
 				else
-					((View) bar._shadow.getObject()).performClick();
+					bar._shadow.getObject().performClick();
 			}
 		});
 		button.performClick();
@@ -162,7 +162,7 @@ public class AhaActionBarTest {
 	@Test
 	public void aTapOnTheGestureStripKeepsTheActionButtons() throws Exception {
 		ahaactionbar bar = barWithDrawer();
-		View strip = (View) bar._gesturepanel.getObject();
+		View strip = bar._gesturepanel.getObject();
 		strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 50, 0));
 		strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 50, 0));
 		assertTrue(((View) bar._actionbuttons.Get(0)).isShown());
