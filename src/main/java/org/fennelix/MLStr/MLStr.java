@@ -41,7 +41,7 @@ import java.util.Scanner;
 		
 	public String Proper( String line )
 	{	String lowstr, upstr;
-	    boolean nextup = (boolean)true;    
+	    boolean nextup = true;    
 	    lowstr = line.toLowerCase();
 	    upstr = line.toUpperCase();
 	    StringBuilder st = new StringBuilder();
@@ -49,13 +49,13 @@ import java.util.Scanner;
 	    int n;
 	    for (n =0; n < line.length(); n++){
 	        if (nextup) {
-	            char ch = (char)upstr.charAt(n);
+	            char ch = upstr.charAt(n);
 	            st.delete(n, n+1);
 	            st.insert(n,ch);
 	        	}
 	            // Only a space makes the next character upper case, and the first character always
 	            // is, so "hello world" becomes "Hello World".
-	            if ((line.charAt(n) ) == ' ') nextup = (boolean)true; else nextup = (boolean)false; } 
+	            if (line.charAt(n) == ' ') nextup = true; else nextup = false; } 
 	    return st.toString();        
 	}
 
@@ -93,7 +93,7 @@ import java.util.Scanner;
 	
 	public String tab(int n )// n is parameter. Inserts n space chars into a string.
 	{        
-	    return copies((char)' ',n);
+	    return copies(' ',n);
 	}
 		
 //##############################################################################################
