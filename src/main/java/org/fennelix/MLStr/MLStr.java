@@ -23,13 +23,12 @@ import java.util.Scanner;
 	    if (line.length() == 0) {remainder.setLength(0); return line;}
 	    remainder.setLength(0);
 	    remainder.append(line);
-	    String txt = remainder.toString();
-	    int x = txt.indexOf(find);
+	    int x = line.indexOf(find);
 	    // If find is absent (-1), the result is the whole line and remainder is left empty; at the
 	    // very start (0) the result is "".
 	    if (x < 0) remainder.setLength(0);
 	    else{
-	        String tmp = txt.substring(0,x);
+	        String tmp = line.substring(0,x);
 	        // Drops the prefix and find, so "ab,cd" with "," returns "ab" and leaves "cd".
 	        remainder.delete(0, tmp.length() + find.length());
 	        line = tmp;
@@ -63,8 +62,7 @@ import java.util.Scanner;
 
 	public String ToHex (long arg) 
 		{   
-			String s = Long.toString(arg, 16);    
-			return s;
+			return Long.toString(arg, 16);
 		}
 
 //##############################################################################################
