@@ -28,10 +28,10 @@ import java.util.Scanner;
 	    // very start (0) the result is "".
 	    if (x < 0) remainder.setLength(0);
 	    else{
-	        String tmp = line.substring(0,x);
+	        String prefix = line.substring(0,x);
 	        // Drops the prefix and find, so "ab,cd" with "," returns "ab" and leaves "cd".
-	        remainder.delete(0, tmp.length() + find.length());
-	        line = tmp;
+	        remainder.delete(0, prefix.length() + find.length());
+	        line = prefix;
 	    	}
 	    return line;
 	}
@@ -73,17 +73,17 @@ import java.util.Scanner;
 	{
 	    // The value comes from the millisecond clock, moved past the last ID when two calls fall
 	    // in the same millisecond.
-	    long wrk = Math.max(lastUnique + 1, 5L + Calendar.getInstance().getTimeInMillis());   
-	    lastUnique = wrk;
-	    return ToHex (wrk);
+	    long id = Math.max(lastUnique + 1, 5L + Calendar.getInstance().getTimeInMillis());   
+	    lastUnique = id;
+	    return ToHex (id);
 	}
 
 //##############################################################################################
 	
-	public String copies( char s, int n )
+	public String copies( char ch, int n )
 	{	String st = "";
 		int i;
-		for (i=0;i<n;i++){		st = st + s;	}
+		for (i=0;i<n;i++){		st = st + ch;	}
 		return st;
 	}
 
@@ -100,12 +100,12 @@ import java.util.Scanner;
 	public String wordn(String st, int wordnum) 
 	{
 	    	
-			String tmp2 = "";
+			String joined = "";
 			Scanner sc = new Scanner (st);
 	            // Rejoins the tokens with single spaces so that the split yields
 	            // whitespace-separated words.
-	            while (sc.hasNext()){tmp2 = tmp2 + sc.next() + " ";}                  
-	            String w[] = tmp2.split(" ");
+	            while (sc.hasNext()){joined = joined + sc.next() + " ";}                  
+	            String w[] = joined.split(" ");
 			if (w.length < wordnum)
 				return "";
 			else
@@ -130,9 +130,9 @@ import java.util.Scanner;
     public String strip (String Line)
     {
     	Scanner sc = new Scanner (Line);
-    	String tmp = "";
-    	while (sc.hasNext()){tmp = tmp + sc.next();}
-    	return tmp;
+    	String stripped = "";
+    	while (sc.hasNext()){stripped = stripped + sc.next();}
+    	return stripped;
     }
     
     // Skips leading and trailing spaces.
