@@ -22,7 +22,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import anywheresoftware.b4a.AbsObjectWrapper;

@@ -3,7 +3,6 @@ package anywheresoftware.b4a.objects;
 
 import java.io.IOException;
 import java.net.Inet4Address;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 

@@ -84,7 +84,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 			return new int[] {((BALayout.LayoutParams) lp).left, ((BALayout.LayoutParams) lp).top, lp.width, lp.height};
 		if (lp instanceof AbsoluteLayout.LayoutParams)
 			return new int[] {((AbsoluteLayout.LayoutParams) lp).x, ((AbsoluteLayout.LayoutParams) lp).y, lp.width, lp.height};
-		if (lp instanceof ViewGroup.MarginLayoutParams && !(v.getParent() == null))
+		if (lp instanceof ViewGroup.MarginLayoutParams && v.getParent() != null)
 			return new int[] {((ViewGroup.MarginLayoutParams) lp).leftMargin, ((ViewGroup.MarginLayoutParams) lp).topMargin, lp.width, lp.height};
 		return new int[] {v.getLeft(), v.getTop(), lp.width, lp.height};
 	}
