@@ -72,11 +72,11 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		float d = ctx.getResources().getDisplayMetrics().density;
 		singleLine = new SingleLineLayout();
 		singleLine.itemHeight = (int) (50 * d);
-		label(singleLine.Label, ctx, (int) (5 * d), 0, -1, singleLine.itemHeight, 18, Gravity.CENTER_VERTICAL);
+		label(singleLine.Label, ctx, (int) (5 * d), 0, ViewGroup.LayoutParams.MATCH_PARENT, singleLine.itemHeight, 18, Gravity.CENTER_VERTICAL);
 		twoLines = new TwoLinesAndBitmapLayout();
 		twoLines.itemHeight = (int) (60 * d);
-		label(twoLines.Label, ctx, (int) (60 * d), (int) (5 * d), -1, (int) (30 * d), 18, Gravity.TOP);
-		label(twoLines.SecondLabel, ctx, (int) (60 * d), (int) (35 * d), -1, (int) (20 * d), 14, Gravity.TOP);
+		label(twoLines.Label, ctx, (int) (60 * d), (int) (5 * d), ViewGroup.LayoutParams.MATCH_PARENT, (int) (30 * d), 18, Gravity.TOP);
+		label(twoLines.SecondLabel, ctx, (int) (60 * d), (int) (35 * d), ViewGroup.LayoutParams.MATCH_PARENT, (int) (20 * d), 14, Gravity.TOP);
 		AbsObjectWrapper.ConvertToWrapper(twoLines.ImageView, new ImageView(ctx));
 		twoLines.ImageView.SetLayout((int) (5 * d), (int) (5 * d), (int) (50 * d), (int) (50 * d));
 		twoLines.ImageView.setGravity(Gravity.FILL);

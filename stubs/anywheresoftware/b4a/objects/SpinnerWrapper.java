@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import anywheresoftware.b4a.objects.collections.List;
 public class SpinnerWrapper extends ViewWrapper<Spinner> implements LayoutBuilder.DesignerTextSizeMethod {
 	private final ArrayList<String> items = new ArrayList<String>();
 	private final Adapter adapter = new Adapter();
-	private int textColor = 0xFF000000;
+	private int textColor = Color.BLACK;
 	private float textSize = 16;
 	/** The selection as the code knows it; a selection callback for any other position comes from the user. */
 	private int selected = -1;
