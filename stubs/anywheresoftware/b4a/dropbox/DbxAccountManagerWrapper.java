@@ -75,16 +75,16 @@ public class DbxAccountManagerWrapper {
 	}
 
 	private void transfer(File from, File to, String localDir, String remoteFile) {
-		String second = localDir;
+		String localDirOrError = localDir;
 		boolean ok = false;
 		try {
 			copy(from, to);
 			ok = true;
 		} catch (IOException e) {
 			ba.setLastException(e);
-			second = String.valueOf(e.getMessage());
+			localDirOrError = String.valueOf(e.getMessage());
 		}
-		ba.raiseEventFromDifferentThread(this, eventName + "_downloadcompleted", ok, second, remoteFile);
+		ba.raiseEventFromDifferentThread(this, eventName + "_downloadcompleted", ok, localDirOrError, remoteFile);
 	}
 
 	private static void copy(File from, File to) throws IOException {
