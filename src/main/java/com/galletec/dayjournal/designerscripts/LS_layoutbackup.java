@@ -16,7 +16,7 @@ LayoutBuilder.scaleAll(vws);
 vws.get("lbmessage").vw.setLeft((int)(16d*scale));
 vws.get("lbmessage").vw.setTop((int)(20d*scale));
 vws.get("lbmessage").vw.setWidth((int)(1d*width-32d*scale));
-((LayoutBuilder.DesignerTextSizeMethod)vws.get("lbmessage").vw).setTextSize((float)(Double.parseDouble("19")));
+((LayoutBuilder.DesignerTextSizeMethod)vws.get("lbmessage").vw).setTextSize((float)(19d));
 vws.get("paneldivider").vw.setTop((int)(vws.get("lbmessage").vw.getTop()+vws.get("lbmessage").vw.getHeight()+20d*scale));
 vws.get("paneldivider").vw.setLeft((int)(0d));
 vws.get("paneldivider").vw.setWidth((int)(1d*width));
