@@ -15,9 +15,8 @@ public class LS_layoutulv {
  */
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-double t1Rate = 0.5;
 // Only the last rate, 0.5, is in effect when scaleAll runs.
-LayoutBuilder.setScaleRate(t1Rate);
+LayoutBuilder.setScaleRate(0.5);
 // Views keep the scaled designer size or position wherever the lines below set none, such as the
 // left of imageaudio.
 LayoutBuilder.scaleAll(views);

@@ -10,8 +10,7 @@ public class LS_layoutulvcategories {
  */
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-double t1Rate = 0.5;
-LayoutBuilder.setScaleRate(t1Rate);
+LayoutBuilder.setScaleRate(0.5);
 LayoutBuilder.scaleAll(views);
 views.get("panelcatcolor").vw.setLeft((int)(16.0  * scale));
 views.get("panelcatcolor").vw.setTop(0);

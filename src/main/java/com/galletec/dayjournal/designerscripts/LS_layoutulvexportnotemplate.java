@@ -7,8 +7,7 @@ import java.util.LinkedHashMap;
 public class LS_layoutulvexportnotemplate {
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-double t1Rate = 0.5;
-LayoutBuilder.setScaleRate(t1Rate);
+LayoutBuilder.setScaleRate(0.5);
 LayoutBuilder.scaleAll(views);
 views.get("imgicon").vw.setHeight((int)(20.0  * scale));
 views.get("imgicon").vw.setWidth((int)(18.0  * scale));

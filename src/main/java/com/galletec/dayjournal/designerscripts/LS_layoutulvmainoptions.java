@@ -7,8 +7,7 @@ import java.util.LinkedHashMap;
 public class LS_layoutulvmainoptions {
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-double t1Rate = 0.5;
-LayoutBuilder.setScaleRate(t1Rate);
+LayoutBuilder.setScaleRate(0.5);
 LayoutBuilder.scaleAll(views);
 views.get("imgbackground").vw.setHeight((int)(56.0  * scale));
 views.get("imgbackground").vw.setWidth((int)(1.0 * (double)width));

@@ -7,8 +7,7 @@ import java.util.LinkedHashMap;
 public class LS_layoutulvmoodedit {
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 LayoutBuilder.setScaleRate(0.3);
-double t1Rate = 0.5;
-LayoutBuilder.setScaleRate(t1Rate);
+LayoutBuilder.setScaleRate(0.5);
 LayoutBuilder.scaleAll(views);
 views.get("imgmood").vw.setLeft((int)(16.0  * scale));
 // Centering reads imgbg's height from scaleAll; setting imgbg's width later does not change it.
