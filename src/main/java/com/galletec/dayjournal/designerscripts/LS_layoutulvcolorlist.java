@@ -16,7 +16,7 @@ views.get("lbname").vw.setLeft((int)(views.get("panelcolor").vw.getLeft() + view
 // Centering on the swatch uses panelcolor's height from scaleAll, since no height is set here.
 views.get("lbname").vw.setTop((int)(views.get("panelcolor").vw.getTop() + views.get("panelcolor").vw.getHeight()/2 - views.get("lbname").vw.getHeight()/2));
 // Stretches the name to the right edge; needs the left set just above.
-views.get("lbname").vw.setWidth((int)((1.0 * (double)width) - (views.get("lbname").vw.getLeft())));
+views.get("lbname").vw.setWidth((int)((1.0 * width) - (views.get("lbname").vw.getLeft())));
 views.get("paneldivider").vw.setHeight((int)(1.0  * scale));
 views.get("paneldivider").vw.setTop((int)(views.get("panelcolor").vw.getTop() + views.get("panelcolor").vw.getHeight()+ 10.0  * scale));
 }

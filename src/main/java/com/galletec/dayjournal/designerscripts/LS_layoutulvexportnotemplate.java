@@ -17,10 +17,10 @@ views.get("imgicon").vw.setLeft((int)(16.0  * scale));
 views.get("lboption").vw.setHeight((int)(30.0  * scale));
 views.get("lboption").vw.setLeft((int)(72.0  * scale));
 // Leaves a 5*scale right margin and reads the left set just above, so the order matters.
-views.get("lboption").vw.setWidth((int)((1.0 * (double)width) - (views.get("lboption").vw.getLeft()+ (5.0  * scale))));
+views.get("lboption").vw.setWidth((int)((1.0 * width) - (views.get("lboption").vw.getLeft()+ (5.0  * scale))));
 // lboption's height must be set first for this centering on the icon.
 views.get("lboption").vw.setTop((int)(views.get("imgicon").vw.getTop() + views.get("imgicon").vw.getHeight()/2 - views.get("lboption").vw.getHeight()/2));
-views.get("paneldivider").vw.setWidth((int)(1.0 * (double)width));
+views.get("paneldivider").vw.setWidth((int)(1.0 * width));
 // The divider sits 4*scale below the icon, matching the icon's 4*scale top gap.
 views.get("paneldivider").vw.setTop((int)(views.get("imgicon").vw.getTop() + views.get("imgicon").vw.getHeight()+ 4.0  * scale));
 views.get("paneldivider").vw.setHeight((int)(1.0  * scale));

@@ -14,8 +14,8 @@ views.get("imgmood").vw.setLeft((int)(16.0  * scale));
 views.get("imgmood").vw.setTop((int)(views.get("imgbg").vw.getTop() + views.get("imgbg").vw.getHeight()/2 - views.get("imgmood").vw.getHeight()/2));
 views.get("lbmoodname").vw.setLeft((int)(72.0  * scale));
 // Leaves 16*scale on the right; width 400 and scale 2 give 400 - 32 - 144 = 224.
-views.get("lbmoodname").vw.setWidth((int)((1.0 * (double)width) - (16.0  * scale) - (72.0  * scale)));
+views.get("lbmoodname").vw.setWidth((int)((1.0 * width) - (16.0  * scale) - (72.0  * scale)));
 views.get("lbmoodname").vw.setTop((int)(views.get("imgmood").vw.getTop() + views.get("imgmood").vw.getHeight()/2 - views.get("lbmoodname").vw.getHeight()/2));
-views.get("imgbg").vw.setWidth((int)(1.0 * (double)width));
+views.get("imgbg").vw.setWidth((int)(1.0 * width));
 }
 }
