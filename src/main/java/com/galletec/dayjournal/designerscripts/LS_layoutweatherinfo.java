@@ -19,7 +19,7 @@ public class LS_layoutweatherinfo {
  */
 public static void LS_320x480_1(LinkedHashMap<String, ViewWrapperAndAnchor> views,
 	 int width, int height, float scale) {
-LayoutBuilder.setScaleRate(0.300);
+LayoutBuilder.setScaleRate(0.3);
  //BA.debugLine="imageicon.Left = 0";
 views.get("imageicon").vw.setLeft((int)((0)*scale));
  //BA.debugLine="imageicon.Top = 56dip + 10dip";
@@ -68,7 +68,7 @@ views.get("imagemoon").vw.setLeft((int)((75d/100 * width)-views.get("imagemoon")
  */
 public static void LS_480x320_1(LinkedHashMap<String, ViewWrapperAndAnchor> views,
 	 int width, int height, float scale) {
-LayoutBuilder.setScaleRate(0.300);
+LayoutBuilder.setScaleRate(0.3);
  //BA.debugLine="imageicon.Left = 0";
 views.get("imageicon").vw.setLeft((int)((0)*scale));
  //BA.debugLine="imageicon.Top = 56dip + 10dip";
@@ -109,9 +109,9 @@ views.get("panelsep").vw.setTop((int)((0)*scale));
 public static void LS_general(LinkedHashMap<String, ViewWrapperAndAnchor> views,
 	 int width, int height, float scale) {
 // The 0.3 rate is replaced by 0.5 before scaleAll is called.
-LayoutBuilder.setScaleRate(0.300);
+LayoutBuilder.setScaleRate(0.3);
+LayoutBuilder.setScaleRate(0.5);
  //BA.debugLine="AutoScaleAll";
-LayoutBuilder.setScaleRate(0.500);
 LayoutBuilder.scaleAll(views);
 }
 }

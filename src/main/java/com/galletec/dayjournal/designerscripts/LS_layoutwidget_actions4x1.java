@@ -11,7 +11,7 @@ public class LS_layoutwidget_actions4x1 {
  */
 public static void LS_general(LinkedHashMap<String, ViewWrapperAndAnchor> views,
 	 int width, int height, float scale) {
-LayoutBuilder.setScaleRate(0.300);
+LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
  //BA.debugLine="panelbg.Width = 100%x";
 views.get("panelbg").vw.setWidth((int)((100d/100 * width)));
