@@ -1,6 +1,6 @@
 package com.galletec.dayjournal;
 
-/** Activity module whose screen comes in a later step; it only starts as a blank screen for now. */
+/** Activity module that only starts as a blank screen. */
 public class locationinfo extends android.app.Activity {
 public static Class<?> getObject() {
 	return locationinfo.class;

@@ -46,7 +46,7 @@ public at.galdezo.b4a.ahaActionBar.ahamenu _actionmenu = null;
 public anywheresoftware.b4a.phone.Phone _phone = null;
 public com.galletec.dayjournal.clsmdactionbar _actionbar = null;
 public anywheresoftware.b4a.objects.Timer _navtimer = null;
-public static boolean _skipactionbarhide = false;
+public static boolean _skippausehandling = false;
 public com.galletec.dayjournal.main _main = null;
 public com.galletec.dayjournal.categories _categories = null;
 public com.galletec.dayjournal.editmoods _editmoods = null;
@@ -388,7 +388,7 @@ return _handled;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
-if (_skipactionbarhide==anywheresoftware.b4a.keywords.Common.False) { 
+if (_skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
@@ -517,7 +517,7 @@ mostCurrent._itemlist = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._commonhelper = new com.galletec.dayjournal.clscommon();
 mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
-_skipactionbarhide = anywheresoftware.b4a.keywords.Common.False;
+_skippausehandling = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._actionbar = new com.galletec.dayjournal.clsmdactionbar();
 mostCurrent._navtimer = new anywheresoftware.b4a.objects.Timer();
 return "";
@@ -529,14 +529,14 @@ mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _initlist() throws Exception{
-int _listheight = 0;
-_listheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64));
+int _itemheight = 0;
+_itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (64));
 mostCurrent._ultimatelistview.Initialize(mostCurrent.activityBA,(byte) (50),(int) (10),"","ULV");
 mostCurrent._ultimatelistview.setDividerHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 mostCurrent._ultimatelistview.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._ultimatelistview.SetStyle(mostCurrent.activityBA,(byte) (2));
 mostCurrent._ultimatelistview.FadingEdges(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._ultimatelistview.AddLayout("SETTINGLIST","Item_LayoutCreator","Item_ContentFiller",_listheight,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._ultimatelistview.AddLayout("SETTINGLIST","Item_LayoutCreator","Item_ContentFiller",_itemheight,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._panelbg.AddView((android.view.View)(mostCurrent._ultimatelistview.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._panelbg.getHeight());
 return "";
 }
@@ -544,7 +544,7 @@ public static String  _item_layoutcreator(String _section,anywheresoftware.b4a.o
 _panelholder.LoadLayout("layoutULVSettings",mostCurrent.activityBA);
 return "";
 }
-public static String  _item_contentfiller(long _itemindex,String _section,anywheresoftware.b4a.objects.PanelWrapper _panelholder,int _previousitem) throws Exception{
+public static String  _item_contentfiller(long _itemindex,String _section,anywheresoftware.b4a.objects.PanelWrapper _panelholder,int _position) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _name = null;
 anywheresoftware.b4a.objects.LabelWrapper _desc = null;
 com.galletec.dayjournal.settings._typsetting _s = null;
@@ -618,13 +618,13 @@ _savevalue(_s.Key,_s.Values[_res]);};
 return "";
 }
 public static String  _entertext(com.galletec.dayjournal.settings._typsetting _s) throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog _inputdialog = null;
 String _value = "";
-_id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_id.setInput(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,_s.Key,_s.DefaultValue));
-if (_id.Show("",_s.Title,"OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_inputdialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+_inputdialog.setInput(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,_s.Key,_s.DefaultValue));
+if (_inputdialog.Show("",_s.Title,"OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";};
-_value = _id.getInput().trim();
+_value = _inputdialog.getInput().trim();
 // The readers parse these keys as numbers, and text that is not one would make them throw.
 if ((_s.Kind).equals("NUMBER") && (anywheresoftware.b4a.keywords.Common.IsNumber(_value)==anywheresoftware.b4a.keywords.Common.False || Double.parseDouble(_value)<0)) { 
 anywheresoftware.b4a.keywords.Common.Msgbox2("Please enter a number","Settings","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
@@ -670,16 +670,16 @@ return "";
  * off by removing the file.
  */
 public static String  _setpassword() throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog _inputdialog = null;
 String _password = "";
 String _question = "";
 String _answer = "";
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
-_id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
-if (_id.Show("Leave empty to turn the lock off","Password","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_inputdialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+_inputdialog.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
+if (_inputdialog.Show("Leave empty to turn the lock off","Password","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";};
-_password = _id.getInput();
+_password = _inputdialog.getInput();
 // The lock screen's keypad types digits only, at most 25 of them.
 if ((_password).equals("")==false && anywheresoftware.b4a.keywords.Common.Regex.IsMatch("[0-9]{1,25}",_password)==false) { 
 anywheresoftware.b4a.keywords.Common.Msgbox2("Please enter a password of up to 25 digits","Password","OK","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
@@ -688,15 +688,15 @@ return "";
 if ((_password).equals("")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"djapp.dat");
  }else {
-_id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_id.setInput(mostCurrent._appsettings._passwordreminderquestion);
-if (_id.Show("A question to remind you of the password","Reminder question","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_inputdialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+_inputdialog.setInput(mostCurrent._appsettings._passwordreminderquestion);
+if (_inputdialog.Show("A question to remind you of the password","Reminder question","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";};
-_question = _id.getInput().trim();
-_id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-if (_id.Show(_question,"Reminder answer","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_question = _inputdialog.getInput().trim();
+_inputdialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+if (_inputdialog.Show(_question,"Reminder answer","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";};
-_answer = _id.getInput().trim();
+_answer = _inputdialog.getInput().trim();
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"djapp.dat");
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _raf.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"djapp.dat",anywheresoftware.b4a.keywords.Common.False);
