@@ -38,7 +38,7 @@ public class categories extends Activity implements B4AActivity{
     	public static boolean _closeonsave = false;
 public static long _selectedcategoryid = 0L;
 public static int _currentcolor = 0;
-public static boolean _skipactionbarhide = false;
+public static boolean _skippausehandling = false;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.AnalyticsTracker _analytics = null;
 public flm.b4a.ultimatelistview.UltimateListViewWrapper _ultimatelistview = null;
@@ -432,8 +432,8 @@ return _handled;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
-// When _skipactionbarhide is true, the helper's pause step is skipped.
-if (_skipactionbarhide==anywheresoftware.b4a.keywords.Common.False) { 
+// When _skippausehandling is true, the helper's pause step is skipped.
+if (_skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
@@ -492,7 +492,7 @@ _currentcolor = (int) (0);
 mostCurrent._keyboard = new anywheresoftware.b4a.objects.IME();
 mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
-_skipactionbarhide = anywheresoftware.b4a.keywords.Common.False;
+_skippausehandling = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._actionbar = new com.galletec.dayjournal.clsmdactionbar();
 mostCurrent._pnldivider = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._navtimer = new anywheresoftware.b4a.objects.Timer();
@@ -507,22 +507,22 @@ mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _initlist() throws Exception{
-int _listheight = 0;
-_listheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (56));
+int _itemheight = 0;
+_itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (56));
 // taller rows on large screens
 if (mostCurrent._commonhelper._getscreendiaginches()>6) { 
-_listheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
+_itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
  };
 mostCurrent._ultimatelistview.Initialize(mostCurrent.activityBA,(byte) (50),(int) (10),"","ULV");
 mostCurrent._ultimatelistview.setDividerHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
 mostCurrent._ultimatelistview.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._ultimatelistview.FadingEdges(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._ultimatelistview.AddLayout("OPTIONLIST","Item_LayoutCreator","Item_ContentFiller",_listheight,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._ultimatelistview.AddLayout("OPTIONLIST","Item_LayoutCreator","Item_ContentFiller",_itemheight,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._ultimatelistview.AddLayout("CATEGORYSEPARATOR","CategorySeparator_LayoutCreator","CategorySeparator_ContentFiller",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35)),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._panelbg.AddView((android.view.View)(mostCurrent._ultimatelistview.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._panelbg.getHeight());
 return "";
 }
-public static String  _item_contentfiller(long _itemindex,String _section,anywheresoftware.b4a.objects.PanelWrapper _panelholder,int _previousitem) throws Exception{
+public static String  _item_contentfiller(long _itemindex,String _section,anywheresoftware.b4a.objects.PanelWrapper _panelholder,int _position) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _pnlcolor = null;
 anywheresoftware.b4a.objects.LabelWrapper _title = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnldiv = null;
