@@ -42,7 +42,7 @@ public class editmoods extends Activity implements B4AActivity{
     public static int _dialogwidth = 0;
     public static int _selectedmoodid = 0;
     public static int _selectedposition = 0;
-    public static boolean _closemenuonpause = false;
+    public static boolean _skippausehandling = false;
 
 /**
  * One mood: its numeric ID and its display name.
@@ -72,7 +72,7 @@ public anywheresoftware.b4a.objects.ImageViewWrapper _ilogo = null;
 public at.galdezo.b4a.ahaActionBar.ahamenu _amenu = null;
 public anywheresoftware.b4a.objects.Timer _navtimer = null;
 public anywheresoftware.b4a.phone.Phone _phone = null;
-public com.galletec.dayjournal.clsmdactionbar _aactionbar = null;
+public com.galletec.dayjournal.clsmdactionbar _actionbar = null;
 public com.galletec.dayjournal.main _main = null;
 public com.galletec.dayjournal.photoview _photoview = null;
 public com.galletec.dayjournal.viewentry _viewentry = null;
@@ -420,7 +420,7 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
 // The helper's pause handling runs only while this flag is False.
-if (editmoods._closemenuonpause==anywheresoftware.b4a.keywords.Common.False) { 
+if (editmoods._skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
@@ -463,17 +463,15 @@ _selectedposition = 0;
 mostCurrent._ilogo = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._amenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._navtimer = new anywheresoftware.b4a.objects.Timer();
-// _amenu is assigned a second time here. The object made on the line above is replaced.
-mostCurrent._amenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
-_closemenuonpause = false;
-mostCurrent._aactionbar = new com.galletec.dayjournal.clsmdactionbar();
+_skippausehandling = false;
+mostCurrent._actionbar = new com.galletec.dayjournal.clsmdactionbar();
 return "";
 }
 public static String  _initactionbar() throws Exception{
-mostCurrent._aactionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,editmoods.getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._aactionbar._titlelabel.setText("Moods");
-mostCurrent._aactionbar._seticontype("ARROW");
+mostCurrent._actionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,editmoods.getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._actionbar._titlelabel.setText("Moods");
+mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _initlistview() throws Exception{
@@ -580,8 +578,8 @@ _typmood _cmood = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 anywheresoftware.b4a.objects.EditTextWrapper _etname = null;
 _typmood _mymood = null;
-com.galletec.dayjournal.slinptypeconst _t = null;
-anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2 _s = null;
+com.galletec.dayjournal.slinptypeconst _inputtype = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2 _inputdialog = null;
 int _result = 0;
 _typmood _nmood = null;
 _cmood = (_typmood)(mostCurrent._moodarray.Get(_index));
@@ -592,15 +590,15 @@ _etname.Initialize(mostCurrent.activityBA,"");
 _etname.setText(_cmood.Name);
 // The edit box is inset 5dip on each side, so it is 10dip narrower than the dialog.
 _pnl.AddView((android.view.View)(_etname.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_dialogwidth-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_t = new com.galletec.dayjournal.slinptypeconst();
-_t._initialize(processBA);
+_inputtype = new com.galletec.dayjournal.slinptypeconst();
+_inputtype._initialize(processBA);
 // text input with capitalised words
-_t._setinputtype(_etname,new int[]{(int)(Double.parseDouble(_t._type_class_text())),(int)(Double.parseDouble(_t._type_text_flag_cap_words()))});
+_inputtype._setinputtype(_etname,new int[]{(int)(Double.parseDouble(_inputtype._type_class_text())),(int)(Double.parseDouble(_inputtype._type_text_flag_cap_words()))});
 _mymood = _cmood;
-_s = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
-_s.AddView((android.view.View)(_pnl.getObject()),_dialogwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+_inputdialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
+_inputdialog.AddView((android.view.View)(_pnl.getObject()),_dialogwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 _result = 0;
-_result = _s.Show("Edit Mood","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_result = _inputdialog.Show("Edit Mood","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Blank or whitespace-only names are rejected, but the stored and shown name is the untrimmed
 // text.
@@ -670,16 +668,16 @@ return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
 anywheresoftware.b4a.objects.IME _ime1 = null;
-long _appblurtm = 0L;
+long _applostfocus = 0L;
 if (mostCurrent._dayjournalsettings._storedpassword.equals("")==false) { 
 // A missing setting defaults to "0", which skips the timing check below. The value is parsed as a
 // double and then cut to a long.
-_appblurtm = (long)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+_applostfocus = (long)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // ask for the password again once the app has been away longer than the configured delay
-if (_appblurtm>0) { 
+if (_applostfocus>0) { 
 // The lock timeout is multiplied by 1000 here. With AppLostFocus at 1,000,000 and a timeout of 5, the lock
 // screen starts once now reaches 1,005,000.
-if ((_appblurtm+(mostCurrent._dayjournalsettings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if ((_applostfocus+(mostCurrent._dayjournalsettings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
