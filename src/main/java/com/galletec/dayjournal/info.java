@@ -36,7 +36,7 @@ public static boolean _processflag = false;
     public static BillingManager3 _billingmanager = null;
     public static String _billingkeystring = "";
        public static boolean _consumerequested = false;
-    public static boolean _keepalivedone = false;
+    public static boolean _skippausehandling = false;
     public static boolean _upgraderequested = false;
 
 public anywheresoftware.b4a.keywords.Common __c = null;
@@ -197,7 +197,7 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
-if (_keepalivedone==anywheresoftware.b4a.keywords.Common.False) { 
+if (_skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._commonhelper._markapplostfocus();};
 return "";
 }
@@ -230,13 +230,12 @@ mostCurrent._timerimageback.setEnabled(anywheresoftware.b4a.keywords.Common.True
 return "";
 }
 public static String  _imgemail_click() throws Exception{
-anywheresoftware.b4a.phone.Phone.Email _facebookintent = null;
-_facebookintent = new anywheresoftware.b4a.phone.Phone.Email();
-new anywheresoftware.b4a.phone.Phone();
-_facebookintent.To.Add((Object)(""));
-_facebookintent.Body = "Version: "+mostCurrent._lbappversion.getText()+"\n"+"Phone Manufacturer: "+anywheresoftware.b4a.phone.Phone.getManufacturer()+"\n"+"Phone Model: "+anywheresoftware.b4a.phone.Phone.getModel()+"\n"+"Screen Width: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA))+" pixels"+"\n"+"Screen Height: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA))+" pixels"+"\n"+"\n";
-_facebookintent.Subject = "Day Journal Help";
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_facebookintent.GetIntent()));
+anywheresoftware.b4a.phone.Phone.Email _emailintent = null;
+_emailintent = new anywheresoftware.b4a.phone.Phone.Email();
+_emailintent.To.Add((Object)(""));
+_emailintent.Body = "Version: "+mostCurrent._lbappversion.getText()+"\n"+"Phone Manufacturer: "+anywheresoftware.b4a.phone.Phone.getManufacturer()+"\n"+"Phone Model: "+anywheresoftware.b4a.phone.Phone.getModel()+"\n"+"Screen Width: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA))+" pixels"+"\n"+"Screen Height: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA))+" pixels"+"\n"+"\n";
+_emailintent.Subject = "Day Journal Help";
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(_emailintent.GetIntent()));
 return "";
 }
 public static String  _imgfacebook_click() throws Exception{
@@ -388,12 +387,12 @@ return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
 IME _ime = null;
-long _appfocuscheck = 0;
+long _applostfocus = 0;
 if ((mostCurrent._settings._storedpassword).equals("") == false) { 
-_appfocuscheck = (long)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_appfocuscheck>0L) { 
+_applostfocus = (long)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0L) { 
 // lock again once the timeout (seconds) has passed since the app lost focus
-if (_appfocuscheck+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_applostfocus+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
@@ -413,7 +412,7 @@ mostCurrent._settings = new com.galletec.dayjournal.djsettings();
 mostCurrent._commonhelper = new com.galletec.dayjournal.clscommon();
 _consumerequested = false;
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
-_keepalivedone = false;
+_skippausehandling = false;
 mostCurrent._lbheading = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbmessage = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbaction = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -475,7 +474,7 @@ private class HandleKeyDelayed implements Runnable {
 		if (res == null || res == true) {
             return true;
         }
-        else if (keyCode == 4) {
+        else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
