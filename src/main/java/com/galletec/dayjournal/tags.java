@@ -410,7 +410,7 @@ com.galletec.dayjournal.tags._typtag _tag = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2 _inputdialog = null;
 anywheresoftware.b4a.objects.EditTextWrapper _txttag = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
-com.galletec.dayjournal.slinptypeconst _slinpt = null;
+com.galletec.dayjournal.slinptypeconst _inputtype = null;
 int _res = 0;
 String _sql = "";
 _tag = (com.galletec.dayjournal.tags._typtag)(mostCurrent._itemlist.Get(_index));
@@ -423,9 +423,9 @@ _txttag.setText(_tag.Name);
 // The edit field is inset 5dip each side, so its width is the dialog width minus 10dip. At density
 // 2, 831 - 20 = 811 px.
 _pnl.AddView((android.view.View)(_txttag.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),tags._dialogwidth-anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
-_slinpt = new com.galletec.dayjournal.slinptypeconst();
-_slinpt._initialize(processBA);
-_slinpt._setinputtype(_txttag,new int[]{(int)(Double.parseDouble(_slinpt._type_class_text())),(int)(Double.parseDouble(_slinpt._type_text_flag_cap_words()))});
+_inputtype = new com.galletec.dayjournal.slinptypeconst();
+_inputtype._initialize(processBA);
+_inputtype._setinputtype(_txttag,new int[]{(int)(Double.parseDouble(_inputtype._type_class_text())),(int)(Double.parseDouble(_inputtype._type_text_flag_cap_words()))});
 _inputdialog.AddView((android.view.View)(_pnl.getObject()),tags._dialogwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent(80));
 _res = _inputdialog.Show("Edit Tag","OK","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
@@ -467,11 +467,11 @@ return "";
 }
 public static String  _ulv_itemlongclick(long _itemid,int _index,anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
 com.galletec.dayjournal.tags._typtag _tag = null;
-int _txt = 0;
+int _response = 0;
 String _sql = "";
 _tag = (com.galletec.dayjournal.tags._typtag)(mostCurrent._itemlist.Get(_index));
-_txt = anywheresoftware.b4a.keywords.Common.Msgbox2("Delete Tag "+_tag.Name,"Delete Tag","Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-if (_txt==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_response = anywheresoftware.b4a.keywords.Common.Msgbox2("Delete Tag "+_tag.Name,"Delete Tag","Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+if (_response==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Assignments go first. If deleting them fails, the method returns and the tag row itself is left
 // in place.
 _sql = "delete from DJTAGASSIGN WHERE TAGID = "+BA.NumberToString(_tag.ID);
@@ -554,7 +554,7 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-anywheresoftware.b4a.objects.IME _labkeyboard = null;
+anywheresoftware.b4a.objects.IME _ime = null;
 long _lastlostfocus = 0L;
 long _timeout = 0L;
 // With no password set, the lock flag is cleared and the timeout is not checked.
@@ -572,9 +572,9 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
  }else {
 mostCurrent._appsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
-_labkeyboard = new anywheresoftware.b4a.objects.IME();
-_labkeyboard.Initialize("IME");
-_labkeyboard.HideKeyboard(mostCurrent.activityBA);
+_ime = new anywheresoftware.b4a.objects.IME();
+_ime.Initialize("IME");
+_ime.HideKeyboard(mostCurrent.activityBA);
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _globals() throws Exception{
@@ -587,7 +587,6 @@ mostCurrent._keyboard = new anywheresoftware.b4a.objects.IME();
 mostCurrent._itemlist = new anywheresoftware.b4a.objects.collections.List();
 _selectedtagid = 0;
 _selectedposition = 0;
-mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
 _skippausehandling = false;
@@ -609,17 +608,17 @@ _lb.setTextSize((float) (mostCurrent._appsettings._bodytextsize));
 return "";
 }
 public static String  _initlist() throws Exception{
-int _lblheight = 0;
-_lblheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
+int _itemheight = 0;
+_itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
 // larger screens get taller rows
 if (mostCurrent._commonhelper._getscreendiaginches()>6) { 
-_lblheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));};
+_itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));};
 mostCurrent._taglist.Initialize(mostCurrent.activityBA,(byte) (50),(int)(10),"","ULV");
 mostCurrent._taglist.setDividerHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 mostCurrent._taglist.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._taglist.SetStyle(mostCurrent.activityBA,(byte) (2));
 mostCurrent._taglist.FadingEdges(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._taglist.AddLayout("TAGLIST","Item_LayoutCreator","Item_ContentFiller",_lblheight,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._taglist.AddLayout("TAGLIST","Item_LayoutCreator","Item_ContentFiller",_itemheight,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._taglist.ClearContent(mostCurrent.activityBA);
 mostCurrent._taglist.BulkAddItems(mostCurrent._itemlist.getSize(),"TAGLIST",(Object)(0));
 // The list starts 56dip down, below the top bar, and fills the rest of the height. For example,
