@@ -454,7 +454,7 @@ _wavfilename = _filename+".wav";
 _mp.Initialize2(processBA,"MP");
 mostCurrent._audiotimer.Initialize(processBA,"AudioTimer",(long) (1000));
 mostCurrent._recordingthread.Initialise(processBA,"Rec");
-_initoverflowmenu();
+_initactionbar();
 return "";
 }
 /**
@@ -665,7 +665,7 @@ public static String  _imgoverflow_click() throws Exception{
 mostCurrent._overflowmenu._show();
 return "";
 }
-public static String  _initoverflowmenu() throws Exception{
+public static String  _initactionbar() throws Exception{
 mostCurrent._actionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (0),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbar._titlelabel.setText("Record");
 mostCurrent._actionbar._seticontype("ARROW");
