@@ -659,11 +659,11 @@ return "";
 public static String  _formattime(String _t) throws Exception{
 String _ampm = "";
 int _myh = 0;
-String _myhh = "";
+String _minutes = "";
 if ((mostCurrent._appsettings._timeformat).equals("12")) { 
 _ampm = " AM";
 _myh = (int)(Double.parseDouble(_t.substring((int) (0),(int) (2))));
-_myhh = _t.substring((int) (3),(int) (5));
+_minutes = _t.substring((int) (3),(int) (5));
 if (_myh>=12) { 
 _ampm = " PM";
  };
@@ -673,9 +673,9 @@ _myh = (int) (_myh-12);
 _myh = 12;
  };
 if (_myh<10) { 
-_t = "0"+BA.NumberToString(_myh)+":"+_myhh+_ampm;
+_t = "0"+BA.NumberToString(_myh)+":"+_minutes+_ampm;
  }else {
-_t = BA.NumberToString(_myh)+":"+_myhh+_ampm;
+_t = BA.NumberToString(_myh)+":"+_minutes+_ampm;
  };
  };
 if (true) return _t;
@@ -712,11 +712,11 @@ mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }
 public static String  _initlistview() throws Exception{
-int _xmarginfornoimage = 0;
+int _defaultheight = 0;
 int _itemheight = 0;
-_xmarginfornoimage = Common.DipToCurrent((int) (50));
+_defaultheight = Common.DipToCurrent((int) (50));
  // taller rows on large screens
-_itemheight = mostCurrent._common._getscreendiaginches()>6 ? Common.DipToCurrent((int) (80)) : _xmarginfornoimage;
+_itemheight = mostCurrent._common._getscreendiaginches()>6 ? Common.DipToCurrent((int) (80)) : _defaultheight;
 mostCurrent._listview.Initialize(mostCurrent.activityBA,(byte) 50,10,"","ULV");
 mostCurrent._listview.setDividerHeight(Common.DipToCurrent((int) (0)));
 mostCurrent._listview.setColor(Colors.White);
@@ -742,7 +742,7 @@ return "";
  * _index is the row data set in _activity_create. Panel children 0, 1 and 2 must be the image, the
  * name label and the value label, in that order, as loaded from layoutULVWeather.
  */
-public static String  _item_contentfiller(long _index,String _layout,PanelWrapper _imagepanel,int _newheight) throws Exception{
+public static String  _item_contentfiller(long _index,String _layout,PanelWrapper _imagepanel,int _position) throws Exception{
 _typweather _itemdata = null;
 ImageViewWrapper _imgicon = null;
 LabelWrapper _labelname = null;
@@ -840,15 +840,15 @@ return "";
  * since AppLostFocus. With none, it marks the lock inactive. The keyboard is hidden in every case.
  */
 public static boolean  _checkpasswordlock() throws Exception{
-long _ll = 0L;
+long _applostfocus = 0L;
 IME _ime = null;
 if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
 // The stored value is parsed as a double, so a decimal string also reads. 0 means no time was
 // recorded, and then no lock is started.
-_ll = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_ll>0) { 
+_applostfocus = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
  // lock timeout is stored in seconds
-if (_ll+mostCurrent._appsettings._timeoutseconds*1000L<=DateTime.getNow()) { 
+if (_applostfocus+mostCurrent._appsettings._timeoutseconds*1000L<=DateTime.getNow()) { 
 Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));
  };
  };
