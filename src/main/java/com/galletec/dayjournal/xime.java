@@ -120,7 +120,6 @@ return "";
 public String  _initialize(BA _ba,ActivityWrapper _act,String _evclass) throws Exception{
 // Must come first, because ba is created here and every later call uses it.
 innerInitialize(_ba);
-new Phone();
 Phone.HideKeyboard(_act);
 Reflection _r = new Reflection();
 _r.Target = (Object)(_r.GetActivity(ba));
