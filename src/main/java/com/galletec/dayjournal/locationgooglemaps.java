@@ -538,8 +538,7 @@ _pnl.AddView((android.view.View)(_txtloc.getObject()),anywheresoftware.b4a.keywo
 _inputdialog.AddView((android.view.View)(_pnl.getObject()),(int) (_panelwidth),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
 // Show blocks until the dialog closes and returns which button was pressed. Only the positive
 // button starts a search.
-final int _dialogresult = _inputdialog.Show("Search","SEARCH","CANCEL","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-if (_dialogresult==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+if (_inputdialog.Show("Search","SEARCH","CANCEL","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The flag must be set before the request. When the result comes back, _map_click sees it and does
 // not start a second, reverse lookup.
 _issearching = anywheresoftware.b4a.keywords.Common.True;
