@@ -96,38 +96,38 @@ _djsettings = new djsettings();
 return "";
 }
 // Builds a navigation menu row, or a thin divider row when _bdivider is true.
-public PanelWrapper  _createmenuitem(String _stitle,String _stitle2,String _simage,boolean _bdivider,boolean _bselected) throws Exception{
+public PanelWrapper  _createmenuitem(String _stitle,String _ssubtitle,String _simage,boolean _bdivider,boolean _bselected) throws Exception{
 PanelWrapper _ppanel = null;
-int _colorlabel1 = 0;
-int _colorlabel2 = 0;
+int _titlecolor = 0;
+int _subtitlecolor = 0;
 int _colorpressed = 0;
 int _sisize = 0;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _drawable = null;
-anywheresoftware.b4a.objects.drawable.ColorDrawable _colordrawable2 = null;
-anywheresoftware.b4a.objects.drawable.ColorDrawable _colordrawable3 = null;
+anywheresoftware.b4a.objects.drawable.ColorDrawable _presseddrawable = null;
+anywheresoftware.b4a.objects.drawable.ColorDrawable _enableddrawable = null;
 int _atitleleftmargin = 0;
 _atitleleftmargin = __c.DipToCurrent((int) (56));
-_colorlabel1 = anywheresoftware.b4a.keywords.constants.Colors.RGB((int) (56),(int) (56),(int) (56));
-_colorlabel2 = anywheresoftware.b4a.keywords.constants.Colors.RGB((int) (136),(int) (136),(int) (136));
+_titlecolor = anywheresoftware.b4a.keywords.constants.Colors.RGB((int) (56),(int) (56),(int) (56));
+_subtitlecolor = anywheresoftware.b4a.keywords.constants.Colors.RGB((int) (136),(int) (136),(int) (136));
 _colorpressed = __c.Colors.RGB((int) (245),(int) (245),(int) (245));
 _sisize = __c.DipToCurrent((int) (24));
 _drawable = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
-_colordrawable2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_colordrawable3 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_colordrawable2.Initialize(_colorpressed,(int) (0));
-_colordrawable3.Initialize(__c.Colors.White,(int) (0));
+_presseddrawable = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_enableddrawable = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_presseddrawable.Initialize(_colorpressed,(int) (0));
+_enableddrawable.Initialize(__c.Colors.White,(int) (0));
 _drawable.Initialize();
 // Pressed must be added before enabled: the first matching state wins, and an enabled row is still
 // enabled while pressed, so the reverse order would hide the press colour.
-_drawable.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_colordrawable2.getObject()));
-_drawable.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_colordrawable3.getObject()));
+_drawable.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_presseddrawable.getObject()));
+_drawable.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_enableddrawable.getObject()));
 // Divider rows never touch the title, subtitle or image views.
 if (_bdivider==__c.False) { 
 _titlelabel.Initialize(ba,"");
 _titlelabel.setText(_stitle);
 _titlelabel.setTextSize((float) (14));
 _titlelabel.setGravity(__c.Gravity.CENTER_VERTICAL);
-_titlelabel.setTextColor(_colorlabel1);
+_titlelabel.setTextColor(_titlecolor);
 _titlelabel.setTypeface(_djsettings._typefacemedium.getObject());
 if (_bselected) { 
 // Overrides the normal title typeface set just above.
@@ -135,10 +135,10 @@ _titlelabel.setTypeface(_djsettings._typefacebold.getObject());};
 _titleimage.Initialize(ba,"");
 _titleimage.setBitmap((android.graphics.Bitmap)(_loadsvgbitmap(_simage,_sisize,_sisize).getObject()));
 _subtitlelabel.Initialize(ba,"");
-_subtitlelabel.setText(_stitle2);
+_subtitlelabel.setText(_ssubtitle);
 _subtitlelabel.setTextSize((float) (12));
 _subtitlelabel.setGravity(__c.Gravity.CENTER_VERTICAL);
-_subtitlelabel.setTextColor(_colorlabel2);
+_subtitlelabel.setTextColor(_subtitlecolor);
 _subtitlelabel.setTypeface(_djsettings._typefaceregular.getObject());
 };
 _ppanel = new PanelWrapper();
@@ -162,9 +162,9 @@ _ppanel.AddView((android.view.View)(_titleimage.getObject()),__c.DipToCurrent((i
 // Width is the full screen width less 56dip and 20dip, e.g. 360 - 56 - 20 = 284 pixels at density
 // 1.
 _ppanel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (72)),__c.DipToCurrent((int) (0)),(int) (__c.PerXToCurrent((float) (100),ba)-_atitleleftmargin-__c.DipToCurrent((int) (20))),__c.DipToCurrent((int) (40)));
-// The subtitle sits below the 40dip title line and is only added when non-empty; a null _stitle2
+// The subtitle sits below the 40dip title line and is only added when non-empty; a null _ssubtitle
 // throws here.
-if ((_stitle2).equals("") == false) { 
+if ((_ssubtitle).equals("") == false) { 
 _ppanel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (72)),__c.DipToCurrent((int) (40)),(int) (__c.PerXToCurrent((float) (100),ba)-_atitleleftmargin-__c.DipToCurrent((int) (20))),__c.DipToCurrent((int) (20)));};
  }else {
 _ppanel.AddView((android.view.View)(_paneldivider.getObject()),(int) (0),__c.DipToCurrent((int) (9)),__c.PerXToCurrent((float) (100),ba),__c.DipToCurrent((int) (1)));
