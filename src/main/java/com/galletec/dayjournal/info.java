@@ -338,21 +338,21 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _setupbanner() throws Exception{
-float _screenwidth = 0f;
+float _scale = 0f;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _imgbanner = null;
 float _width = 0f;
-float _height = 0f;
-float _screenratio = 0f;
+float _bannerwidth = 0f;
+float _bannerheight = 0f;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _newbitmap = null;
-_screenwidth = (float) (mostCurrent._activity.getWidth()/(double)1200);
-_width = (float) (1200*_screenwidth);
-_height = (float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_screenratio = (float) (796*_screenwidth);
+_scale = (float) (mostCurrent._activity.getWidth()/(double)1200);
+_width = (float) (1200*_scale);
+_bannerwidth = (float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_bannerheight = (float) (796*_scale);
 _imgbanner = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bannerpurchase.jpg");
 _newbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_newbitmap = mostCurrent._commonhelper._fitbitmaptosize(_imgbanner,(int) (_height),(int) (_screenratio));
-if (_screenratio<anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (40),mostCurrent.activityBA)) { 
-mostCurrent._imgbanner.setHeight((int) (_screenratio));}
+_newbitmap = mostCurrent._commonhelper._fitbitmaptosize(_imgbanner,(int) (_bannerwidth),(int) (_bannerheight));
+if (_bannerheight<anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (40),mostCurrent.activityBA)) { 
+mostCurrent._imgbanner.setHeight((int) (_bannerheight));}
 else {
 mostCurrent._imgbanner.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (40),mostCurrent.activityBA));};
 mostCurrent._imgbanner.setLeft((int) (0));
