@@ -731,26 +731,26 @@ return "";
 }
 public static String  _show_status(long _bytes) throws Exception{
 long _duration_ms = 0L;
-String[] _f_names = null;
-float _t_float = 0f;
+String[] _units = null;
+float _size = 0f;
 int _i = 0;
-_f_names = new String[(int) (4)];
-java.util.Arrays.fill(_f_names,"");
+_units = new String[(int) (4)];
+java.util.Arrays.fill(_units,"");
 // DateTime's format is shared, so mm:ss stays in effect for later date formatting in this process.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("mm:ss");
-_f_names[(int) (0)] = "b";
-_f_names[(int) (1)] = "Kb";
-_f_names[(int) (2)] = "Mb";
-_f_names[(int) (3)] = "Gb";
-_t_float = (float) (_bytes);
+_units[(int) (0)] = "b";
+_units[(int) (1)] = "Kb";
+_units[(int) (2)] = "Mb";
+_units[(int) (3)] = "Gb";
+_size = (float) (_bytes);
 // Strict greater-than, so exactly 1024 bytes stays "1024 b". Worked example: 1536000 → 1500 →
 // 1.46, i = 2, shown as "1.46 Mb".
-while (_t_float>1024) {
-_t_float = (float) (_t_float/(double)1024);
+while (_size>1024) {
+_size = (float) (_size/(double)1024);
 _i = (int) (_i+1);
  }
 ;
-mostCurrent._lbsize.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_t_float,(int) (1),(int) (2))+" "+_f_names[_i]);
+mostCurrent._lbsize.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_size,(int) (1),(int) (2))+" "+_units[_i]);
 // The elapsed milliseconds are formatted as a date, so only the minutes and seconds are shown and
 // a run over an hour wraps.
 _duration_ms = anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_recordstarttime;
