@@ -240,10 +240,9 @@ public static Class<?> getObject() {
         if (onKeySubExist == null)
             onKeySubExist = processBA.subExists("activity_keypress");
     	if (onKeySubExist) {
-    		int KEYCODE_BACK = 4;
     		// On API 18 and above, Back is always consumed here. The keypress event runs on a
     		// later message, so its return value cannot change that.
-    		if (keyCode == KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+    		if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
     			HandleKeyDelayed hk = new HandleKeyDelayed();
     			hk.kc = keyCode;
     			BA.handler.post(hk);
