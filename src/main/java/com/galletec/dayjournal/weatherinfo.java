@@ -742,7 +742,7 @@ return "";
  * _index is the row data set in _activity_create. Panel children 0, 1 and 2 must be the image, the
  * name label and the value label, in that order, as loaded from layoutULVWeather.
  */
-public static String  _item_contentfiller(long _index,String _layout,PanelWrapper _imagepanel,int _position) throws Exception{
+public static String  _item_contentfiller(long _index,String _layout,PanelWrapper _panelholder,int _position) throws Exception{
 _typweather _itemdata = null;
 ImageViewWrapper _imgicon = null;
 LabelWrapper _labelname = null;
@@ -753,7 +753,7 @@ _imgicon = new ImageViewWrapper();
 _labelname = new LabelWrapper();
 _labelcontent = new LabelWrapper();
 _imgicon.Initialize(mostCurrent.activityBA,"");
-_imgicon.setObject((ImageView)(_imagepanel.GetView((int) (0)).getObject()));
+_imgicon.setObject((ImageView)(_panelholder.GetView((int) (0)).getObject()));
 if (_itemdata.icon != null) {
 // The moon phase icon path already includes its folder and is sized like the header moon image.
 // Other icons are read from "weatherinfo/" at the row image's size.
@@ -767,21 +767,21 @@ _imgicon.setBitmap((Bitmap)(mostCurrent._common._loadsvgbitmap("weatherinfo/"+_i
 _imgicon.setBitmap((Bitmap)(Common.Null));
  };
 _labelname.Initialize(mostCurrent.activityBA,"");
-_labelname.setObject((TextView)(_imagepanel.GetView((int) (1)).getObject()));
+_labelname.setObject((TextView)(_panelholder.GetView((int) (1)).getObject()));
 _labelname.setText(_itemdata.Name);
 _labelname.setTextColor(mostCurrent._appsettings._colordark);
 _labelname.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
 _labelname.setTextSize(mostCurrent._appsettings._bodytextsize);
 _labelcontent.Initialize(mostCurrent.activityBA,"");
-_labelcontent.setObject((TextView)(_imagepanel.GetView((int) (2)).getObject()));
+_labelcontent.setObject((TextView)(_panelholder.GetView((int) (2)).getObject()));
 _labelcontent.setText(_itemdata.Value);
 _labelcontent.setTextColor(mostCurrent._appsettings._colordark);
 _labelcontent.setTypeface((android.graphics.Typeface)(mostCurrent._appsettings._typefaceregular.getObject()));
 _labelcontent.setTextSize(mostCurrent._appsettings._bodytextsize);
 return "";
 }
-public static String  _item_layoutcreator(String _layout,PanelWrapper _imagepanel) throws Exception{
-_imagepanel.LoadLayout("layoutULVWeather",mostCurrent.activityBA);
+public static String  _item_layoutcreator(String _layout,PanelWrapper _panelholder) throws Exception{
+_panelholder.LoadLayout("layoutULVWeather",mostCurrent.activityBA);
 return "";
 }
 public static String  _menu_click(Object _sender) throws Exception{
