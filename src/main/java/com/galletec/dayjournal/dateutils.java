@@ -14,7 +14,7 @@ public static Object getObject() {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static java.util.Calendar _calendar = null;
 /**
- * Result of _vvvvvvvvvvv0: Days is the number of whole days between the two dates.
+ * Result of _periodbetween: Days is the number of whole days between the two dates.
  */
 public static class _period{
 public boolean IsInitialized;
@@ -58,7 +58,7 @@ return _calendar.getDisplayName(java.util.Calendar.DAY_OF_WEEK,java.util.Calenda
  * Whole days from the date of _fromticks to the date of _toticks; the times of day do not count.
  * Example: Monday 00:00:00 to Sunday 23:59:59 of the same week gives 6.
  */
-public static _period  _vvvvvvvvvvv0(BA _ba,long _fromticks,long _toticks) throws Exception{
+public static _period  _periodbetween(BA _ba,long _fromticks,long _toticks) throws Exception{
 _period _p = null;
 java.time.ZoneId _zone = null;
 _p = new _period();

@@ -841,7 +841,7 @@ String _s = "";
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The loop below runs from 0 through this Days value inclusive, so it makes Days + 1 rows.
 // Example: Days = 6 gives 7 rows.
-_no = mostCurrent._dateutils._vvvvvvvvvvv0(mostCurrent.activityBA,_fromdatelng,_todatelng).Days;
+_no = mostCurrent._dateutils._periodbetween(mostCurrent.activityBA,_fromdatelng,_todatelng).Days;
 _maxvalue = (int) (0);
 mostCurrent._datalist.Clear();
 // one entry per day of the period
