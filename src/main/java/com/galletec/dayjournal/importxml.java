@@ -643,11 +643,11 @@ return "";
 // and the following element carries its value.
 public static String  _parser_endelement(String _uri,String _name,anywheresoftware.b4a.keywords.StringBuilderWrapper _textbuffer) throws Exception{
 String _s = "";
-String _y1 = "";
-String _y2 = "";
-String _y3 = "";
-String _y4 = "";
-String _y5 = "";
+String _yeartext = "";
+String _monthtext = "";
+String _daytext = "";
+String _hourtext = "";
+String _minutetext = "";
 int _yr = 0;
 int _dy = 0;
 int _mn = 0;
@@ -655,16 +655,16 @@ int _hr = 0;
 int _mi = 0;
 if ((_currentelement).equals("Creation Date")) { 
 _s = _textbuffer.ToString();
-_y1 = _s.substring((int) (0),(int) (4));
-_y2 = _s.substring((int) (5),(int) (7));
-_y3 = _s.substring((int) (8),(int) (10));
-_y4 = _s.substring((int) (11),(int) (13));
-_y5 = _s.substring((int) (14),(int) (16));
-_yr = (int) ((double)(Double.parseDouble(_y1)));
-_mn = (int) ((double)(Double.parseDouble(_y2)));
-_dy = (int) ((double)(Double.parseDouble(_y3)));
-_hr = (int) ((double)(Double.parseDouble(_y4)));
-_mi = (int) ((double)(Double.parseDouble(_y5)));
+_yeartext = _s.substring((int) (0),(int) (4));
+_monthtext = _s.substring((int) (5),(int) (7));
+_daytext = _s.substring((int) (8),(int) (10));
+_hourtext = _s.substring((int) (11),(int) (13));
+_minutetext = _s.substring((int) (14),(int) (16));
+_yr = (int) (Double.parseDouble(_yeartext));
+_mn = (int) (Double.parseDouble(_monthtext));
+_dy = (int) (Double.parseDouble(_daytext));
+_hr = (int) (Double.parseDouble(_hourtext));
+_mi = (int) (Double.parseDouble(_minutetext));
 _currententry._now = mostCurrent._dateutilsref._setdateandtime(mostCurrent.activityBA,_yr,_mn,_dy,_hr,_mi,(int) (0));
 // the zone offset is taken at the entry's own time, as djentry's reset takes it at its time stamp
 _currententry._gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_currententry._now)*3600000);
@@ -854,8 +854,8 @@ _photosize = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_vbbm.HowBig("
 			processBA.setLastException(e40);
 _photosize = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_vbbm.HowBig(_tmpphoto.Dir,_tmpphoto.Filename));
  };
-_photoheight = (int) ((double)(Double.parseDouble(_photosize[(int) (0)])));
-_photowidth = (int) ((double)(Double.parseDouble(_photosize[(int) (1)])));
+_photoheight = (int) (Double.parseDouble(_photosize[(int) (0)]));
+_photowidth = (int) (Double.parseDouble(_photosize[(int) (1)]));
 _widthscale = (float) (mostCurrent._appsettings._maximagewidth/(double)(Double.parseDouble(_photosize[(int) (1)])));
  };
 _newwidth = (int) (_photowidth*_widthscale);
