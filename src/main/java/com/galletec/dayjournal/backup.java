@@ -400,7 +400,7 @@ _dbdraw.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawabl
 // The same two ColorDrawables back both buttons' state lists.
 _legdraw.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_cdrwp.getObject()));
 _legdraw.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_cdrwn.getObject()));
-mostCurrent._dbxmanager.Initialize(mostCurrent._appsettings._cloudkeya,mostCurrent._appsettings._cloudkeyb,"dbxManager");
+mostCurrent._dbxmanager.Initialize(mostCurrent._appsettings._dropboxkey,mostCurrent._appsettings._dropboxsecret,"dbxManager");
 if (mostCurrent._appsettings._allowlandscape==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
@@ -518,7 +518,7 @@ Phone.Email _email = null;
 if (_success) { 
 // settings.dat is written only after all three zips succeed. LastBackedUp is then saved and the
 // state is persisted.
-anywheresoftware.b4a.keywords.Common.File.WriteMap(_backuprootdir+"/DayJournal/backup/","settings.dat",mostCurrent._appsettings._getdefaultsettings());
+anywheresoftware.b4a.keywords.Common.File.WriteMap(_backuprootdir+"/DayJournal/backup/","settings.dat",mostCurrent._appsettings._getcurrentsettings());
 statemanager._setsetting(mostCurrent.activityBA,"LastBackedUp",BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 statemanager._savesettings(mostCurrent.activityBA);
 mostCurrent._lbstatus.setText("COMPLETED");

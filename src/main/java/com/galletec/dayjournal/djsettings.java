@@ -93,8 +93,8 @@ public class djsettings extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	public float _rowheight = 0.0F;
 	public int _maxheight = 0;
 	public boolean _dropboxlinked = false;
-	public String _cloudkeya = "";
-	public String _cloudkeyb = "";
+	public String _dropboxkey = "";
+	public String _dropboxsecret = "";
 	public String _appname = "";
 	public int _iconsmall = 0;
 	public int _iconmedium = 0;
@@ -240,8 +240,8 @@ _rowheight = __c.DipToCurrent((int) (80))+__c.DipToCurrent((int) (21));
 // A raw number, not passed through DipToCurrent, unlike the heights above.
 _maxheight = (int) (200);
 _dropboxlinked = __c.False;
-_cloudkeya = "YOUR_APP_KEY";
-_cloudkeyb = "YOUR_APP_SECRET";
+_dropboxkey = "YOUR_APP_KEY";
+_dropboxsecret = "YOUR_APP_SECRET";
 _appname = "";
 _iconsmall = __c.DipToCurrent((int) (24));
 _iconmedium = __c.DipToCurrent((int) (30));
@@ -256,12 +256,12 @@ _homeplacename = "";
 return "";
 }
 /**
- * Despite the name, each entry holds the currently stored value, and the literal is used only when
+ * Each entry holds the currently stored value, and the literal is used only when
  * the key is unset. The ToolbarColor default is the decimal string of an ARGB int. RGB(56,56,56)
  * is 0xFF383838, which is -13092808 as a signed int. The MOODnn keys must match the ones
  * _loadsettings reads for _moodnames.
  */
-public Map  _getdefaultsettings() throws Exception{
+public Map  _getcurrentsettings() throws Exception{
 Map _defaultsettings = null;
 _defaultsettings = new Map();
 _defaultsettings.Initialize();
@@ -654,7 +654,7 @@ _homelocality = _statemanager._getsetting(getActivityBA(),"HomeLocLocality","");
 _homeplacename = _statemanager._getsetting(getActivityBA(),"HomeLocPlaceName","");
 // _moodvalues and _moodnames are parallel arrays. The name at index i belongs to the value at
 // index i, and index 0 is "None" with value 0. Adding a mood needs an entry in both arrays, in the
-// same position, plus its MOODnn key in _getdefaultsettings.
+// same position, plus its MOODnn key in _getcurrentsettings.
 _moodvalues = new int[]{(int) (0),(int) (60),(int) (55),(int) (50),(int) (48),(int) (47),(int) (45),(int) (40),(int) (35),(int) (30),(int) (20),(int) (15),(int) (10)};
 _moodnames = new String[]{"None",_statemanager._getsetting(getActivityBA(),"MOOD60","Happy"),_statemanager._getsetting(getActivityBA(),"MOOD55","Love"),_statemanager._getsetting(getActivityBA(),"MOOD50","Cheerful"),_statemanager._getsetting(getActivityBA(),"MOOD48","Wink"),_statemanager._getsetting(getActivityBA(),"MOOD47","Cheeky"),_statemanager._getsetting(getActivityBA(),"MOOD45","Suprised"),_statemanager._getsetting(getActivityBA(),"MOOD40","OK"),_statemanager._getsetting(getActivityBA(),"MOOD35","Sick"),_statemanager._getsetting(getActivityBA(),"MOOD30","Sad"),_statemanager._getsetting(getActivityBA(),"MOOD20","Upset"),_statemanager._getsetting(getActivityBA(),"MOOD15","Cross"),_statemanager._getsetting(getActivityBA(),"MOOD10","Angry")};
 // Cleared before the read, so a failed read leaves no stored password behind.

@@ -444,7 +444,7 @@ _sld2.Initialize();
 _sld2.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_cd1.getObject()));
 _sld2.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_cd2.getObject()));
 // The event prefix "dbxManager" routes callbacks to the dbxmanager_ subs.
-mostCurrent._dbxmanager.Initialize(mostCurrent._settings._cloudkeya,mostCurrent._settings._cloudkeyb,"dbxManager");
+mostCurrent._dbxmanager.Initialize(mostCurrent._settings._dropboxkey,mostCurrent._settings._dropboxsecret,"dbxManager");
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
  }else {
