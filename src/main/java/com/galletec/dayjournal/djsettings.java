@@ -628,13 +628,13 @@ _idletimeoutseconds = (int) (60);
 // Delay in ms between a tap and its action, so the 100 ms ripple can finish first.
 _clickdelay = (int) (100);
 // Only an exact "Y" is true.
-_allowlandscape = (boolean) ((_statemanager._getsetting(getActivityBA(),"AllowLandscape","Y")).equals("Y") ? __c.True : __c.False);
+_allowlandscape = ((_statemanager._getsetting(getActivityBA(),"AllowLandscape","Y")).equals("Y") ? __c.True : __c.False);
 // importxml imports photos (scaled, turned upright by their EXIF orientation) only when "Y".
-_autorotate = (boolean) ((_statemanager._getsetting(getActivityBA(),"AutoRotate","Y")).equals("Y") ? __c.True : __c.False);
+_autorotate = ((_statemanager._getsetting(getActivityBA(),"AutoRotate","Y")).equals("Y") ? __c.True : __c.False);
 _cameraapp = (int) (Double.parseDouble(_statemanager._getsetting(getActivityBA(),"CameraApp","0")));
-_autotagging = (boolean) ((_statemanager._getsetting(getActivityBA(),"AutoTagging","N")).equals("Y") ? __c.True : __c.False);
+_autotagging = ((_statemanager._getsetting(getActivityBA(),"AutoTagging","N")).equals("Y") ? __c.True : __c.False);
 // Any value other than "0" counts as true, including "" or "N".
-_showlocationweather = (boolean) ((_statemanager._getsetting(getActivityBA(),"ShowLocationWeather","0")).equals("0") ? __c.False : __c.True);
+_showlocationweather = ((_statemanager._getsetting(getActivityBA(),"ShowLocationWeather","0")).equals("0") ? __c.False : __c.True);
 _thumbnailsize = (int) (__c.DipToCurrent((int) (80)));
 _tilesize = (int) (__c.DipToCurrent((int) (50)));
 // shrink the tiles when five of them do not fit across the screen
@@ -644,7 +644,7 @@ if (((_tilesize+__c.DipToCurrent((int) (5)))*5>__c.PerXToCurrent((float) (100),g
 _tilesize = (int) (((__c.PerXToCurrent((float) (100),getActivityBA())-(5)*__c.DipToCurrent((int) (5)))/(double)5));};
 _lastbackedup = _statemanager._getsetting(getActivityBA(),"LastBackedUp","Never");
 // The key contains a space and is matched literally. Any value other than "0" counts as linked.
-_dropboxlinked = (boolean) ((_statemanager._getsetting(getActivityBA(),"Dropbox Linked","0")).equals("0") ? __c.False : __c.True);
+_dropboxlinked = ((_statemanager._getsetting(getActivityBA(),"Dropbox Linked","0")).equals("0") ? __c.False : __c.True);
 _homelatitude = _statemanager._getsetting(getActivityBA(),"HomeLocLatitude","");
 _homelongitude = _statemanager._getsetting(getActivityBA(),"HomeLocLongitude","");
 _homedisplayname = _statemanager._getsetting(getActivityBA(),"HomeLocDisplayName","");
@@ -702,7 +702,7 @@ if ((_statemanager._getsetting(getActivityBA(),"Rated","0")).equals("1")) {
 _rated = __c.True;};
 _appname = "Day Journal Hub";
 // Any value other than exactly "OFF" enables debug, including "".
-_debugactive = (boolean) ((_statemanager._getsetting(getActivityBA(),"DebugActive","OFF")).equals("OFF") ? __c.False : __c.True);
+_debugactive = ((_statemanager._getsetting(getActivityBA(),"DebugActive","OFF")).equals("OFF") ? __c.False : __c.True);
 return "";
 }
 @Override
