@@ -85,7 +85,7 @@ public class export extends Activity implements B4AActivity{
 		public DbxAccountManagerWrapper _dbxmanager = null;
 		public static int _dropboxstate = 0;
 		public static boolean _exporttodropbox = false;
-		public static int _selectedindex = 0;
+		public static int _selectedexportid = 0;
 		public SpinnerWrapper _spintype = null;
 		public LabelWrapper _lbtype = null;
 		public ButtonWrapper _butclear = null;
@@ -586,7 +586,7 @@ _fileoutput = "";
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("ddMMyyyy-HHmm");
 _filedate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // The case index follows the argument order, the same mapping as in runexport.
-switch (BA.switchObjectToInt(_selectedindex,_export_html,_export_dayone,_export_csv,_export_txt,_export_xml)) {
+switch (BA.switchObjectToInt(_selectedexportid,_export_html,_export_dayone,_export_csv,_export_txt,_export_xml)) {
 case 0: {
 _fileoutput = "DJExport_HTML_"+_filedate+".zip";
  break; }
@@ -664,7 +664,7 @@ mostCurrent._paneldivider = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._dbxmanager = new anywheresoftware.b4a.dropbox.DbxAccountManagerWrapper();
 _dropboxstate = 0;
 _exporttodropbox = false;
-_selectedindex = 0;
+_selectedexportid = 0;
 mostCurrent._spintype = new anywheresoftware.b4a.objects.SpinnerWrapper();
 mostCurrent._lbtype = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._butclear = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -835,7 +835,7 @@ mostCurrent._timeraction.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _e = new com.galletec.dayjournal.export._typexport();
 // For example, choosing "Text" (index 2) gives ID 3, which is _export_txt.
 _e = (com.galletec.dayjournal.export._typexport)(mostCurrent._exporttypes.Get(mostCurrent._spintype.getSelectedIndex()));
-_selectedindex = _e.ID;
+_selectedexportid = _e.ID;
 _runexport();
 return "";
 }
@@ -1157,7 +1157,7 @@ _dj._photos.Add((Object)(_p));
  };
 // Case numbers follow the argument order HTML, Day One, CSV, Text, XML. These match the constant
 // values 0 to 4 set in _globals.
-switch (BA.switchObjectToInt(_selectedindex,_export_html,_export_dayone,_export_csv,_export_txt,_export_xml)) {
+switch (BA.switchObjectToInt(_selectedexportid,_export_html,_export_dayone,_export_csv,_export_txt,_export_xml)) {
 case 0: {
 _dje._exporthtml(_dj,mostCurrent._settings,anywheresoftware.b4a.keywords.Common.False);
  break; }
@@ -1245,7 +1245,7 @@ mostCurrent._butaction.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._butclear.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The readme is written after zipping, so it is not inside DJExport.zip. It is attached separately
 // below.
-if (_selectedindex==_export_dayone) { 
+if (_selectedexportid==_export_dayone) { 
 // Lines are separated by CR LF (Chr 13 followed by Chr 10).
 _s = "INSTRUCTIONS FOR IMPORTING INTO DAYONE:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"If you are using DayOne with DropBox:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"1. Copy the attached .doentry File into 'Dropbox\\Apps\\Day One\\Journal.dayone\\entries'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"2. If there is an image file attached then copy this into 'Dropbox\\Apps\\Day One\\Journal.dayone\\photos'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"If you are using DayOne with iCloud:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"Locate the DayOne iCloud folder on your Mac. To do this:"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"1. Go To Finder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"2. Click the 'Go' menu"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"3. Click the 'Library' option on the 'Go' menu"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"4. If the 'Library' option is not visible, hold down your 'Option' key to reveal it"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"5. Under the Library folder, select 'Mobile Documents'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"6. Under the Mobile Documents folder you will see a Dayone App folder, something like '5U8BS5GX82~com~dayone~dayone'"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"7. Under the Dayone app folder, select the 'Documents' folder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"8. Under the Documents folder you will see a 'Journal_dayone' folder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"9. Copy the attached .doentry File into the 'entries' folder"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"10. If there is an image file attached then copy this into the 'photos' folder";
 try {
@@ -1268,7 +1268,7 @@ _emailo.To.Add((Object)(mostCurrent._settings._emailaddress));
 _emailo.Body = "DJExport.zip";
 _emailo.Subject = "DJExport.zip";
 _emailo.Attachments.Add((Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_exportdir+"/DayJournal/export","DJExport.zip")));
-if (_selectedindex==_export_dayone) { 
+if (_selectedexportid==_export_dayone) { 
 try {
 _emailo.Attachments.Add((Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_exportdir+"/DayJournal/export","DJExport-ReadMe.txt")));
  } 
