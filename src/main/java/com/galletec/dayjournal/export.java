@@ -1370,8 +1370,8 @@ _result = _findsdcardpath();
 return _result;
 }
 public static String  _findsdcardpath() throws Exception{
+String _lf = "";
 String _cr = "";
-String _nl = "";
 String _mounts = "";
 int _start = 0;
 int _end = 0;
@@ -1380,20 +1380,20 @@ int _path = 0;
 int _tail = 0;
 String _sdcardroot = "";
 try {
-_cr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
-_nl = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
+_lf = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
+_cr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
 _end = (int) (0);
 // Tabs and colons become spaces and every CR becomes LF, so each vold.fstab line ends in a single
 // LF and its fields are split by spaces only.
-_mounts = anywheresoftware.b4a.keywords.Common.File.ReadString("/system/etc/","vold.fstab").replace("\t"," ").replace(_nl,_cr).replace(":"," ");
+_mounts = anywheresoftware.b4a.keywords.Common.File.ReadString("/system/etc/","vold.fstab").replace("\t"," ").replace(_cr,_lf).replace(":"," ");
 // return the first dev_mount path in vold.fstab that is not the internal storage root
 while (true) {
 // The search starts at the LF before "dev_mount", and the +1 moves past it. A miss gives -1 + 1 =
 // 0, which is why the test below is "< 1" and not "< 0".
-_start = _mounts.indexOf(_cr+"dev_mount ",_end)+1;
+_start = _mounts.indexOf(_lf+"dev_mount ",_end)+1;
 if (_start<1) { 
 if (true) break;};
-_end = _mounts.indexOf(_cr,_start);
+_end = _mounts.indexOf(_lf,_start);
 if (_end<0) { 
 if (true) break;};
 _line = _mounts.substring(_start,_end);
