@@ -1117,7 +1117,7 @@ if (_c2.GetString("CATID")!= null) {
 // CATID is read as text and parsed through double. For example, "3" gives 3, and NULL gives 0.
 _dj._categoryid = (long)(Double.parseDouble(_c2.GetString("CATID")));
  }else {
-_dj._categoryid = (long)(Double.parseDouble("0"));
+_dj._categoryid = (long) (0);
  };
 if (_c2.GetString("CATNAME")!= null) { 
 _dj._categoryname = _c2.GetString("CATNAME");
