@@ -466,7 +466,7 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._analytics.Start(mostCurrent.activityBA);
-if (_isunlocked()==anywheresoftware.b4a.keywords.Common.False) { 
+if (_checkpasswordlock()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
 return "";
@@ -808,7 +808,7 @@ return "";
  * This always returns True. The passwordlock activity is started when a password is set and the
  * lock timeout has passed since the time stored under AppLostFocus.
  */
-public static boolean _isunlocked() throws Exception
+public static boolean _checkpasswordlock() throws Exception
 {
     //Don't show the lock activity if unlock timeout hasn't passed
     if (mostCurrent._settings._storedpassword.equals("") == false)
