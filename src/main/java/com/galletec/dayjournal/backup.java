@@ -59,7 +59,7 @@ public LabelWrapper _lbmessage = null;
 public clscommon _clscommon = null;
 public ahamenu _actionmenu = null;
 public Phone _phone = null;
-public Phone.PhoneWakeState _phoneah = null;
+public Phone.PhoneWakeState _wakestate = null;
 public clsmdactionbar _clsactionbar = null;
 public ButtonWrapper _butclear = null;
 public ButtonWrapper _butaction = null;
@@ -487,7 +487,7 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
-mostCurrent._phoneah.ReleaseKeepAlive();
+mostCurrent._wakestate.ReleaseKeepAlive();
 // _skiponpause lets a pause skip the shared _markapplostfocus handling.
 if (_skiponpause==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._clscommon._markapplostfocus();};
@@ -892,7 +892,7 @@ mostCurrent._lbmessage = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._clscommon = new clscommon();
 mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
-mostCurrent._phoneah = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
+mostCurrent._wakestate = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 _skiponpause = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._clsactionbar = new clsmdactionbar();
 mostCurrent._butclear = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -941,7 +941,7 @@ mostCurrent._butclear.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._lbstatus.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pbar.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // The device is kept awake with a bright screen during the zips. _activity_pause releases this.
-mostCurrent._phoneah.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 _zipdatabase();
  };
  };
