@@ -979,16 +979,16 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _islocked = 0L;
+long _lastfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
-_islocked = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_islocked>0) { 
+_lastfocus = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_lastfocus>0) { 
 // AppLostFocus holds the time focus was lost, in milliseconds. "0" means it was never recorded.
 // The timeout is widened to long before it is multiplied by 1000, so large values cannot overflow
 // int. For example, focus lost at T with a 300 s timeout shows the lock screen once now ≥ T +
 // 300000.
-if (_islocked+(long) (mostCurrent._appsettings._timeoutseconds)*1000L<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_lastfocus+(long) (mostCurrent._appsettings._timeoutseconds)*1000L<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));};};
  }else {
 // With no password set, the lock is marked as disabled.
