@@ -415,10 +415,10 @@ return 0;
  * creates DayJournal/export under it. innerInitialize must run first, since it resets the fields
  * set below.
  */
-public String  _initialize(anywheresoftware.b4a.BA ba,String _procbass) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA ba,String _exportroot) throws Exception{
 innerInitialize(ba);
-if ((_procbass).equals("") == false) { 
-_rootdir = _procbass;
+if ((_exportroot).equals("") == false) { 
+_rootdir = _exportroot;
  }else {
 _rootdir = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
  };
@@ -1097,7 +1097,7 @@ _xml = "";
 _i = 0;
 _i = (int) (0);
 _cr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-// The helper is initialized here, before getentrymillis below uses it.
+// The helper is initialized here, before _adjustfortimezone below uses it.
 _commonhelper._initialize(ba);
 _xml = "<?xml version="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"1.0"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" encoding="+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"UTF-8"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"?>"+"\n";
 _xml = _xml+"<!DOCTYPE plist PUBLIC "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"-//Apple//DTD PLIST 1.0//EN"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"http://www.apple.com/DTDs/PropertyList-1.0.dtd"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+">"+"\n";
