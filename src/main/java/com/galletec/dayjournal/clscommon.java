@@ -317,23 +317,23 @@ return _r;
  */
 public String  _dmstodecimal(String _dms) throws Exception{
 String _result = "";
-float _val1 = 0f;
-float _val2 = 0f;
-float _val3 = 0f;
+float _degrees = 0f;
+float _minutes = 0f;
+float _seconds = 0f;
 String[] _parts = null;
 _result = "";
 _dms = _dms.replace("/1","");
-_val1 = 0f;
-_val2 = 0f;
-_val3 = 0f;
+_degrees = 0f;
+_minutes = 0f;
+_seconds = 0f;
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");
 _parts = __c.Regex.Split(",",_dms);
 if (_parts.length>=3) { 
-_val1 = (float) (Double.parseDouble(_parts[(int) (0)]));
-_val2 = (float) (Double.parseDouble(_parts[(int) (1)]));
-_val3 = (float) (Double.parseDouble(_parts[(int) (2)]));
-_result = BA.NumberToString(_val1+_val2/(double)60+_val3/(double)(60*60));
+_degrees = (float) (Double.parseDouble(_parts[(int) (0)]));
+_minutes = (float) (Double.parseDouble(_parts[(int) (1)]));
+_seconds = (float) (Double.parseDouble(_parts[(int) (2)]));
+_result = BA.NumberToString(_degrees+_minutes/(double)60+_seconds/(double)(60*60));
  };
 return _result;
 }
