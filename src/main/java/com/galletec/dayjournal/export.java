@@ -863,17 +863,17 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _appstate = 0L;
+long _lastfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 if ((mostCurrent._settings._storedpassword).equals("") == false) { 
 // AppLostFocus is stored as text and parsed through double. The default "0" means no check is
 // made.
-_appstate = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+_lastfocus = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // ask for the password again once the lock timeout has passed since the app lost focus
-if (_appstate>0L) { 
+if (_lastfocus>0L) { 
 // _timeoutseconds is in seconds and is scaled to ms. For example, with a timeout of 30 the lock is
 // due 30000 ms after focus was lost.
-if ((_appstate+(mostCurrent._settings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if ((_lastfocus+(mostCurrent._settings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
