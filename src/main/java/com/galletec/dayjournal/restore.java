@@ -380,20 +380,20 @@ mostCurrent._phone.SetScreenOrientation(processBA,(int) (-1));
  };
 mostCurrent._pbar.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 final anywheresoftware.b4a.objects.drawable.StateListDrawable _staban = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
-final anywheresoftware.b4a.objects.drawable.StateListDrawable _stabnav = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
-final anywheresoftware.b4a.objects.drawable.ColorDrawable _c = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-final anywheresoftware.b4a.objects.drawable.ColorDrawable _d = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+final anywheresoftware.b4a.objects.drawable.StateListDrawable _stabclear = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
+final anywheresoftware.b4a.objects.drawable.ColorDrawable _cdpressed = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+final anywheresoftware.b4a.objects.drawable.ColorDrawable _cdnormal = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // Pressed is light gray with corner radius 5; otherwise white with square corners.
-_c.Initialize(anywheresoftware.b4a.keywords.Common.Colors.LightGray,(int) (5));
-_d.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (0));
-_stabnav.Initialize();
+_cdpressed.Initialize(anywheresoftware.b4a.keywords.Common.Colors.LightGray,(int) (5));
+_cdnormal.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (0));
+_stabclear.Initialize();
 // Pressed is added before Enabled because a StateListDrawable uses the first matching state, and a
 // pressed button is also enabled. Both lists share the same two ColorDrawables.
-_stabnav.AddState(_stabnav.State_Pressed,(android.graphics.drawable.Drawable)(_c.getObject()));
-_stabnav.AddState(_stabnav.State_Enabled,(android.graphics.drawable.Drawable)(_d.getObject()));
+_stabclear.AddState(_stabclear.State_Pressed,(android.graphics.drawable.Drawable)(_cdpressed.getObject()));
+_stabclear.AddState(_stabclear.State_Enabled,(android.graphics.drawable.Drawable)(_cdnormal.getObject()));
 _staban.Initialize();
-_staban.AddState(_staban.State_Pressed,(android.graphics.drawable.Drawable)(_c.getObject()));
-_staban.AddState(_staban.State_Enabled,(android.graphics.drawable.Drawable)(_d.getObject()));
+_staban.AddState(_staban.State_Pressed,(android.graphics.drawable.Drawable)(_cdpressed.getObject()));
+_staban.AddState(_staban.State_Enabled,(android.graphics.drawable.Drawable)(_cdnormal.getObject()));
 // The menu width is 100%x minus 5dip, e.g. 1080 px wide at density 3 gives 1080 - 15 = 1065 px.
 mostCurrent._menu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._menu._setshadow(anywheresoftware.b4a.keywords.Common.False);
@@ -420,7 +420,7 @@ mostCurrent._butclear.setColor(anywheresoftware.b4a.keywords.Common.Colors.White
 mostCurrent._butclear.setTextColor(mostCurrent._settings._colordark);
 mostCurrent._butclear.setTextSize((float) (mostCurrent._settings._buttontextsize));
 mostCurrent._butclear.setTypeface((android.graphics.Typeface)(mostCurrent._settings._typefacemedium.getObject()));
-mostCurrent._butclear.setBackground((android.graphics.drawable.Drawable)(_stabnav.getObject()));
+mostCurrent._butclear.setBackground((android.graphics.drawable.Drawable)(_stabclear.getObject()));
 mostCurrent._rippleview.Initialize(mostCurrent.activityBA,(android.view.View)(mostCurrent._butclear.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (100),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lbstatus.setTextColor(mostCurrent._settings._colordark);
 // Database and images share a row 10dip below paneldiv. Audio and settings sit 40dip lower, both
