@@ -1,4 +1,4 @@
-// Replacement for the app's clsExplorer class module (outside code that no registry serves), written from its callers: a modal folder picker whose result is _picker.Canceled / _picker.ChosenPath.
+// clsExplorer class module: a modal folder picker whose result is _picker.Canceled / _picker.ChosenPath.
 package com.galletec.dayjournal;
 
 import anywheresoftware.b4a.B4AClass;
