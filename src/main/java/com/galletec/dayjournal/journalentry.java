@@ -322,17 +322,15 @@ public class journalentry extends Activity implements B4AActivity{
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _caption = "";
 public static com.galletec.dayjournal.djentry _currententry = null;
-// The place locationgooglemaps hands back (_timernavicon_tick there): _latitude = latitude,
-// _datetext = longitude, _pendingaddress = display name, _locationtext = admin area, _pendingregion =
-// country, _audiopath = locality, _pendingpostcode = place name; _locationchanged marks a new pick.
+// The place locationgooglemaps hands back (_timernavicon_tick there); _locationchanged marks a new pick.
 public static boolean _clearpending = false;
 public static String _latitude = "";
-public static String _datetext = "";
-public static String _pendingaddress = "";
-public static String _locationtext = "";
-public static String _pendingregion = "";
-public static String _audiopath = "";
-public static String _pendingpostcode = "";
+public static String _longitude = "";
+public static String _displayname = "";
+public static String _adminarea = "";
+public static String _countryname = "";
+public static String _locality = "";
+public static String _placename = "";
 public static boolean _locationchanged = false;
 public static String _tagstext = "";
 public static anywheresoftware.b4a.phone.Phone.ContentChooser _chooser = null;
@@ -499,24 +497,24 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._analyticstracker.Start(mostCurrent.activityBA);
-// The map picker's hand-back, read with its own mapping (see the fields above).
+// The map picker's hand-back (see the fields above).
 if (_locationchanged) { 
 _currententry._loclatitude = _latitude;
-_currententry._loclongitude = _datetext;
-_currententry._locdisplayname = _pendingaddress;
-_currententry._locadminarea = _locationtext;
-_currententry._loccountry = _pendingregion;
-_currententry._loclocality = _audiopath;
-_currententry._locplacename = _pendingpostcode;
+_currententry._loclongitude = _longitude;
+_currententry._locdisplayname = _displayname;
+_currententry._locadminarea = _adminarea;
+_currententry._loccountry = _countryname;
+_currententry._loclocality = _locality;
+_currententry._locplacename = _placename;
 _locationchanged = anywheresoftware.b4a.keywords.Common.False;
 if (_clearpending) { 
 _latitude = "";
-_datetext = "";
-_pendingaddress = "";
-_locationtext = "";
-_pendingregion = "";
-_audiopath = "";
-_pendingpostcode = "";
+_longitude = "";
+_displayname = "";
+_adminarea = "";
+_countryname = "";
+_locality = "";
+_placename = "";
 _clearpending = anywheresoftware.b4a.keywords.Common.False;
  };
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._commonhelper._formatlocationlabel(_currententry._loclatitude,_currententry._loclongitude,_currententry._loclocality,_currententry._locdisplayname,_currententry._locplacename,_currententry._loccountry,""),anywheresoftware.b4a.keywords.Common.False);
@@ -707,12 +705,12 @@ _caption = "";
 _currententry = new com.galletec.dayjournal.djentry();
 _clearpending = false;
 _latitude = "";
-_datetext = "";
-_pendingaddress = "";
-_locationtext = "";
-_pendingregion = "";
-_audiopath = "";
-_pendingpostcode = "";
+_longitude = "";
+_displayname = "";
+_adminarea = "";
+_countryname = "";
+_locality = "";
+_placename = "";
 _locationchanged = false;
 _tagstext = "";
 _chooser = new anywheresoftware.b4a.phone.Phone.ContentChooser();

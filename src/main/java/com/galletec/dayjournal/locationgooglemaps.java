@@ -708,12 +708,12 @@ mostCurrent._activity.Finish();
  }else {
 mostCurrent._journalentry._clearpending = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._journalentry._latitude = _latitude;
-mostCurrent._journalentry._datetext = _longitude;
-mostCurrent._journalentry._pendingaddress = mostCurrent._txtname.getText();
-mostCurrent._journalentry._locationtext = _adminarea;
-mostCurrent._journalentry._pendingregion = _countryname;
-mostCurrent._journalentry._audiopath = _locality;
-mostCurrent._journalentry._pendingpostcode = _placename;
+mostCurrent._journalentry._longitude = _longitude;
+mostCurrent._journalentry._displayname = mostCurrent._txtname.getText();
+mostCurrent._journalentry._adminarea = _adminarea;
+mostCurrent._journalentry._countryname = _countryname;
+mostCurrent._journalentry._locality = _locality;
+mostCurrent._journalentry._placename = _placename;
 mostCurrent._journalentry._locationchanged = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
  };

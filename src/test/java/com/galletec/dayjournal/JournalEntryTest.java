@@ -189,12 +189,12 @@ public class JournalEntryTest {
 		journalentry._currententry._audiofile = wav.getPath();
 		journalentry._clearpending = true;
 		journalentry._latitude = "53.5";
-		journalentry._datetext = "-2.25";
-		journalentry._pendingaddress = "Harbour Walk";
-		journalentry._locationtext = "Greater Manchester";
-		journalentry._pendingregion = "United Kingdom";
-		journalentry._audiopath = "Salford";
-		journalentry._pendingpostcode = "Harbour";
+		journalentry._longitude = "-2.25";
+		journalentry._displayname = "Harbour Walk";
+		journalentry._adminarea = "Greater Manchester";
+		journalentry._countryname = "United Kingdom";
+		journalentry._locality = "Salford";
+		journalentry._placename = "Harbour";
 		journalentry._locationchanged = true;
 		editor.resume();
 		ShadowLooper.idleMainLooper();

@@ -124,13 +124,13 @@ public class LocationGoogleMapsTest {
 		clickAndWait(screen._actionbarhelper._navpanel.getObject());
 		assertTrue(screen.isFinishing());
 		assertTrue(journalentry._locationchanged);
-		assertEquals(lon, Double.parseDouble(journalentry._datetext), 1e-6);
+		assertEquals(lon, Double.parseDouble(journalentry._longitude), 1e-6);
 		assertEquals(51.5, Double.parseDouble(journalentry._latitude), 1e-6);
-		assertEquals("Harbour office", journalentry._pendingaddress);
-		assertEquals("1 Quay Road", journalentry._pendingpostcode);
-		assertEquals("Poole", journalentry._audiopath);
-		assertEquals("Dorset", journalentry._locationtext);
-		assertEquals("United Kingdom", journalentry._pendingregion);
+		assertEquals("Harbour office", journalentry._displayname);
+		assertEquals("1 Quay Road", journalentry._placename);
+		assertEquals("Poole", journalentry._locality);
+		assertEquals("Dorset", journalentry._adminarea);
+		assertEquals("United Kingdom", journalentry._countryname);
 	}
 
 	@Test

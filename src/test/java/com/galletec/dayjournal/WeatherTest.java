@@ -167,9 +167,9 @@ public class WeatherTest {
 		editor.pause();
 		// what the map's save hands back (see journalentry's fields)
 		journalentry._latitude = "53.5";
-		journalentry._datetext = "-2.25";
-		journalentry._audiopath = "Salford";
-		journalentry._pendingregion = "United Kingdom";
+		journalentry._longitude = "-2.25";
+		journalentry._locality = "Salford";
+		journalentry._countryname = "United Kingdom";
 		journalentry._locationchanged = true;
 		editor.resume();
 		ShadowLooper.idleMainLooper();
