@@ -467,7 +467,7 @@ _cur.Close();
 if (true) return "";
  };
 _cur.setPosition((int) (0));
-viewentry._textvalue = _cur.GetString("UUID");
+viewentry._entryuuid = _cur.GetString("UUID");
 viewentry._cursor = _cur;
 Common.StartActivity(mostCurrent.activityBA,(Object)(viewentry.getObject()));
 return "";

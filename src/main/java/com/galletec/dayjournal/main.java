@@ -406,7 +406,7 @@ return _value;
 }
 public static String  _ulv_itemclick(long _id,int _position,anywheresoftware.b4a.objects.PanelWrapper _panelholder) throws Exception{
 mostCurrent._entrycursor.setPosition((int) (_id));
-com.galletec.dayjournal.viewentry._textvalue = mostCurrent._entrycursor.GetString("UUID");
+com.galletec.dayjournal.viewentry._entryuuid = mostCurrent._entrycursor.GetString("UUID");
 com.galletec.dayjournal.viewentry._cursor = mostCurrent._entrycursor;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.viewentry.getObject()));
 return "";

@@ -817,7 +817,7 @@ _galleryoffset = _galleryoffset+1;
 _loadphotos();
  };
 if (_panel.getTag().equals((Object)("NP"))==Common.False && _panel.getTag().equals((Object)("PP"))==Common.False) { 
-mostCurrent._viewentry._textvalue = BA.ObjectToString(_panel.getTag());
+mostCurrent._viewentry._entryuuid = BA.ObjectToString(_panel.getTag());
 Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._viewentry.getObject()));
  };
 return "";
@@ -885,7 +885,7 @@ _entryuuid = _cursor1.GetString("UUID");
 };
 _cursor1.Close();
 if (_entryuuid.equals("")==Common.False) { 
-viewentry._textvalue = _entryuuid;
+viewentry._entryuuid = _entryuuid;
 viewentry._cursor = _cursor;
 Common.StartActivity(_ba,(Object)(viewentry.getObject()));
  };

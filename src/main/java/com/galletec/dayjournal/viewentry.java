@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Shows one journal entry, the one whose UUID the caller put in _textvalue ("" when there are no
+ * Shows one journal entry, the one whose UUID the caller put in _entryuuid ("" when there are no
  * entries). When the caller also handed a cursor over entries (_cursor, with a UUID column), the
  * previous / next images step through its rows.
  */
@@ -59,7 +59,7 @@ public class viewentry extends Activity implements B4AActivity{
 	public static final boolean fullScreen = false;
 	public static final boolean includeTitle = false;
     public static WeakReference<Activity> previousOne;
-    public static String _textvalue = "";
+    public static String _entryuuid = "";
     public static SQL.CursorWrapper _cursor = null;
     public static boolean exitedByUser = false;
     public Common __c = null;
@@ -155,7 +155,7 @@ public class viewentry extends Activity implements B4AActivity{
 			_activity.reinitializeForShell(activityBA, "activity");
         }
         // Process globals must exist before the per-activity globals and activity_create, which
-        // reads _textvalue and _cursor.
+        // reads _entryuuid and _cursor.
         initializeProcessGlobals();		
         initializeGlobals();
         
@@ -441,7 +441,7 @@ if (true) return Common.True;
 return false;
 }
 /**
- * Row of _cursor whose UUID is _textvalue, or -1 when no cursor was handed or the entry is not in it.
+ * Row of _cursor whose UUID is _entryuuid, or -1 when no cursor was handed or the entry is not in it.
  */
 public static int  _findcursorposition() throws Exception{
 int _i = 0;
@@ -453,7 +453,7 @@ final int limit3 = (int) (_cursor.getRowCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 _cursor.setPosition(_i);
-if ((_cursor.GetString("UUID")).equals(_textvalue)) { 
+if ((_cursor.GetString("UUID")).equals(_entryuuid)) { 
 if (true) return _i;};
  }
 };
@@ -540,7 +540,7 @@ _newposition = (int) (mostCurrent._cursorposition+_step);
 if (mostCurrent._cursorposition<0 || _newposition<0 || _newposition>_cursor.getRowCount()-1) { 
 if (true) return "";};
 _cursor.setPosition(_newposition);
-_textvalue = _cursor.GetString("UUID");
+_entryuuid = _cursor.GetString("UUID");
 _showentry();
 return "";
 }
@@ -553,7 +553,7 @@ Common.StartActivity(mostCurrent.activityBA,(Object)(weatherinfo.getObject()));
 return "";
 }
 public static String  _process_globals() throws Exception{
-_textvalue = "";
+_entryuuid = "";
 _cursor = new SQL.CursorWrapper();
 return "";
 }
@@ -616,7 +616,7 @@ if (true) return Common.True;
 return false;
 }
 /**
- * Shows the entry whose UUID is _textvalue; "" or an unknown UUID shows that there is no entry.
+ * Shows the entry whose UUID is _entryuuid; "" or an unknown UUID shows that there is no entry.
  */
 public static String  _showentry() throws Exception{
 String _temperature = "";
@@ -626,7 +626,7 @@ int _textheight = 0;
 StringUtils _su = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
 _su = new StringUtils();
-if ((_textvalue).equals("") || _readentry(_textvalue)==Common.False) { 
+if ((_entryuuid).equals("") || _readentry(_entryuuid)==Common.False) { 
 _showempty();
 if (true) return "";
  };

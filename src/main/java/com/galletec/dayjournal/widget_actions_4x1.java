@@ -193,7 +193,7 @@ _uuid1 = _cr1.GetString("UUID");
 _cr1.Close();
 _db1.Close();
 // Open the most recent entry
-mostCurrent._viewentry._textvalue = _uuid1;
+mostCurrent._viewentry._entryuuid = _uuid1;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._viewentry.getObject()));
  } 
        catch (Exception e) {

@@ -82,7 +82,7 @@ public class CalendarViewTest {
 		((View) cell(c, 17).getObject()).performClick();
 		Intent started = shadowOf(c).getNextStartedActivity();
 		assertEquals(viewentry.class.getName(), started.getComponent().getClassName());
-		assertEquals("seventeenth", viewentry._textvalue);
+		assertEquals("seventeenth", viewentry._entryuuid);
 
 		((View) c._calendar._nextmonth.getObject()).performClick();
 		Calendar next = (Calendar) now.clone();
@@ -114,7 +114,7 @@ public class CalendarViewTest {
 		((View) cell(c, today).getObject()).performClick();
 		Intent started = shadowOf(c).getNextStartedActivity();
 		assertEquals(viewentry.class.getName(), started.getComponent().getClassName());
-		assertEquals("work", viewentry._textvalue);
+		assertEquals("work", viewentry._entryuuid);
 		// the day's entries go along, so viewentry steps from one to the next
 		assertEquals(2, viewentry._cursor.getRowCount());
 	}

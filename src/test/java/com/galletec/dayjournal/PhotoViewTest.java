@@ -46,7 +46,7 @@ public class PhotoViewTest {
 		((View) tiles.getChildAt(0)).performClick();
 		Intent started = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(viewentry.class.getName(), started.getComponent().getClassName());
-		assertEquals("u1", viewentry._textvalue);
+		assertEquals("u1", viewentry._entryuuid);
 	}
 
 	/** 25 photos: page 1 has 11, page 2 the next 10, page 3 the last 4; back from 3 and 2 each page is as before;

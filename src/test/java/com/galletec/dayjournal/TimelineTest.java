@@ -194,7 +194,7 @@ public class TimelineTest {
 		rows.getChildAt(1).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(viewentry.class.getName(), started.getComponent().getClassName());
-		assertEquals("u2", viewentry._textvalue);
+		assertEquals("u2", viewentry._entryuuid);
 	}
 
 	@Test
@@ -213,7 +213,7 @@ public class TimelineTest {
 
 		pickFromDrawer(activity, "LATEST");
 		assertEquals(viewentry.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("u3", viewentry._textvalue);
+		assertEquals("u3", viewentry._entryuuid);
 
 		pickFromDrawer(activity, "FAVOURITES");
 		assertEquals(main.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -69,9 +69,9 @@ public class ViewEntryTest {
 		return l;
 	}
 
-	/** Opens viewentry the way photoview, main and the widget do: the UUID in _textvalue, then StartActivity. */
+	/** Opens viewentry the way photoview, main and the widget do: the UUID in _entryuuid, then StartActivity. */
 	private static viewentry open(String uuid) {
-		viewentry._textvalue = uuid;
+		viewentry._entryuuid = uuid;
 		viewentry a = Robolectric.buildActivity(viewentry.class).setup().get();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		return a;
@@ -118,7 +118,7 @@ public class ViewEntryTest {
 		assertTrue(a._imgnext.getVisible());
 		a._imgnext.getObject().performClick();
 		assertEquals("Older day", a._lbcontent.getText());
-		assertEquals("older", viewentry._textvalue);
+		assertEquals("older", viewentry._entryuuid);
 		assertFalse(a._imgnext.getVisible());
 		// an entry saved without weather offers no weather details
 		assertFalse(a._pnlweather.getVisible());

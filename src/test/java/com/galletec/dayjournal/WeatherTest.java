@@ -194,7 +194,7 @@ public class WeatherTest {
 		assertTrue(je.isFinishing());
 		assertTrue(asked.get(0), asked.get(0).startsWith("/weather.ashx?q=53.5%2C-2.25&"));
 
-		viewentry._textvalue = row("select UUID from DJENTRY");
+		viewentry._entryuuid = row("select UUID from DJENTRY");
 		viewentry v = Robolectric.buildActivity(viewentry.class).setup().get();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals("21° Partly Cloudy", v._lbweather.getText());

@@ -135,7 +135,7 @@ public class WidgetTest {
 		main._database.ExecNonQuery("insert into DJENTRY (UUID, DTM, CONTENT, CATID) values ('newest', 9000, 'two', 0)");
 		main._database.ExecNonQuery("insert into DJENTRY (UUID, DTM, CONTENT, CATID) values ('middle', 5000, 'three', 0)");
 		assertEquals(viewentry.class.getName(), started(tap(widget, R.id.imgLast)));
-		assertEquals("newest", viewentry._textvalue);
+		assertEquals("newest", viewentry._entryuuid);
 	}
 
 	@Test
