@@ -526,23 +526,21 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-anywheresoftware.b4a.objects.IME _labkeyboard = null;
+anywheresoftware.b4a.objects.IME _ime = null;
 long _lastlostfocus = 0L;
-long _timeout = 0L;
 if (mostCurrent._appsettings._storedpassword.equals("") == false) { 
 _lastlostfocus = (long)(Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 if (_lastlostfocus>0L) { 
-_timeout = mostCurrent._appsettings._timeoutseconds;
-if (_lastlostfocus+_timeout*1000L<=anywheresoftware.b4a.keywords.DateTime.getNow()) { 
+if (_lastlostfocus+mostCurrent._appsettings._timeoutseconds*1000L<=anywheresoftware.b4a.keywords.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.passwordlock.getObject()));
  };
  };
  }else {
 mostCurrent._appsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
-_labkeyboard = new anywheresoftware.b4a.objects.IME();
-_labkeyboard.Initialize("IME");
-_labkeyboard.HideKeyboard(mostCurrent.activityBA);
+_ime = new anywheresoftware.b4a.objects.IME();
+_ime.Initialize("IME");
+_ime.HideKeyboard(mostCurrent.activityBA);
 return anywheresoftware.b4a.keywords.Common.True;
 }
 /**

@@ -446,11 +446,8 @@ _database.Initialize(_dir,"dayjournal.db",anywheresoftware.b4a.keywords.Common.F
 return "";
 }
 public static String  _showcount() throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cur = mostCurrent._entrycursor;
 // the entries the timeline lists
-mostCurrent._labelcount.setText(BA.ObjectToCharSequence(BA.NumberToString(_cur.getRowCount())+" Entries"));
+mostCurrent._labelcount.setText(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._entrycursor.getRowCount())+" Entries"));
 return "";
 }
 public static String  _process_globals() throws Exception{
