@@ -506,18 +506,18 @@ PanelWrapper _itempanel = new PanelWrapper();
 _itempanel.Initialize(_ba,"MenuItem");
 _itempanel.setTag((Object)("TIMELINE"));
 _itempanel.AddView((View)(_navigationhelper._createmenuitem("Timeline","","svg/svg_timeline_menu.svg",Common.False,_selectedtag.equals("TIMELINE")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
-PanelWrapper _categoryitempanel = new PanelWrapper();
-_categoryitempanel.Initialize(_ba,"MenuItem");
-_categoryitempanel.setTag((Object)("FAVOURITES"));
-_categoryitempanel.AddView((View)(_navigationhelper._createmenuitem("Favourites","","svg/svg_star_menu.svg",Common.False,_selectedtag.equals("FAVOURITES")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
-PanelWrapper _photoitempanel = new PanelWrapper();
-_photoitempanel.Initialize(_ba,"MenuItem");
-_photoitempanel.setTag((Object)("CALENDAR"));
-_photoitempanel.AddView((View)(_navigationhelper._createmenuitem("Calendar","","svg/svg_calendar_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
-PanelWrapper _bwitempanel = new PanelWrapper();
-_bwitempanel.Initialize(_ba,"MenuItem");
-_bwitempanel.setTag((Object)("PHOTOS"));
-_bwitempanel.AddView((View)(_navigationhelper._createmenuitem("Photos","","svg/svg_photos_menu.svg",Common.False,_selectedtag.equals("PHOTOS")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
+PanelWrapper _favouritesitempanel = new PanelWrapper();
+_favouritesitempanel.Initialize(_ba,"MenuItem");
+_favouritesitempanel.setTag((Object)("FAVOURITES"));
+_favouritesitempanel.AddView((View)(_navigationhelper._createmenuitem("Favourites","","svg/svg_star_menu.svg",Common.False,_selectedtag.equals("FAVOURITES")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
+PanelWrapper _calendaritempanel = new PanelWrapper();
+_calendaritempanel.Initialize(_ba,"MenuItem");
+_calendaritempanel.setTag((Object)("CALENDAR"));
+_calendaritempanel.AddView((View)(_navigationhelper._createmenuitem("Calendar","","svg/svg_calendar_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
+PanelWrapper _photositempanel = new PanelWrapper();
+_photositempanel.Initialize(_ba,"MenuItem");
+_photositempanel.setTag((Object)("PHOTOS"));
+_photositempanel.AddView((View)(_navigationhelper._createmenuitem("Photos","","svg/svg_photos_menu.svg",Common.False,_selectedtag.equals("PHOTOS")).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
 PanelWrapper _statsitempanel = new PanelWrapper();
 _statsitempanel.Initialize(_ba,"MenuItem");
 _statsitempanel.setTag((Object)("STATISTICS"));
@@ -540,9 +540,9 @@ _lastbackup = "Backed Up: "+DateTime.Date(_backupmillis);
 _lastbackup = "No Backup";
  };
 _backupitempanel.AddView((View)(_navigationhelper._createmenuitem("Backup",_lastbackup,"svg/svg_backup_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (60)));
-PanelWrapper _locitempanel = new PanelWrapper();
-_locitempanel.Initialize(_ba,"");
-_locitempanel.AddView((View)(_navigationhelper._createmenuitem("","","",Common.True,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (17)));
+PanelWrapper _divideritempanel = new PanelWrapper();
+_divideritempanel.Initialize(_ba,"");
+_divideritempanel.AddView((View)(_navigationhelper._createmenuitem("","","",Common.True,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (17)));
 // _proitempanel stays null for the pro version. The same condition guards the _add below, and the
 // two must stay in step.
 if (_dj._passwordfilematches==Common.False) { 
@@ -559,14 +559,14 @@ PanelWrapper _helppanel = new PanelWrapper();
 _helppanel.Initialize(_ba,"MenuItem");
 _helppanel.setTag((Object)("HELP"));
 _helppanel.AddView((View)(_navigationhelper._createmenuitem("HELP / INFORMATION","","svg/svg_info_menu.svg",Common.False,Common.False).getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (40)));
-float _menuheight1 = Common.DipToCurrent((int) (100));
+float _tileheight = Common.DipToCurrent((int) (100));
 // Two tiles sit side by side across the menu width not covered by the 56dip behind offset.
 // Example: 1080px at density 3 gives (1080 - 168) / 2 = 456px per tile.
-float _menuheight2 = (float) ((Common.PerXToCurrent((float) (100),_ba)-Common.DipToCurrent((int) (56)))/(double)2);
+float _tilewidth = (float) ((Common.PerXToCurrent((float) (100),_ba)-Common.DipToCurrent((int) (56)))/(double)2);
 if (_act.getWidth()>_act.getHeight()) { 
 // In landscape the behind offset is 50%x (see _setupslidingmenu), so each tile is a quarter of the
 // width.
-_menuheight2 = (float) ((Common.PerXToCurrent((float) (50),_ba))/(double)2);
+_tilewidth = (float) ((Common.PerXToCurrent((float) (50),_ba))/(double)2);
  };
 PanelWrapper _addentryitempanel = new PanelWrapper();
 _addentryitempanel.Initialize(_ba,"MenuItem");
@@ -575,8 +575,8 @@ _addentryitempanel.setColor(_dj._primarycolor);
 ImageViewWrapper _img = new ImageViewWrapper();
 _img.Initialize(_ba,"");
 _img.setBitmap((Bitmap)(_ch._loadsvgbitmap("svg/svg_addentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
-// Centres the 40dip icon horizontally within a tile that is _menuheight2 wide.
-_addentryitempanel.AddView((View)(_img.getObject()),(int) ((_menuheight2/(double)2)-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
+// Centres the 40dip icon horizontally within a tile that is _tilewidth wide.
+_addentryitempanel.AddView((View)(_img.getObject()),(int) ((_tilewidth/(double)2)-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
 LabelWrapper _lbl2 = new LabelWrapper();
 _lbl2.Initialize(_ba,"");
 _lbl2.setText("Add Entry");
@@ -585,8 +585,8 @@ _lbl2.setTextColor(Colors.White);
 _lbl2.setTextSize((float) (_dj._bodytextsize));
 _lbl2.setGravity(Gravity.CENTER);
 // Places the caption 30dip above the bottom of the 100dip tile.
-_addentryitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_menuheight1-Common.DipToCurrent((int) (30))),(int) (_menuheight2),Common.DipToCurrent((int) (20)));
-_sm.getMenu().AddView((View)(_addentryitempanel.getObject()),(int) (0),(int) (0),(int) (_menuheight2),(int) (_menuheight1));
+_addentryitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_tileheight-Common.DipToCurrent((int) (30))),(int) (_tilewidth),Common.DipToCurrent((int) (20)));
+_sm.getMenu().AddView((View)(_addentryitempanel.getObject()),(int) (0),(int) (0),(int) (_tilewidth),(int) (_tileheight));
 _rv.Initialize(_ba,(View)(_addentryitempanel.getObject()),Colors.White,(int) (100),Common.True);
 PanelWrapper _latestitempanel = new PanelWrapper();
 _latestitempanel.Initialize(_ba,"MenuItem");
@@ -595,7 +595,7 @@ _latestitempanel.setColor(_dj._primarycolor);
 ImageViewWrapper _img2 = new ImageViewWrapper();
 _img2.Initialize(_ba,"");
 _img2.setBitmap((Bitmap)(_ch._loadsvgbitmap("svg/svg_lastentry_menu.svg",Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40))).getObject()));
-_latestitempanel.AddView((View)(_img2.getObject()),(int) ((_menuheight2/(double)2)-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
+_latestitempanel.AddView((View)(_img2.getObject()),(int) ((_tilewidth/(double)2)-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
 _lbl2 = new LabelWrapper();
 _lbl2.Initialize(_ba,"");
 _lbl2.setText("Last Entry");
@@ -603,23 +603,23 @@ _lbl2.setTypeface((android.graphics.Typeface)(_dj._typefaceregular.getObject()))
 _lbl2.setTextColor(Colors.White);
 _lbl2.setTextSize((float) (_dj._bodytextsize));
 _lbl2.setGravity(Gravity.CENTER);
-_latestitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_menuheight1-Common.DipToCurrent((int) (30))),(int) (_menuheight2),Common.DipToCurrent((int) (20)));
-_sm.getMenu().AddView((View)(_latestitempanel.getObject()),(int) (_menuheight2),(int) (0),(int) (_menuheight2),(int) (_menuheight1));
+_latestitempanel.AddView((View)(_lbl2.getObject()),(int) (0),(int) (_tileheight-Common.DipToCurrent((int) (30))),(int) (_tilewidth),Common.DipToCurrent((int) (20)));
+_sm.getMenu().AddView((View)(_latestitempanel.getObject()),(int) (_tilewidth),(int) (0),(int) (_tilewidth),(int) (_tileheight));
 _rv.Initialize(_ba,(View)(_latestitempanel.getObject()),Colors.White,(int) (100),Common.True);
 customlistview _listview = new customlistview();
 _listview._initialize(_ba,_module,"clv",(float) (0));
 _listview._asview().setColor(_dj._colorwhite);
 // The list fills the height left below the two 100dip tiles.
-_sm.getMenu().AddView((View)(_listview._asview().getObject()),(int) (0),(int) (_menuheight1),Common.PerXToCurrent((float) (100),_ba),(int) ((Common.PerYToCurrent((float) (100),_ba)-_menuheight1)));
+_sm.getMenu().AddView((View)(_listview._asview().getObject()),(int) (0),(int) (_tileheight),Common.PerXToCurrent((float) (100),_ba),(int) ((Common.PerYToCurrent((float) (100),_ba)-_tileheight)));
 _listview._add(_itempanel,Common.DipToCurrent((int) (40)),"TIMELINE");
-_listview._add(_categoryitempanel,Common.DipToCurrent((int) (40)),"FAVOURITES");
-_listview._add(_photoitempanel,Common.DipToCurrent((int) (40)),"CALENDAR");
-_listview._add(_bwitempanel,Common.DipToCurrent((int) (40)),"PHOTOS");
+_listview._add(_favouritesitempanel,Common.DipToCurrent((int) (40)),"FAVOURITES");
+_listview._add(_calendaritempanel,Common.DipToCurrent((int) (40)),"CALENDAR");
+_listview._add(_photositempanel,Common.DipToCurrent((int) (40)),"PHOTOS");
 _listview._add(_statsitempanel,Common.DipToCurrent((int) (40)),"STATISTICS");
 _listview._add(_exportitempanel,Common.DipToCurrent((int) (40)),"EXPORT");
 // The backup row is 60dip tall, not 40dip, because it carries the last-backup subtitle.
 _listview._add(_backupitempanel,Common.DipToCurrent((int) (60)),"BACKUP");
-_listview._add(_locitempanel,Common.DipToCurrent((int) (16)),"DIVIDER");
+_listview._add(_divideritempanel,Common.DipToCurrent((int) (16)),"DIVIDER");
 if (_dj._passwordfilematches==Common.False) { 
 _listview._add(_proitempanel,Common.DipToCurrent((int) (40)),"UPGRADE");
  };
