@@ -500,7 +500,6 @@ RippleViewWrapper _rv = new RippleViewWrapper();
 _sm.getMenu().RemoveAllViews();
 PanelWrapper _proitempanel = null;
 clsnavigation _navigationhelper = new clsnavigation();
-Common.DipToCurrent((int) (56));
 _navigationhelper._initialize(_ba);
 PanelWrapper _itempanel = new PanelWrapper();
 _itempanel.Initialize(_ba,"MenuItem");
@@ -734,8 +733,6 @@ mostCurrent._dateutils._resetcalendar(mostCurrent.activityBA,_tempdate);
 // "07" and day 23 gives "23".
 _daytext = "0"+BA.NumberToString(DateTime.GetDayOfMonth(_tempdate));
 _daytext = _daytext.substring((int) (_daytext.length()-2));
-DateTime.Date(_tempdate);
-new PanelWrapper().Initialize(mostCurrent.activityBA,"");
 // The footer goes on the panel just added by _addbitmap, which is the last one, at index count -
 // 1.
 _panel = mostCurrent._customgallery._getpanel((int) (mostCurrent._customgallery._getcount()-1));
