@@ -266,16 +266,16 @@ return _pnlm.getHeight();
  * Before the first _drawmonth, all cells carry tag 0 and the header holds no dates. The year range
  * is fixed here at 2000..2099.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _parent,String _ev,int _w,int _h,long _actual,com.galletec.dayjournal.djsettings _setbox) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callbackmodule,String _ev,int _w,int _h,long _actual,com.galletec.dayjournal.djsettings _djsettings) throws Exception{
 innerInitialize(_ba);
 int _width = 0;
 int _height = 0;
 int _wb = 0;
 int _i = 0;
 int _j = 0;
-_djset = _setbox;
+_djset = _djsettings;
 _evtname = _ev;
-_callback = _parent;
+_callback = _callbackmodule;
 _pnl.Initialize(ba,"pnl");
 _pnl.setColor(_pnlcolor);
 _minyear = (int) (2000);
@@ -356,7 +356,7 @@ _spyearschoice.Add(BA.NumberToString(_i));
 return "";
 }
 public int  _daysinmonth(String _year,int _actualMonth) throws Exception{
-int _month = 0;
+int _days = 0;
 switch (_actualMonth) {
 case 1: 
 case 3: 
@@ -365,26 +365,26 @@ case 7:
 case 8: 
 case 10: 
 case 12: {
-_month = (int) (31);
+_days = (int) (31);
  break; }
 case 4: 
 case 6: 
 case 9: 
 case 11: {
-_month = (int) (30);
+_days = (int) (30);
  break; }
 case 2: {
 // Only the divisible-by-4 rule is applied. Within the 2000..2099 range the spinner offers, this
 // matches the full Gregorian rule, since 2000 is itself a leap year.
 if ((Double.parseDouble(_year)%4==0)) { 
-_month = (int) (29);
+_days = (int) (29);
  }else {
-_month = (int) (28);
+_days = (int) (28);
  };
  break; }
 }
 ;
-return _month;
+return _days;
 }
 public String  _getshortweekdayname(int _num) throws Exception{
 // Indexes 1..7 are read for _num 0..6, so the array from the formatter must have an unused entry 0
