@@ -324,7 +324,7 @@ public static int _statindex = 0;
 public static int _maxvalue = 0;
 public static String[] _periodnames = null;
 public static String[] _statnames = null;
-public static int[] _catcolors = null;
+public static int[] _chartcolors = null;
 /**
  * One chart row. Daily rows fill DTM and the counts, category rows CatName, CatColor and
  * NoEntries, mood rows Mood, MoodName and NoEntries, tag rows TagName and NoEntries.
@@ -450,7 +450,7 @@ _b2.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_
 _periodnames = new String[]{"Choose Period","This Week","Last Week","This Month","Last Month","This Year","Last Year"};
 _statnames = new String[]{"Choose Statistic","Number of Entries","Word Count","Character Count","Categories","Moods","Tags"};
 // 19 chart colors, used by the mood and tag pies.
-_catcolors = new int[]{(int) (parseColor("#f44336")),(int) (parseColor("#e91e63")),(int) (parseColor("#9c27b0")),(int) (parseColor("#673ab7")),(int) (parseColor("#3f51b5")),(int) (parseColor("#2196f3")),(int) (parseColor("#03a9f4")),(int) (parseColor("#00bcd4")),(int) (parseColor("#009688")),(int) (parseColor("#4caf50")),(int) (parseColor("#8bc34a")),(int) (parseColor("#cddc39")),(int) (parseColor("#ffeb3b")),(int) (parseColor("#ffc107")),(int) (parseColor("#ff9800")),(int) (parseColor("#ff5722")),(int) (parseColor("#795548")),(int) (parseColor("#9e9e9e")),(int) (parseColor("#607d8b"))};
+_chartcolors = new int[]{(int) (parseColor("#f44336")),(int) (parseColor("#e91e63")),(int) (parseColor("#9c27b0")),(int) (parseColor("#673ab7")),(int) (parseColor("#3f51b5")),(int) (parseColor("#2196f3")),(int) (parseColor("#03a9f4")),(int) (parseColor("#00bcd4")),(int) (parseColor("#009688")),(int) (parseColor("#4caf50")),(int) (parseColor("#8bc34a")),(int) (parseColor("#cddc39")),(int) (parseColor("#ffeb3b")),(int) (parseColor("#ffc107")),(int) (parseColor("#ff9800")),(int) (parseColor("#ff5722")),(int) (parseColor("#795548")),(int) (parseColor("#9e9e9e")),(int) (parseColor("#607d8b"))};
 mostCurrent._actionbarmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,statistics.getObject(),"Menu",(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)));
 mostCurrent._actionbarmenu._setshadow(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._actionbarmenu._setvisible(anywheresoftware.b4a.keywords.Common.False);
@@ -700,8 +700,8 @@ for (;_i <= limit17 ;_i = _i + step17 ) {
 _cd = new _typchartdata();
 _cd = (_typchartdata)(mostCurrent._datalist.Get(_i));
 // Colors are taken by row index without wrapping, so there is one color for each of the 19 entries
-// of _catcolors.
-mostCurrent._charts._addpieitem(mostCurrent.activityBA,_data,_cd.MoodName,_cd.NoEntries,_catcolors[_i]);
+// of _chartcolors.
+mostCurrent._charts._addpieitem(mostCurrent.activityBA,_data,_cd.MoodName,_cd.NoEntries,_chartcolors[_i]);
  }
 };
 if (mostCurrent._datalist.getSize()==0) { 
@@ -746,11 +746,11 @@ _i = (int) (0) ;
 for (;_i <= limit18 ;_i = _i + step18 ) {
 _cd = new _typchartdata();
 _cd = (_typchartdata)(mostCurrent._datalist.Get(_i));
-mostCurrent._charts._addpieitem(mostCurrent.activityBA,_data,_cd.TagName,_cd.NoEntries,_catcolors[_loopcounter]);
+mostCurrent._charts._addpieitem(mostCurrent.activityBA,_data,_cd.TagName,_cd.NoEntries,_chartcolors[_loopcounter]);
 // the colors are reused from the start once all are taken
 _loopcounter = (int) (_loopcounter+1);
 // Example: with 19 colors the 20th tag gets the first color again.
-if (_loopcounter>_catcolors.length-1) { 
+if (_loopcounter>_chartcolors.length-1) { 
 _loopcounter = (int) (0);};
  }
 };
@@ -801,7 +801,7 @@ _periodnames = new String[(int) (0)];
 java.util.Arrays.fill(_periodnames,"");
 _statnames = new String[(int) (0)];
 java.util.Arrays.fill(_statnames,"");
-_catcolors = new int[(int) (0)];
+_chartcolors = new int[(int) (0)];
 mostCurrent._datalist = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._spinstat = new anywheresoftware.b4a.objects.SpinnerWrapper();
 mostCurrent._spinperiod = new anywheresoftware.b4a.objects.SpinnerWrapper();

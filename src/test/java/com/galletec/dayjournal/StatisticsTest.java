@@ -164,7 +164,7 @@ public class StatisticsTest {
 		assertEquals(1, row(0).NoEntries);
 		assertEquals("Happy", row(1).MoodName);
 		assertEquals(3, row(1).NoEntries);
-		int[] colors = statistics._catcolors;
+		int[] colors = statistics._chartcolors;
 		int[] degrees = pie(pieBitmap(), colors[0], colors[1]);
 		assertEquals(90, degrees[0], 3);
 		assertEquals(270, degrees[1], 3);
