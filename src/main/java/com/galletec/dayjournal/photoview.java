@@ -330,7 +330,7 @@ private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListe
 		}
 	}
 
-public static boolean _photosloaded = false;
+public static boolean _loadonresume = false;
 public Common __c = null;
 public AnalyticsTracker _analytics = null;
 public SlidingMenuWrapper _slidingmenu = null;
@@ -340,7 +340,7 @@ public djsettings _djsettings = null;
 public clscommon _commonhelper = null;
 public Phone _phone = null;
 public ahamenu _actionmenu = null;
-public static boolean _keepmenustate = false;
+public static boolean _skippausehandling = false;
 public SQL.CursorWrapper _entrycursor = null;
 public static long _galleryoffset = 0L;
 public static String[] _monthnames = null;
@@ -429,7 +429,7 @@ mostCurrent._customgallery._gallerywidth = (int) (((Common.PerXToCurrent((float)
 mostCurrent._customgallery._gallerytop = Common.DipToCurrent((int) (0));
 mostCurrent._customgallery._galleryspacing = _galleryleft;
 mostCurrent._customgallery._scrollview.FadingEdges(Common.False);
-_photosloaded = Common.True;
+_loadonresume = Common.True;
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -449,8 +449,8 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
-// AppLostFocus is stamped on pause unless _keepmenustate is set. It is false as set in _globals.
-if (_keepmenustate==Common.False) { 
+// AppLostFocus is stamped on pause unless _skippausehandling is set. It is false as set in _globals.
+if (_skippausehandling==Common.False) { 
 mostCurrent._commonhelper._markapplostfocus();
  };
 return "";
@@ -466,17 +466,17 @@ if (_checkpasswordlock()==Common.False) {
 Common.ExitApplication();
  };
 _buildmenu();
-// _photosloaded is true only after _activity_create. The query and the first page therefore load
+// _loadonresume is true only after _activity_create. The query and the first page therefore load
 // on the first resume after a create. Returning from another activity keeps the current page and
 // offset.
-if (_photosloaded) { 
+if (_loadonresume) { 
 // Only entries with HASPHOTOS = 1 are queried. The current filter, filter date and sort order from
 // main and the settings are applied.
 mostCurrent._entrycursor.setObject(mostCurrent._main._database.ExecQuery(mostCurrent._commonhelper._buildtimelinequery("HASPHOTOS = 1",mostCurrent._main._currentfilter,(int) (mostCurrent._main._currentcategoryid),mostCurrent._djsettings._sortorder)));
 _galleryoffset = 0;
 mostCurrent._customgallery._clear();
 _loadphotos();
-_photosloaded = Common.False;
+_loadonresume = Common.False;
  };
 return "";
 }
@@ -635,7 +635,7 @@ mostCurrent._djsettings = new djsettings();
 mostCurrent._commonhelper = new clscommon();
 mostCurrent._phone = new Phone();
 mostCurrent._actionmenu = new ahamenu();
-_keepmenustate = Common.False;
+_skippausehandling = Common.False;
 mostCurrent._entrycursor = new SQL.CursorWrapper();
 _galleryoffset = (long) (0);
 _monthnames = new String[]{"","January","February","March","April","May","June","July","August","September","October","November","December"};
@@ -820,7 +820,7 @@ Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._viewentry.getO
 return "";
 }
 public static String  _process_globals() throws Exception{
-_photosloaded = Common.False;
+_loadonresume = Common.False;
 return "";
 }
 public static String  _showupgradetoast() throws Exception{

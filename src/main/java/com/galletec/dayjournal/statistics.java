@@ -316,7 +316,7 @@ public anywheresoftware.b4a.objects.AnalyticsTracker _analyticstracker = null;
 public djsettings _settings = null;
 public clscommon _commonhelper = null;
 public at.galdezo.b4a.ahaActionBar.ahamenu _actionbarmenu = null;
-public static boolean _skipkeepalive = false;
+public static boolean _skippausehandling = false;
 public static int _chartwidth = 0;
 public org.fennelix.MLStr.MLStr _mlstr = null;
 public static int _periodindex = 0;
@@ -506,8 +506,8 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
-// The pause hook (AppLostFocus stamp) is skipped when _skipkeepalive is set.
-if (_skipkeepalive==anywheresoftware.b4a.keywords.Common.False) { 
+// The pause hook (AppLostFocus stamp) is skipped when _skippausehandling is set.
+if (_skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._commonhelper._markapplostfocus();};
 return "";
 }
@@ -791,7 +791,7 @@ mostCurrent._analyticstracker = new anywheresoftware.b4a.objects.AnalyticsTracke
 mostCurrent._settings = new djsettings();
 mostCurrent._commonhelper = new clscommon();
 mostCurrent._actionbarmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
-_skipkeepalive = anywheresoftware.b4a.keywords.Common.False;
+_skippausehandling = anywheresoftware.b4a.keywords.Common.False;
 _chartwidth = (int) (0);
 mostCurrent._mlstr = new org.fennelix.MLStr.MLStr();
 _maxvalue = (int) (0);
