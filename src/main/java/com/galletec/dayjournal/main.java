@@ -528,7 +528,7 @@ private class HandleKeyDelayed implements Runnable {
 		if (res == null || res == true) {
             return true;
         }
-        else if (keyCode == 4) {
+        else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
