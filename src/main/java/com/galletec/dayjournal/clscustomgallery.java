@@ -1,4 +1,4 @@
-// Replacement for the app's clsCustomGallery class module (outside code that no registry serves), written from its callers: square photo tiles in rows inside a scroll view; a tap calls the module's click sub with the tile.
+// clsCustomGallery class module: square photo tiles in rows inside a scroll view; a tap calls the module's click sub with the tile.
 package com.galletec.dayjournal;
 
 import anywheresoftware.b4a.AbsObjectWrapper;

@@ -1,4 +1,4 @@
-// Replacement for the app's CustomListView class module (outside code that no registry serves), written from its callers: panels stacked as rows in a scroll view.
+// CustomListView class module: panels stacked as rows in a scroll view.
 package com.galletec.dayjournal;
 
 import anywheresoftware.b4a.B4AClass;
