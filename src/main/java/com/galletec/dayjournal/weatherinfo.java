@@ -424,18 +424,18 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 String _tu = "";
 String _wu = "";
-_typweather _w1 = null;
-_typweather _w2 = null;
-_typweather _w3 = null;
-_typweather _w4 = null;
-_typweather _w5 = null;
-_typweather _w6 = null;
-_typweather _w7 = null;
-_typweather _w8 = null;
-_typweather _w9 = null;
-_typweather _w10 = null;
-_typweather _w11 = null;
-_typweather _w12 = null;
+_typweather _temperature = null;
+_typweather _windspeed = null;
+_typweather _winddirection = null;
+_typweather _cloudcover = null;
+_typweather _humidity = null;
+_typweather _rain = null;
+_typweather _pressure = null;
+_typweather _sunrise = null;
+_typweather _sunset = null;
+_typweather _moonrise = null;
+_typweather _moonset = null;
+_typweather _moonphase = null;
 _typweather _itemdata = null;
 int _i = 0;
 // The layout must load first, because the labels and images below come from it and their sizes are
@@ -484,133 +484,133 @@ mostCurrent._lbcondition.setText(entry._wdescription);
 mostCurrent._lblocation.setText(mostCurrent._common._formatlocationlabel(entry._loclatitude,entry._loclongitude,entry._loclocality,entry._locdisplayname,entry._locplacename,entry._loccountry,""));
 // Fitted once the text is in, so a long place name shrinks to the label.
 _shrinktexttofit(mostCurrent._lblocation,mostCurrent._lblocation.getText(),mostCurrent._appsettings._subtitletextsize,mostCurrent._appsettings._bodytextsize);
-_w1 = new _typweather();
-_w1.Name = "Temperature";
+_temperature = new _typweather();
+_temperature.Name = "Temperature";
 // Any unit other than "F" shows Celsius, and any wind unit other than "M" shows kph.
 if ((_tu).equals("F")) { 
 if ((entry._wfahrenheit).equals("")) { 
-_w1.Value = "N/A";
+_temperature.Value = "N/A";
  }else {
 // For example "21" gives "21°F". degreeSign is set in _globals.
-_w1.Value = entry._wfahrenheit+degreeSign+"F";
+_temperature.Value = entry._wfahrenheit+degreeSign+"F";
  };
  }else {
 if ((entry._wcelsius).equals("")) { 
-_w1.Value = "N/A";
+_temperature.Value = "N/A";
  }else {
-_w1.Value = entry._wcelsius+degreeSign+"C";
+_temperature.Value = entry._wcelsius+degreeSign+"C";
  };
  };
-_w1.icon = "temperature.svg";
-mostCurrent._lbtemperature.setText(_w1.Value);
-mostCurrent._weatheritems.Add((Object)(_w1));
-_w2 = new _typweather();
-_w2.Name = "Wind Speed";
+_temperature.icon = "temperature.svg";
+mostCurrent._lbtemperature.setText(_temperature.Value);
+mostCurrent._weatheritems.Add((Object)(_temperature));
+_windspeed = new _typweather();
+_windspeed.Name = "Wind Speed";
 if ((_wu).equals("M")) { 
 if ((entry._wwindspeedmph).equals("")) { 
-_w2.Value = "N/A";
+_windspeed.Value = "N/A";
  }else {
-_w2.Value = entry._wwindspeedmph+" mph";
+_windspeed.Value = entry._wwindspeedmph+" mph";
  };
  }else {
 if ((entry._wwindspeedkph).equals("")) { 
-_w2.Value = "N/A";
+_windspeed.Value = "N/A";
  }else {
-_w2.Value = entry._wwindspeedkph+" kph";
+_windspeed.Value = entry._wwindspeedkph+" kph";
  };
  };
-_w2.icon = "wind.svg";
-mostCurrent._weatheritems.Add((Object)(_w2));
-_w3 = new _typweather();
-_w3.Name = "Wind Direction";
+_windspeed.icon = "wind.svg";
+mostCurrent._weatheritems.Add((Object)(_windspeed));
+_winddirection = new _typweather();
+_winddirection.Name = "Wind Direction";
 if ((entry._wdirection).equals("")) { 
-_w3.Value = "N/A";
+_winddirection.Value = "N/A";
  }else {
-_w3.Value = entry._wdirection;
+_winddirection.Value = entry._wdirection;
  };
-_w3.icon = "winddir.svg";
-mostCurrent._weatheritems.Add((Object)(_w3));
-_w4 = new _typweather();
-_w4.Name = "Cloud Cover";
+_winddirection.icon = "winddir.svg";
+mostCurrent._weatheritems.Add((Object)(_winddirection));
+_cloudcover = new _typweather();
+_cloudcover.Name = "Cloud Cover";
 if ((entry._wcloudcover).equals("")) { 
-_w4.Value = "N/A";
+_cloudcover.Value = "N/A";
  }else {
-_w4.Value = entry._wcloudcover+"%";
+_cloudcover.Value = entry._wcloudcover+"%";
  };
-_w4.icon = "cloudcover.svg";
-mostCurrent._weatheritems.Add((Object)(_w4));
-_w5 = new _typweather();
-_w5.Name = "Humidity";
+_cloudcover.icon = "cloudcover.svg";
+mostCurrent._weatheritems.Add((Object)(_cloudcover));
+_humidity = new _typweather();
+_humidity.Name = "Humidity";
 if ((entry._whumidity).equals("")) { 
-_w5.Value = "N/A";
+_humidity.Value = "N/A";
  }else {
-_w5.Value = entry._whumidity+"%";
+_humidity.Value = entry._whumidity+"%";
  };
-_w5.icon = "humidity.svg";
-mostCurrent._weatheritems.Add((Object)(_w5));
-_w6 = new _typweather();
-_w6.Name = "Rain";
+_humidity.icon = "humidity.svg";
+mostCurrent._weatheritems.Add((Object)(_humidity));
+_rain = new _typweather();
+_rain.Name = "Rain";
 if ((entry._wprecipitation).equals("")) { 
-_w6.Value = "N/A";
+_rain.Value = "N/A";
  }else {
-_w6.Value = entry._wprecipitation+"mm";
+_rain.Value = entry._wprecipitation+"mm";
  };
-_w6.icon = "rain.svg";
-mostCurrent._weatheritems.Add((Object)(_w6));
-_w7 = new _typweather();
-_w7.Name = "Pressure";
+_rain.icon = "rain.svg";
+mostCurrent._weatheritems.Add((Object)(_rain));
+_pressure = new _typweather();
+_pressure.Name = "Pressure";
 if ((entry._wpressure).equals("")) { 
-_w7.Value = "N/A";
+_pressure.Value = "N/A";
  }else {
-_w7.Value = entry._wpressure+"mbar";
+_pressure.Value = entry._wpressure+"mbar";
  };
-_w7.icon = "pressure.svg";
-mostCurrent._weatheritems.Add((Object)(_w7));
-_w8 = new _typweather();
-_w8.Name = "Sun Rise";
+_pressure.icon = "pressure.svg";
+mostCurrent._weatheritems.Add((Object)(_pressure));
+_sunrise = new _typweather();
+_sunrise.Name = "Sun Rise";
 if ((entry._sunrise).equals("")) { 
-_w8.Value = "N/A";
+_sunrise.Value = "N/A";
  }else {
-_w8.Value = _formattime(entry._sunrise);
+_sunrise.Value = _formattime(entry._sunrise);
  };
-_w8.icon = "sunrise.svg";
-mostCurrent._weatheritems.Add((Object)(_w8));
-_w9 = new _typweather();
-_w9.Name = "Sun Set";
+_sunrise.icon = "sunrise.svg";
+mostCurrent._weatheritems.Add((Object)(_sunrise));
+_sunset = new _typweather();
+_sunset.Name = "Sun Set";
 if ((entry._sunset).equals("")) { 
-_w9.Value = "N/A";
+_sunset.Value = "N/A";
  }else {
-_w9.Value = _formattime(entry._sunset);
+_sunset.Value = _formattime(entry._sunset);
  };
-_w9.icon = "sunset.svg";
-mostCurrent._weatheritems.Add((Object)(_w9));
-_w10 = new _typweather();
-_w10.Name = "Moon Rise";
+_sunset.icon = "sunset.svg";
+mostCurrent._weatheritems.Add((Object)(_sunset));
+_moonrise = new _typweather();
+_moonrise.Name = "Moon Rise";
 if ((entry._moonrise).equals("")) { 
-_w10.Value = "N/A";
+_moonrise.Value = "N/A";
  }else {
-_w10.Value = _formattime(entry._moonrise);
+_moonrise.Value = _formattime(entry._moonrise);
  };
-_w10.icon = "moonrise.svg";
-mostCurrent._weatheritems.Add((Object)(_w10));
-_w11 = new _typweather();
-_w11.Name = "Moon Set";
+_moonrise.icon = "moonrise.svg";
+mostCurrent._weatheritems.Add((Object)(_moonrise));
+_moonset = new _typweather();
+_moonset.Name = "Moon Set";
 if ((entry._moonset).equals("")) { 
-_w11.Value = "N/A";
+_moonset.Value = "N/A";
  }else {
-_w11.Value = _formattime(entry._moonset);
+_moonset.Value = _formattime(entry._moonset);
  };
-_w11.icon = "moonset.svg";
-mostCurrent._weatheritems.Add((Object)(_w11));
-_w12 = new _typweather();
-_w12.Name = "Moon Phase";
+_moonset.icon = "moonset.svg";
+mostCurrent._weatheritems.Add((Object)(_moonset));
+_moonphase = new _typweather();
+_moonphase.Name = "Moon Phase";
  // the icon stays null when no moon phase is known
 if ((entry._moonphase).equals("") == false) { 
-_w12.icon = "moonphases/"+entry._moonphase+".svg";
+_moonphase.icon = "moonphases/"+entry._moonphase+".svg";
  };
 // This row shows only the moon image, so its text is empty.
-_w12.Value = "";
-mostCurrent._weatheritems.Add((Object)(_w12));
+_moonphase.Value = "";
+mostCurrent._weatheritems.Add((Object)(_moonphase));
 _initlistview();
 _itemdata = new _typweather();
 {
