@@ -501,8 +501,8 @@ return "";
 public static String  _initactionbar() throws Exception{
 mostCurrent._actionbar._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.True,getObject(),(int) (2),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbar._titlelabel.setText("Categories");
-mostCurrent._actionbar._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_addentry_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuAdd_Click");
-mostCurrent._actionbar._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_save_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSave_Click");
+mostCurrent._actionbar._createiconbutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_addentry_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuAdd_Click");
+mostCurrent._actionbar._createiconbutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_save_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSave_Click");
 mostCurrent._actionbar._seticontype("ARROW");
 return "";
 }

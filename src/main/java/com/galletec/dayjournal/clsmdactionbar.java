@@ -110,7 +110,7 @@ _appc = new com.galletec.dayjournal.clscommon();
 _rv = new anywheresoftware.b4a.object.RippleViewWrapper();
 return "";
 }
-public anywheresoftware.b4a.objects.ConcreteViewWrapper  _createicubutton(Object _icooricon,short _positioninfromright,String _onclicksub) throws Exception{
+public anywheresoftware.b4a.objects.ConcreteViewWrapper  _createiconbutton(Object _bitmapordrawable,short _positioninfromright,String _onclicksub) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _cbtn = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _icon = null;
 float _x = 0f;
@@ -121,7 +121,7 @@ _x = 0f;
 _da = new com.galletec.dayjournal.clsmdactionbar._typaction();
 // A null icon is logged and yields a wrapper around no view; callers must not assume an
 // initialized button.
-if (_icooricon== null) { 
+if (_bitmapordrawable== null) { 
 anywheresoftware.b4a.keywords.Common.Log("Icon is null");
 if (true) return (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Null));
  };
@@ -129,11 +129,11 @@ if (true) return (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoft
 // the tag.
 _cbtn.Initialize(ba,"Button");
 _icon.Initialize(ba,"");
-if (_icooricon instanceof android.graphics.Bitmap) { 
-_icon.setBitmap((android.graphics.Bitmap)(_icooricon));
+if (_bitmapordrawable instanceof android.graphics.Bitmap) { 
+_icon.setBitmap((android.graphics.Bitmap)(_bitmapordrawable));
 _icon.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
  }else {
-_icon.setBackground((android.graphics.drawable.Drawable)(_icooricon));
+_icon.setBackground((android.graphics.drawable.Drawable)(_bitmapordrawable));
  };
 // Centres the 24dip icon in the 50dip button: (50 - 24)/2 = 13dip on each side.
 _cbtn.AddView((android.view.View)(_icon.getObject()),(int) ((_buttonsize-_iconsize)/(double)2),(int) ((_buttonsize-_iconsize)/(double)2),(int) (_iconsize),(int) (_iconsize));

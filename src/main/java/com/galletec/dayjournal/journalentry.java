@@ -632,8 +632,8 @@ anywheresoftware.b4a.keywords.DateTime.setDateFormat(mostCurrent._appsettings._d
 mostCurrent._actionbarhelper._settitle(anywheresoftware.b4a.keywords.DateTime.Date(_currententry._now));
  };
 mostCurrent._actionbarhelper._seticontype("ARROW");
-mostCurrent._actionbarhelper._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_location_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuLocation_Click");
-mostCurrent._actionbarhelper._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_tags_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuTags_Click");
+mostCurrent._actionbarhelper._createiconbutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_location_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuLocation_Click");
+mostCurrent._actionbarhelper._createiconbutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_tags_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuTags_Click");
 return "";
 }
 public static String  _menu_click(Object _selectedmenu) throws Exception{

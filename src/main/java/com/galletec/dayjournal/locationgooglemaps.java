@@ -581,9 +581,9 @@ _mode = (int) (2);
  };
 mostCurrent._actionbarhelper._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())),anywheresoftware.b4a.keywords.Common.True,locationgooglemaps.getObject(),_mode,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbarhelper._titlelabel.setText(BA.ObjectToCharSequence("Location"));
-mostCurrent._actionbarhelper._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_map.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuMapStyle_Click");
+mostCurrent._actionbarhelper._createiconbutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_map.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (1),"MenuMapStyle_Click");
 if (_isreadonly==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._actionbarhelper._createicubutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_search_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSearch_Click");
+mostCurrent._actionbarhelper._createiconbutton(mostCurrent._commonhelper._loadsvgbitmap("svg/svg_search_white.svg",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24))).getObject(),(short) (2),"MenuSearch_Click");
  };
 mostCurrent._actionbarhelper._seticontype("ARROW");
 return "";
