@@ -86,7 +86,7 @@ else {
 _offset = _offset-2*_offset;};
 // Example: a local offset of +2 h and a new offset of 3,600,000 give _unixtime - 7,200,000 +
 // 3,600,000, which is one hour earlier.
-return (long) (_unixtime+(3600000*_offset))+_newtimezoneoffset;
+return (long) (_unixtime+(__c.DateTime.TicksPerHour*_offset))+_newtimezoneoffset;
 }
 /**
  * Sun and moon rise and set ("HH:mm") and the moon's age in whole days (the moonphases/ icon) for

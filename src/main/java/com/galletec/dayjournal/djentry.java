@@ -262,7 +262,7 @@ _now = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 // The time zone offset comes in hours and may be fractional. Multiplying by 3600000 gives
 // milliseconds, so 5.5 becomes 19800000. It is taken at _now, so daylight saving at that instant
 // applies.
-_gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_now)*3600000);
+_gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_now)*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour);
 _dt = "";
 _t = "";
 _e = __c.False;

@@ -667,7 +667,7 @@ _hr = (int) (Double.parseDouble(_hourtext));
 _mi = (int) (Double.parseDouble(_minutetext));
 _currententry._now = mostCurrent._dateutilsref._setdateandtime(mostCurrent.activityBA,_yr,_mn,_dy,_hr,_mi,(int) (0));
 // the zone offset is taken at the entry's own time, as djentry's reset takes it at its time stamp
-_currententry._gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_currententry._now)*3600000);
+_currententry._gmtoffset = (long) (anywheresoftware.b4a.keywords.Common.DateTime.GetTimeZoneOffsetAt(_currententry._now)*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour);
  };
 if ((_currentelement).equals("UUID")) { 
 _currententry._uuid = BA.ObjectToString(_textbuffer);
