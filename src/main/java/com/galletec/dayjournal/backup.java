@@ -47,7 +47,7 @@ public static int _zipfilecount = 0;
 public static String _backuprootdir = "";
 public static boolean _awaitingemailresult = false;
 public static long _emailsentmillis = 0L;
-public static boolean _skiponpause = false;
+public static boolean _skippausehandling = false;
 public static int _imagefilecount = 0;
 public static boolean _sendtodropbox = false;
 public AnalyticsTracker _analytics = null;
@@ -488,8 +488,8 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analytics.Stop(mostCurrent.activityBA);
 mostCurrent._wakestate.ReleaseKeepAlive();
-// _skiponpause lets a pause skip the shared _markapplostfocus handling.
-if (_skiponpause==anywheresoftware.b4a.keywords.Common.False) { 
+// _skippausehandling lets a pause skip the shared _markapplostfocus handling.
+if (_skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._clscommon._markapplostfocus();};
 return "";
 }
@@ -893,7 +893,7 @@ mostCurrent._clscommon = new clscommon();
 mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
 mostCurrent._wakestate = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
-_skiponpause = anywheresoftware.b4a.keywords.Common.False;
+_skippausehandling = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._clsactionbar = new clsmdactionbar();
 mostCurrent._butclear = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._butaction = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -979,16 +979,16 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _lastfocus = 0L;
+long _applostfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
-_lastfocus = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastfocus>0) { 
+_applostfocus = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
 // AppLostFocus holds the time focus was lost, in milliseconds. "0" means it was never recorded.
 // The timeout is widened to long before it is multiplied by 1000, so large values cannot overflow
 // int. For example, focus lost at T with a 300 s timeout shows the lock screen once now ≥ T +
 // 300000.
-if (_lastfocus+(long) (mostCurrent._appsettings._timeoutseconds)*1000L<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_applostfocus+(long) (mostCurrent._appsettings._timeoutseconds)*1000L<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));};};
  }else {
 // With no password set, the lock is marked as disabled.

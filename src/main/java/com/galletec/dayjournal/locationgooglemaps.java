@@ -53,7 +53,7 @@ public class locationgooglemaps extends Activity implements B4AActivity{
     public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _cbchangename = null;
     public anywheresoftware.b4a.phone.Phone _phone = null;
     public static uk.co.martinpearman.b4a.location.GeocoderWrapper _geocoder = null;
-    public static boolean _ispausehandled = false;
+    public static boolean _skippausehandling = false;
     public com.galletec.dayjournal.clsmdactionbar _actionbarhelper = null;
     public at.galdezo.b4a.ahaActionBar.ahamenu _actionmenu = null;
     public static boolean _issearching = false;
@@ -424,7 +424,7 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._analyticstracker.Stop(mostCurrent.activityBA);
-if (_ispausehandled==anywheresoftware.b4a.keywords.Common.False) { 
+if (_skippausehandling==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._commonhelper._markapplostfocus();
 };
 return "";
@@ -566,7 +566,7 @@ mostCurrent._panelmap = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._butsethome = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._cbchangename = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 mostCurrent._phone = new anywheresoftware.b4a.phone.Phone();
-_ispausehandled = anywheresoftware.b4a.keywords.Common.False;
+_skippausehandling = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._actionbarhelper = new com.galletec.dayjournal.clsmdactionbar();
 mostCurrent._actionmenu = new at.galdezo.b4a.ahaActionBar.ahamenu();
 _issearching = anywheresoftware.b4a.keywords.Common.False;
@@ -726,13 +726,13 @@ return "";
  * every case.
  */
 public static boolean  _checkpasswordlock() throws Exception{
-long _ltime = 0L;
+long _applostfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 // The stored value is parsed as a double first. A non-numeric stored value throws here.
 if ((mostCurrent._settings._storedpassword).equals("") == false) { 
-_ltime = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_ltime>0) { 
-if (_ltime+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+_applostfocus = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
+if (_applostfocus+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,passwordlock.getObject());
  };
  };
