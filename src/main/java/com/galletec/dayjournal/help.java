@@ -388,13 +388,13 @@ return "";
  * since AppLostFocus. The keyboard is hidden in every case.
  */
 public static boolean  _checkpasswordlock() throws Exception{
-long _lastfocuslostmillis = 0L;
+long _applostfocus = 0L;
 IME _ime = null;
 if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
-_lastfocuslostmillis = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastfocuslostmillis>0) { 
+_applostfocus = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
  // lock timeout is stored in seconds
-if (_lastfocuslostmillis+mostCurrent._appsettings._timeoutseconds*1000L<=DateTime.getNow()) { 
+if (_applostfocus+mostCurrent._appsettings._timeoutseconds*1000L<=DateTime.getNow()) { 
 Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));
  };
  };

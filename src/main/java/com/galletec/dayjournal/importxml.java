@@ -923,15 +923,15 @@ mostCurrent._butimport.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _lastfocus = 0L;
+long _applostfocus = 0L;
 long _timeout = 0L;
 anywheresoftware.b4a.objects.IME _imm = null;
 if ((mostCurrent._appsettings._storedpassword).equals("") == false) { 
-_lastfocus = 0L;
-_lastfocus = (long) (Double.parseDouble(mostCurrent._statemanagerref._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastfocus>0) { 
+_applostfocus = 0L;
+_applostfocus = (long) (Double.parseDouble(mostCurrent._statemanagerref._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
 _timeout = mostCurrent._appsettings._timeoutseconds;
-if (_lastfocus+(_timeout*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_applostfocus+(_timeout*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlockref.getObject()));
  };
  };

@@ -527,11 +527,11 @@ return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
 anywheresoftware.b4a.objects.IME _ime = null;
-long _lastlostfocus = 0L;
+long _applostfocus = 0L;
 if (mostCurrent._appsettings._storedpassword.equals("") == false) { 
-_lastlostfocus = (long)(Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastlostfocus>0L) { 
-if (_lastlostfocus+mostCurrent._appsettings._timeoutseconds*1000L<=anywheresoftware.b4a.keywords.DateTime.getNow()) { 
+_applostfocus = (long)(Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0L) { 
+if (_applostfocus+mostCurrent._appsettings._timeoutseconds*1000L<=anywheresoftware.b4a.keywords.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.passwordlock.getObject()));
  };
  };

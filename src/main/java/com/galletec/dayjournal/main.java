@@ -412,12 +412,12 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _lastfocuslostmillis = 0L;
+long _applostfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 if (mostCurrent._djsettings._storedpassword.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
-_lastfocuslostmillis = (long) (Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastfocuslostmillis>0) { 
-if ((_lastfocuslostmillis+mostCurrent._djsettings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+_applostfocus = (long) (Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
+if ((_applostfocus+mostCurrent._djsettings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.passwordlock.getObject()));
  };
  };

@@ -930,17 +930,17 @@ Common.StartActivity(_ba,(Object)(info.getObject()));
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _lastfocuslostmillis = 0L;
+long _applostfocus = 0L;
 IME _ime = null;
 if (mostCurrent._djsettings._storedpassword.equals("")==Common.False) { 
 // The setting is stored as a numeric string. A non-numeric value makes parseDouble throw
 // NumberFormatException.
-_lastfocuslostmillis = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastfocuslostmillis>0) { 
+_applostfocus = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
 // _timeoutseconds is in seconds. Example: a timeout of 60 with focus lost at T starts the lock screen
 // once now >= T + 60000 ms. A stored value of 0 means focus was never recorded, so no lock is
 // shown.
-if ((_lastfocuslostmillis+mostCurrent._djsettings._timeoutseconds*1000L)<=DateTime.getNow()) { 
+if ((_applostfocus+mostCurrent._djsettings._timeoutseconds*1000L)<=DateTime.getNow()) { 
 Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };

@@ -787,16 +787,16 @@ mostCurrent._recordfile.Close();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _lf = 0L;
+long _applostfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 // With no password set, the lock flag is forced off. Otherwise the lock screen opens once the
 // stored lost-focus time plus the timeout has passed, e.g. 30 s of timeout means 30000 ms.
 if ((mostCurrent._settings._storedpassword).equals("") == false) { 
-_lf = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+_applostfocus = (long) (Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // A stored value of 0, also the default when the setting is missing, means no lost-focus time was
 // recorded, so no lock is shown.
-if (_lf>0) { 
-if ((_lf+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
+if (_applostfocus>0) { 
+if ((_applostfocus+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(passwordlock.getObject()));
  };
  };

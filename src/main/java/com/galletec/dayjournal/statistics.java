@@ -1198,14 +1198,14 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _lastlost = 0L;
+long _applostfocus = 0L;
 anywheresoftware.b4a.objects.IME _imm = null;
 if ((mostCurrent._settings._storedpassword).equals("") == false) { 
 // AppLostFocus is stored as a text number of milliseconds; the default "0" skips the lock check.
-_lastlost = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastlost>0) { 
+_applostfocus = (long) (Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0) { 
 // lock again once the app was away longer than the timeout (in seconds)
-if (_lastlost+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) {
+if (_applostfocus+(mostCurrent._settings._timeoutseconds*1000L)<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) {
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };

@@ -555,17 +555,17 @@ return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
 anywheresoftware.b4a.objects.IME _ime = null;
-long _lastlostfocus = 0L;
+long _applostfocus = 0L;
 long _timeout = 0L;
 // With no password set, the lock flag is cleared and the timeout is not checked.
 if (mostCurrent._appsettings._storedpassword.equals("") == false) { 
 // "0", the default, means no lost-focus time was recorded, so no lock is started.
-_lastlostfocus = (long)(Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
-if (_lastlostfocus>0L) { 
+_applostfocus = (long)(Double.parseDouble(com.galletec.dayjournal.statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+if (_applostfocus>0L) { 
 // For example, a timeout of 300 with focus lost at T locks once now is at least T + 300000 ms.
 _timeout = mostCurrent._appsettings._timeoutseconds;
 // the timeout is in seconds; lock again once it has passed since the app lost focus
-if (_lastlostfocus+_timeout*1000L<=anywheresoftware.b4a.keywords.DateTime.getNow()) { 
+if (_applostfocus+_timeout*1000L<=anywheresoftware.b4a.keywords.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(com.galletec.dayjournal.passwordlock.getObject()));
  };
  };
