@@ -667,7 +667,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("Mood name required",anywh
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-anywheresoftware.b4a.objects.IME _ime1 = null;
+anywheresoftware.b4a.objects.IME _ime = null;
 long _applostfocus = 0L;
 if (mostCurrent._dayjournalsettings._storedpassword.equals("")==false) { 
 // A missing setting defaults to "0", which skips the timing check below. The value is parsed as a
@@ -686,9 +686,9 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Objec
 mostCurrent._dayjournalsettings._hasstoredpassword = anywheresoftware.b4a.keywords.Common.False;
  };
 // The keyboard is hidden on every resume, whether or not a password is set.
-_ime1 = new anywheresoftware.b4a.objects.IME();
-_ime1.Initialize("IME");
-_ime1.HideKeyboard(mostCurrent.activityBA);
+_ime = new anywheresoftware.b4a.objects.IME();
+_ime.Initialize("IME");
+_ime.HideKeyboard(mostCurrent.activityBA);
 // Returns True on every path, so the ExitApplication call in _activity_resume is never reached
 // through this method.
 if (true) return anywheresoftware.b4a.keywords.Common.True;

@@ -863,17 +863,17 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static boolean  _checkpasswordlock() throws Exception{
-long _lastfocus = 0L;
+long _applostfocus = 0L;
 anywheresoftware.b4a.objects.IME _ime = null;
 if ((mostCurrent._settings._storedpassword).equals("") == false) { 
 // AppLostFocus is stored as text and parsed through double. The default "0" means no check is
 // made.
-_lastfocus = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
+_applostfocus = (long)(Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"AppLostFocus","0")));
 // ask for the password again once the lock timeout has passed since the app lost focus
-if (_lastfocus>0L) { 
+if (_applostfocus>0L) { 
 // _timeoutseconds is in seconds and is scaled to ms. For example, with a timeout of 30 the lock is
 // due 30000 ms after focus was lost.
-if ((_lastfocus+(mostCurrent._settings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if ((_applostfocus+(mostCurrent._settings._timeoutseconds*1000L))<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._passwordlock.getObject()));
  };
  };
@@ -1370,7 +1370,7 @@ _result = _findsdcardpath();
 return _result;
 }
 public static String  _findsdcardpath() throws Exception{
-String _lf = "";
+String _nl = "";
 String _cr = "";
 String _mounts = "";
 int _start = 0;
@@ -1380,20 +1380,20 @@ int _path = 0;
 int _tail = 0;
 String _sdcardroot = "";
 try {
-_lf = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
+_nl = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)));
 _cr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)));
 _end = (int) (0);
 // Tabs and colons become spaces and every CR becomes LF, so each vold.fstab line ends in a single
 // LF and its fields are split by spaces only.
-_mounts = anywheresoftware.b4a.keywords.Common.File.ReadString("/system/etc/","vold.fstab").replace("\t"," ").replace(_cr,_lf).replace(":"," ");
+_mounts = anywheresoftware.b4a.keywords.Common.File.ReadString("/system/etc/","vold.fstab").replace("\t"," ").replace(_cr,_nl).replace(":"," ");
 // return the first dev_mount path in vold.fstab that is not the internal storage root
 while (true) {
 // The search starts at the LF before "dev_mount", and the +1 moves past it. A miss gives -1 + 1 =
 // 0, which is why the test below is "< 1" and not "< 0".
-_start = _mounts.indexOf(_lf+"dev_mount ",_end)+1;
+_start = _mounts.indexOf(_nl+"dev_mount ",_end)+1;
 if (_start<1) { 
 if (true) break;};
-_end = _mounts.indexOf(_lf,_start);
+_end = _mounts.indexOf(_nl,_start);
 if (_end<0) { 
 if (true) break;};
 _line = _mounts.substring(_start,_end);
