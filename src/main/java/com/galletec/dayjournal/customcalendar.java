@@ -34,7 +34,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _prevmonth = null;
 public anywheresoftware.b4a.objects.LabelWrapper _splabel = null;
 public anywheresoftware.b4a.objects.SpinnerWrapper _spyearschoice = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
-public anywheresoftware.b4a.objects.PanelWrapper _pnlm = null;
+public anywheresoftware.b4a.objects.PanelWrapper _gridpanel = null;
 public String _evtname = "";
 public Object _callback = null;
 public String[] _daysweek = null;
@@ -44,10 +44,10 @@ public int _pnlcolor = 0;
 public int _minyear = 0;
 public int _maxyear = 0;
 public int _fontsize = 0;
-public int _grandcolor = 0;
+public int _gridpanelcolor = 0;
 public int _headercolor = 0;
 public int _menucolor = 0;
-public int _inputbk = 0;
+public int _daybackgroundcolor = 0;
 public int _actualday = 0;
 public int _actualmonth = 0;
 public int _actualyear = 0;
@@ -203,7 +203,7 @@ _prevmonth = new anywheresoftware.b4a.objects.LabelWrapper();
 _splabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _spyearschoice = new anywheresoftware.b4a.objects.SpinnerWrapper();
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
-_pnlm = new anywheresoftware.b4a.objects.PanelWrapper();
+_gridpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _evtname = "";
 _callback = new Object();
 _daysweek = new String[(int) (7)];
@@ -219,14 +219,14 @@ _actualday = 0;
 _actualmonth = 0;
 _actualyear = 0;
 _fontsize = 0;
-_grandcolor = 0;
-_grandcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (153),(int) (51),(int) (0));
+_gridpanelcolor = 0;
+_gridpanelcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (153),(int) (51),(int) (0));
 _headercolor = 0;
 _headercolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (209),(int) (210),(int) (211));
 _menucolor = 0;
 _menucolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (153),(int) (0));
-_inputbk = 0;
-_inputbk = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (50),(int) (134),(int) (183));
+_daybackgroundcolor = 0;
+_daybackgroundcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (50),(int) (134),(int) (183));
 _pnlcolor = 0;
 _pnlcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 _minyear = 0;
@@ -260,21 +260,21 @@ _splabel.setText(BA.ObjectToCharSequence(BA.NumberToString(_day)+" "+_monthsname
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public int  _getgridpanelheight() throws Exception{
-return _pnlm.getHeight();
+return _gridpanel.getHeight();
 }
 /**
  * Before the first _drawmonth, all cells carry tag 0 and the header holds no dates. The year range
  * is fixed here at 2000..2099.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callbackmodule,String _ev,int _w,int _h,long _actual,com.galletec.dayjournal.djsettings _djsettings) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callbackmodule,String _eventname,int _w,int _h,long _actual,com.galletec.dayjournal.djsettings _djsettings) throws Exception{
 innerInitialize(_ba);
 int _width = 0;
 int _height = 0;
-int _wb = 0;
+int _gridleft = 0;
 int _i = 0;
 int _j = 0;
 _djset = _djsettings;
-_evtname = _ev;
+_evtname = _eventname;
 _callback = _callbackmodule;
 _pnl.Initialize(ba,"pnl");
 _pnl.setColor(_pnlcolor);
@@ -294,12 +294,12 @@ if (_height*9+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))>_h) 
 _height = (int) ((_h-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)))/9.0);
  };
 // horizontal offset that centres the grid panel
-_wb = (int) ((_w-((_width*7)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))))/2.0);
-_pnlm.Initialize(ba,"");
-_pnlm.setColor(_grandcolor);
+_gridleft = (int) ((_w-((_width*7)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))))/2.0);
+_gridpanel.Initialize(ba,"");
+_gridpanel.setColor(_gridpanelcolor);
 // The grid panel holds eight rows: navigation, week day headers and six day rows. The extra 8dip
 // and 4dip leave room for the 1dip gaps between cells.
-_pnl.AddView((android.view.View)(_pnlm.getObject()),_wb,(int) (0),_width*7+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_height*8+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_pnl.AddView((android.view.View)(_gridpanel.getObject()),_gridleft,(int) (0),_width*7+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_height*8+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
 for (_j = 0;_j <= 6;_j++) {
 _btweekday[_j].Initialize(ba,"");
@@ -307,7 +307,7 @@ _btweekday[_j].setColor(_headercolor);
 _btweekday[_j].setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
 _btweekday[_j].setTextColor(_djset._colordark);
 _btweekday[_j].setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-_pnlm.AddView((android.view.View)(_btweekday[_j].getObject()),_j*_width+(_j+1)*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) (1*_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_width+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_gridpanel.AddView((android.view.View)(_btweekday[_j].getObject()),_j*_width+(_j+1)*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) (1*_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_width+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
  }
 ;
 // six rows of seven day cells below the navigation and week day rows
@@ -318,7 +318,7 @@ _btday[_i*7+_j].setTag((Object)(0));
 _btday[_i*7+_j].setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
 // Day rows start at row 2, below the navigation row 0 and the header row 1. Each row step is one
 // cell height plus a 1dip gap, and the 4dip offset clears the taller header buttons.
-_pnlm.AddView((android.view.View)(_btday[_i*7+_j].getObject()),_j*_width+(_j+1)*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) ((_i+2)*(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))+_height)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),_width,_height);
+_gridpanel.AddView((android.view.View)(_btday[_i*7+_j].getObject()),_j*_width+(_j+1)*anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) ((_i+2)*(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))+_height)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),_width,_height);
  }
 ;
  }
@@ -328,23 +328,23 @@ _prevmonth.setColor(_menucolor);
 _prevmonth.setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
 _prevmonth.setTextColor(_djset._accentcolor);
 _prevmonth.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-_pnlm.AddView((android.view.View)(_prevmonth.getObject()),_btweekday[(int) (0)].getLeft(),(int) (0),(int) (_width*1.5),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_gridpanel.AddView((android.view.View)(_prevmonth.getObject()),_btweekday[(int) (0)].getLeft(),(int) (0),(int) (_width*1.5),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _nextmonth.Initialize(ba,"btNextMonth");
 _nextmonth.setColor(_menucolor);
 _nextmonth.setTextColor(_djset._accentcolor);
 _nextmonth.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
 _nextmonth.setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
-_pnlm.AddView((android.view.View)(_nextmonth.getObject()),(int) (_width*5.5+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7))),(int) (0),(int) (_width*1.5),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_gridpanel.AddView((android.view.View)(_nextmonth.getObject()),(int) (_width*5.5+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7))),(int) (0),(int) (_width*1.5),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _spyearschoice.Initialize(ba,"SpYearsChoice");
 _spyearschoice.setColor(_menucolor);
-_pnlm.AddView((android.view.View)(_spyearschoice.getObject()),_prevmonth.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (0),(int) ((_width*4)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_gridpanel.AddView((android.view.View)(_spyearschoice.getObject()),_prevmonth.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (0),(int) ((_width*4)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _spyearschoice.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _splabel.Initialize(ba,"SpLabel");
 _splabel.setColor(_menucolor);
 _splabel.setTextColor(_djset._accentcolor);
 // The label covers the same spot as the hidden spinner. Tapping it opens the spinner through
 // _splabel_click.
-_pnlm.AddView((android.view.View)(_splabel.getObject()),_prevmonth.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (0),(int) ((_width*4)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_gridpanel.AddView((android.view.View)(_splabel.getObject()),_prevmonth.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),(int) (0),(int) ((_width*4)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))),_height+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 for (_i = 0;_i <= 6;_i++) {
 _btweekday[_i].setText(BA.ObjectToCharSequence(_getshortweekdayname(_i)));
  }
@@ -482,7 +482,7 @@ _firstcell = (int) (7);};
 // remain in cells the new month leaves blank.
 for (_i = 0;_i <= 41;_i++) {
 _btday[_i].setTextColor(_djset._colordark);
-_btday[_i].setColor(_inputbk);
+_btday[_i].setColor(_daybackgroundcolor);
 _btday[_i].setTypeface((android.graphics.Typeface)(_djset._typefaceregular.getObject()));
 _btday[_i].setText(BA.ObjectToCharSequence(""));
 _btday[_i].setTag((Object)(0));
@@ -546,7 +546,7 @@ return "";
  */
 public String  _setdaybackgroundcolor(int _color) throws Exception{
 int _i = 0;
-_inputbk = _color;
+_daybackgroundcolor = _color;
 for (_i = 0;_i <= 41;_i++) {
 _btday[_i].setColor(_color);
  }
@@ -554,8 +554,8 @@ _btday[_i].setColor(_color);
 return "";
 }
 public String  _setgridpanelcolor(int _color) throws Exception{
-_grandcolor = _color;
-_pnlm.setColor(_color);
+_gridpanelcolor = _color;
+_gridpanel.setColor(_color);
 return "";
 }
 /**
