@@ -390,7 +390,7 @@ _bmpname = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper
 _imgwelcome = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _tsize = (int) (24);
 _button1clr = mostCurrent._settings._primarycolor /*int*/ ;
-_white = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255));
+_white = anywheresoftware.b4a.keywords.Common.Colors.White;
 _buttonwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
 _buttonheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
 _bmpname.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"djname.png");
@@ -550,7 +550,7 @@ int _yclear = 0;
 _bmpname = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _imgwelcome = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _button1clr = mostCurrent._settings._primarycolor /*int*/ ;
-_white = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255));
+_white = anywheresoftware.b4a.keywords.Common.Colors.White;
 _bmpname.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"djname.png");
 _imgwelcome.Initialize(mostCurrent.activityBA,"");
 _imgwelcome.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
