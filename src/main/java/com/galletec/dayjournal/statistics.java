@@ -829,7 +829,7 @@ return "";
 }
 public static String  _loaddailystats(long _fromdatelng,long _todatelng) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
-int _no = 0;
+int _days = 0;
 int _i = 0;
 _typchartdata _cd = null;
 long _daylng = 0L;
@@ -841,13 +841,13 @@ String _s = "";
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The loop below runs from 0 through this Days value inclusive, so it makes Days + 1 rows.
 // Example: Days = 6 gives 7 rows.
-_no = mostCurrent._dateutils._periodbetween(mostCurrent.activityBA,_fromdatelng,_todatelng).Days;
+_days = mostCurrent._dateutils._periodbetween(mostCurrent.activityBA,_fromdatelng,_todatelng).Days;
 _maxvalue = (int) (0);
 mostCurrent._datalist.Clear();
 // one entry per day of the period
 {
 final int step3 = 1;
-final int limit3 = _no;
+final int limit3 = _days;
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 // Lets the UI process messages between days of a long period.
