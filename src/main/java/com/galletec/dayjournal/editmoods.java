@@ -495,25 +495,25 @@ mostCurrent._activity.AddView(mostCurrent._moodlistview.getObject(),(int) (0),an
 return "";
 }
 public static String  _item_contentfiller(long _itemid,String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _position) throws Exception{
-anywheresoftware.b4a.objects.ImageViewWrapper _icon1 = null;
-anywheresoftware.b4a.objects.LabelWrapper _label1 = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _imgmood = null;
+anywheresoftware.b4a.objects.LabelWrapper _lbmoodname = null;
 _typmood _cmood = null;
-_icon1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_imgmood = new anywheresoftware.b4a.objects.ImageViewWrapper();
 // The row layout must keep the icon at child index 1 and the label at index 2.
-_icon1.setObject((android.widget.ImageView)(_itempanel.GetView((int) (1)).getObject()));
-_label1 = new anywheresoftware.b4a.objects.LabelWrapper();
-_label1.setObject((android.widget.TextView)(_itempanel.GetView((int) (2)).getObject()));
+_imgmood.setObject((android.widget.ImageView)(_itempanel.GetView((int) (1)).getObject()));
+_lbmoodname = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbmoodname.setObject((android.widget.TextView)(_itempanel.GetView((int) (2)).getObject()));
 // The position indexes _moodarray directly. This holds because the item count passed to
 // BulkAddItems is always _moodarray's size.
 _cmood = (_typmood)(mostCurrent._moodarray.Get(_position));
-_icon1.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadmoodbitmap(mostCurrent._dayjournalsettings._moodiconpack,_cmood.ID,_icon1.getWidth(),_icon1.getHeight()).getObject()));
+_imgmood.setBitmap((android.graphics.Bitmap)(mostCurrent._commonhelper._loadmoodbitmap(mostCurrent._dayjournalsettings._moodiconpack,_cmood.ID,_imgmood.getWidth(),_imgmood.getHeight()).getObject()));
 // Centres the icon vertically. A 50-pixel panel and a 30-pixel icon give a top of 10.
-_icon1.setTop((int) ((_itempanel.getHeight()/(double)2)-(_icon1.getHeight()/(double)2)));
-_label1.setText(_cmood.Name);
-_label1.setTop((int) ((_itempanel.getHeight()/(double)2)-(_label1.getHeight()/(double)2)));
-_label1.setTextColor(mostCurrent._dayjournalsettings._colordark);
-_label1.setTypeface((android.graphics.Typeface)(mostCurrent._dayjournalsettings._typefaceregular.getObject()));
-_label1.setTextSize((float) (mostCurrent._dayjournalsettings._bodytextsize));
+_imgmood.setTop((int) ((_itempanel.getHeight()/(double)2)-(_imgmood.getHeight()/(double)2)));
+_lbmoodname.setText(_cmood.Name);
+_lbmoodname.setTop((int) ((_itempanel.getHeight()/(double)2)-(_lbmoodname.getHeight()/(double)2)));
+_lbmoodname.setTextColor(mostCurrent._dayjournalsettings._colordark);
+_lbmoodname.setTypeface((android.graphics.Typeface)(mostCurrent._dayjournalsettings._typefaceregular.getObject()));
+_lbmoodname.setTextSize((float) (mostCurrent._dayjournalsettings._bodytextsize));
 return "";
 }
 public static String  _item_layoutcreator(String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
