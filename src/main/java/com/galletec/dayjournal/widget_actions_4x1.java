@@ -170,7 +170,7 @@ public static String  _imglast_click() throws Exception{
 anywheresoftware.b4a.sql.SQL _db1 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cr1 = null;
 String _uuid1 = "";
-int _jcpos = 0;
+int _position = 0;
 _db1 = new anywheresoftware.b4a.sql.SQL();
 _cr1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
@@ -183,9 +183,9 @@ if (_cr1.getRowCount()>0) {
 {
 final int step4 = 1;
 final int limit4 = (int) (_cr1.getRowCount()-1);
-_jcpos = (int) (0) ;
-for (;(step4 > 0 && _jcpos <= limit4) || (step4 < 0 && _jcpos >= limit4) ;_jcpos = ((int)(0 + _jcpos + step4))  ) {
-_cr1.setPosition(_jcpos);
+_position = (int) (0) ;
+for (;(step4 > 0 && _position <= limit4) || (step4 < 0 && _position >= limit4) ;_position = ((int)(0 + _position + step4))  ) {
+_cr1.setPosition(_position);
 _uuid1 = _cr1.GetString("UUID");
  }
 };
