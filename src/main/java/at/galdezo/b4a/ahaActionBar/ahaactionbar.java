@@ -2,6 +2,7 @@ package at.galdezo.b4a.ahaActionBar;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -545,8 +546,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     public boolean _gesture_ontouch(Object _viewtag, int _action, float _x, float _y, Object _motionevent) throws Exception {
-        if (_action == 0) {
-            // down
+        if (_action == MotionEvent.ACTION_DOWN) {
             _cancelanimation = true;
             // Touch down stops a running drawer animation at its next check and records the start
             // x for the move steps.
@@ -557,8 +557,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
                 _view.setVisible(false);
             }
             _drawershadow.setVisible(true);
-        } else if (_action == 2) {
-            // move
+        } else if (_action == MotionEvent.ACTION_MOVE) {
             int _dx = (int) (_x - _dragstartx);
             // Moves under 5 dip are ignored and reported as unhandled, so a tap does not shift the
             // drawer.
@@ -590,7 +589,7 @@ public class ahaactionbar extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     Common.CallSubNew2(ba, _callbackmodule, _eventprefix + "_NavigationDrawer_Move", false);
                 }
             }
-        } else if (_action == 1) {
+        } else if (_action == MotionEvent.ACTION_UP) {
             // up: finish the movement in the swipe direction
             if (_draweropen) {
                 // On release the drawer finishes in the direction of the last move, unless it is
